@@ -1,0 +1,25 @@
+package api
+
+import http.BodyParam
+import http.PostPath
+import retrofit2.d_2
+import tech.solviria.clock.android.module.api.model.ConfirmPurchaseRequestBody
+import tech.solviria.clock.android.module.api.model.MakeOrderWithAlipayRequestBody
+import tech.solviria.clock.android.module.api.model.MakeOrderWithAlipayResponse
+import tech.solviria.clock.android.module.api.model.MakeOrderWithTenpayRequestBody
+import tech.solviria.clock.android.module.api.model.MakeOrderWithTenpayResponse
+
+interface OrderApi {
+    /**
+     * Both order methods POST to the same orders path, and only the body type differs;
+     * confirmation uses its own path and returns no body.
+     */
+    @PostPath("orders")
+    fun makeOrderWithTenpay(@BodyParam requestBody: MakeOrderWithTenpayRequestBody): d_2<MakeOrderWithTenpayResponse>
+
+    @PostPath("orders")
+    fun makeOrderWithAlipay(@BodyParam requestBody: MakeOrderWithAlipayRequestBody): d_2<MakeOrderWithAlipayResponse>
+
+    @PostPath("orders/confirm")
+    fun confirmPurchase(@BodyParam requestBody: ConfirmPurchaseRequestBody): d_2<Void>
+}

@@ -1,0 +1,10 @@
+package app.settings
+
+/**
+ * getString also returns defaultValue in place of a stored null.
+ */
+class StringPref(
+    key: String,
+    val defaultValue: String,
+    scoped: Boolean
+) : PrefKey(key, scoped)

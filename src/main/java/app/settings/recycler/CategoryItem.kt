@@ -1,0 +1,4 @@
+package app.settings.recycler
+
+// ANNOTATED: setting recycler section marker
+class CategoryItem(val name: String)

@@ -1,0 +1,33 @@
+package app.ui.dialog
+
+import android.content.DialogInterface
+import android.graphics.Color
+import android.view.View
+import com.google.android.material.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+class BottomSheetShowListener(
+    val owner: ScreensaverTextDialog,
+) : DialogInterface.OnShowListener {
+    override fun onShow(dialog: DialogInterface?) {
+        val b = this.owner
+        // If the sheet container is absent, the dialog is left unconfigured.
+        val container = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet) ?: return
+        container.setBackgroundColor(Color.TRANSPARENT)
+        val behavior = BottomSheetBehavior.from(container)
+        behavior.I(3)
+        behavior.H(0)
+
+        // A new callback is built on each show. The contains check relies on BottomSheetListener
+        // equality to stop the callback from being registered again when the dialog is shown
+        // again.
+        val callback = BottomSheetListener(0, b)
+
+        // 同一回调只注册一次
+        val list = behavior.W
+        if (!list.contains(callback)) {
+            list.add(callback)
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import androidx.fragment.app.j0_2
+import common.CommonUtils
+import tech.solviria.clock.android.module.appwidget.ClockService
+import tech.solviria.clock.android.module.appwidget.store.WidgetConfigDatabase
+
+/**
+ * All callbacks are final, so subclasses cannot change this handling.
+ */
+abstract class ClockWidgetProvider : AppWidgetProvider() {
+  // Removes the stored configuration of the deleted widgets.
+  final override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
+    super.onDeleted(context, appWidgetIds)
+    // With null ids, nothing is deleted.
+    val ids = appWidgetIds ?: return
+    val dao = WidgetConfigDatabase.getInstance().widgetConfigDao()
+    val db = dao.database
+    db.b()
+    // Binding below fills indexes 1..ids.size, so exactly ids.size placeholders must be appended.
+    // For example, 3 ids give three placeholders.
+    val stmt = StringBuilder().apply {
+      append("DELETE FROM widget_conf_table where widgetId IN (")
+      CommonUtils.appendPlaceholders(ids.size, this)
+      append(")")
+    }.toString()
+    db.a()
+    db.b()
+    val statement = db.g().X().g(stmt)
+    // SQLite parameter indexes start at 1.
+    var index = 1
+    for (appWidgetId in ids) {
+      statement.B(appWidgetId, index)
+      index++
+    }
+    db.c()
+    // j() runs in finally whether q() or o() throws.
+    try {
+      statement.q()
+      db.o()
+    } finally {
+      db.j()
+    }
+  }
+
+  final override fun onDisabled(context: Context) {
+    super.onDisabled(context)
+    Log.d("MD-CLOCK", "onDisabled")
+  }
+
+  final override fun onEnabled(context: Context?) {
+    super.onEnabled(context)
+    Log.d("MD-CLOCK", "onEnabled")
+  }
+
+  final override fun onReceive(context: Context?, intent: Intent?) {
+    super.onReceive(context, intent)
+    Log.d("MD-CLOCK", "onReceive")
+  }
+
+  final override fun onUpdate(
+      context: Context,
+      appWidgetManager: AppWidgetManager,
+      appWidgetIds: IntArray,
+  ) {
+    Log.d("MD-CLOCK", "onUpdate")
+    // Failures from ClockService or j0_2.n are swallowed, so onUpdate never throws.
+    kotlin.runCatching {
+      ClockService.stable
+      j0_2.n(context)
+    }
+  }
+}

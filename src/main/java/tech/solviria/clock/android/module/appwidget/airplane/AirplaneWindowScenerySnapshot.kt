@@ -1,0 +1,54 @@
+package tech.solviria.clock.android.module.appwidget.airplane
+
+import android.content.Context
+import android.view.LayoutInflater
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import scenerybinding.AirplaneSceneryWidgetBinding
+import app.skin.ClockSkin
+import tech.solviria.clock.android.data.SplashImageRepository
+import tech.solviria.clock.android.module.appwidget.ClockWidget
+import tech.solviria.clock.android.module.appwidget.WidgetStyleType
+import timestate.ClockTimeState
+import app.widget.ClockWidgetView
+import widgetbase.makeBackground
+import java.util.Calendar
+
+class AirplaneWindowScenerySnapshot(context: Context) : ClockWidgetView(context) {
+    private val binding: AirplaneSceneryWidgetBinding
+    private val repository = SplashImageRepository()
+
+    override fun onStop() = Unit
+    override val clockWidget: ClockWidget get() = ClockWidget(ClockSkin.airplane, WidgetStyleType.AIRPLANE_SCENERY_SMALL)
+
+    init {
+        binding = AirplaneSceneryWidgetBinding.inflate(LayoutInflater.from(context), this, true)
+    }
+
+    override fun updateTime(calendar: Calendar, timeState: ClockTimeState) {
+        super.updateTime(calendar, timeState)
+        // This blocks until the splash image arrives, because its theme picks both the background
+        // colour and the window frame.
+        val current = runBlocking { repository.getSplashImage(false) }
+        val wc = current.calculateProperTheme()
+        binding.widgetContainer.background = makeBackground(true, wc.backgroundColor)
+        binding.window.setImageResource(wc.widgetWindowRes)
+
+        // A failed download or decode is swallowed, and the scenery view keeps its prior drawable.
+        runCatching {
+            val drawable = runBlocking {
+                // Glide's blocking get() must not run on the main thread, so the load is moved to
+                // the IO dispatcher.
+                withContext(Dispatchers.IO) {
+                    Glide.with(this@AirplaneWindowScenerySnapshot)
+                        .load(current.regularResolutionURL)
+                        .submit()
+                        .get()
+                }
+            }
+            binding.scenery.setImageDrawable(drawable)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package tech.solviria.clock.android.module.appwidget.airplane
+
+import android.graphics.drawable.Drawable
+import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.withContext
+import tech.solviria.clock.android.data.model.AirplaneSplashImage
+
+internal suspend fun fetchSceneryImage(
+    snapshot: AirplaneWindowLargeSnapshot,
+    imageSpec: AirplaneSplashImage,
+): Drawable =
+    withContext(k0_2.b) {
+        loadSceneryDrawable(snapshot, imageSpec)
+    }

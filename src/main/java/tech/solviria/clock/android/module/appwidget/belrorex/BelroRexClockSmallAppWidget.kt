@@ -1,0 +1,5 @@
+package tech.solviria.clock.android.module.appwidget.belrorex
+
+import app.widget.ClockWidgetProvider
+
+class BelroRexClockSmallAppWidget : ClockWidgetProvider()

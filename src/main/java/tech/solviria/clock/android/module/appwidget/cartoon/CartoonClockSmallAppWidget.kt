@@ -1,0 +1,9 @@
+package tech.solviria.clock.android.module.appwidget.cartoon
+
+import app.widget.ClockWidgetProvider
+
+/**
+ * All behaviour comes from ClockWidgetProvider; the subclass only gives this widget its own class
+ * name.
+ */
+class CartoonClockSmallAppWidget : ClockWidgetProvider()

@@ -1,0 +1,171 @@
+package tech.solviria.clock.android.module.appwidget.cartoon
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.bumptech.glide.c_2
+import com.bumptech.glide.g
+import app.skin.ClockSkin
+import app.skin.WeekdayNames
+import tech.solviria.clock.android.module.appwidget.ClockWidget
+import tech.solviria.clock.android.module.appwidget.WidgetStyleType
+import tech.solviria.mdclock_android.R
+import timing.ClockTimeState
+import utils.FontLoader
+import utils.ViewUtils
+import app.widget.ClockWidgetView
+import java.util.Calendar
+
+class CartoonSmallSnapShot(
+    context: Context,
+    attrs: AttributeSet?
+) : ClockWidgetView(context, attrs) {
+
+    val views: g
+
+    init {
+        // Inflating against this parent without attaching lets the root's layout params be built
+        // for it; it is then added exactly once below.
+        val root = LayoutInflater.from(context)
+            .inflate(R.layout.layout_widget_cartoon_clock_small, this, false)
+        addView(root)
+        // Looks up each child in turn; the id of the first missing one goes into the error message
+        var missingId = R.id.clockDisk
+        val binding = run {
+            val clockDisk = c_2.g(root, missingId) as ImageView? ?: return@run null
+            missingId = R.id.dateText
+            val dateText = c_2.g(root, missingId) as TextView? ?: return@run null
+            missingId = R.id.hourHand
+            val hourHand = c_2.g(root, missingId) as ImageView? ?: return@run null
+            missingId = R.id.minHand
+            val minHand = c_2.g(root, missingId) as ImageView? ?: return@run null
+            missingId = R.id.secHand
+            val secHand = c_2.g(root, missingId) as ImageView? ?: return@run null
+            missingId = R.id.star1
+            val star1 = c_2.g(root, missingId) as ImageView? ?: return@run null
+            missingId = R.id.wave1
+            val wave1 = c_2.g(root, missingId) as ImageView? ?: return@run null
+            missingId = R.id.wave2
+            val wave2 = c_2.g(root, missingId) as ImageView? ?: return@run null
+            missingId = R.id.weekText
+            val weekText = c_2.g(root, missingId) as TextView? ?: return@run null
+            missingId = R.id.widgetContainer
+            val widgetContainer = c_2.g(root, missingId) as RelativeLayout? ?: return@run null
+            g(clockDisk, dateText, hourHand, minHand, secHand, star1, wave1, wave2, weekText, widgetContainer)
+        }
+        // Any missing child makes construction fail, naming the resource of the first absent id.
+        views = binding ?: throw NullPointerException(
+            "Missing required view with ID: " + root.resources.getResourceName(missingId)
+        )
+        // The font is set once here; applySkin never resets it.
+        val typeface = FontLoader.load("PaytoneOne-Regular.ttf")
+        (views.b as TextView).typeface = typeface
+        (views.i as TextView).typeface = typeface
+    }
+
+    private fun setCornerBackground(color: Int) {
+        (views.j as RelativeLayout).background = if (transparent) null
+        else GradientDrawable().apply {
+            setColor(color)
+            cornerRadius = ViewUtils.dp(12).toFloat()
+        }
+    }
+
+    override fun applySkin() {
+        val theme = uiConfig.resolve().theme
+        // Palettes are chosen by the ClockTheme ordinal
+        when (theme.ordinal) {
+            7 -> {
+                setCornerBackground(-1906695)
+                (views.a as ImageView).setBackgroundResource(R.drawable.ic_cartoon_clock_disk_blue)
+                applyColor(-15845444)
+                (views.f as ImageView).setImageResource(R.drawable.ic_clock_cartoon_star_blue)
+                (views.c as ImageView).setImageResource(R.drawable.ic_cartoon_hourhand_blue)
+                (views.d as ImageView).setImageResource(R.drawable.ic_cartoon_minhand_blue)
+                (views.e as ImageView).imageTintList = ColorStateList.valueOf(-15845444)
+            }
+            5 -> {
+                setCornerBackground(-2558240)
+                (views.a as ImageView).setBackgroundResource(R.drawable.ic_cartoon_clock_disk_green)
+                applyColor(-16738500)
+                (views.f as ImageView).setImageResource(R.drawable.ic_clock_cartoon_star_green)
+                (views.c as ImageView).setImageResource(R.drawable.ic_cartoon_hourhand_green)
+                (views.d as ImageView).setImageResource(R.drawable.ic_cartoon_minhand_green)
+                (views.e as ImageView).imageTintList = ColorStateList.valueOf(-16738500)
+            }
+            else -> {
+                setCornerBackground(-1)
+                (views.a as ImageView).setBackgroundResource(R.drawable.ic_cartoon_clock_disk)
+                applyColor(-16777216)
+                (views.f as ImageView).setImageResource(R.drawable.ic_clock_cartoon_star)
+                (views.c as ImageView).setImageResource(R.drawable.ic_cartoon_hourhand)
+                (views.d as ImageView).setImageResource(R.drawable.ic_cartoon_minhand)
+                (views.e as ImageView).imageTintList = ColorStateList.valueOf(-16777216)
+            }
+        }
+    }
+
+    override fun onTimeChanged(calendar: Calendar, state: ClockTimeState?) {
+        // Base handling runs before the hands and text are updated.
+        super.onTimeChanged(calendar, state)
+        val hourHand = views.c as ImageView
+        val minHand = views.d as ImageView
+        val secHand = views.e as ImageView
+        // Hands are shown and turned only in preview; otherwise they are hidden and their rotation
+        // is left as it was.
+        if (preview) {
+            listOf(hourHand, minHand, secHand).forEach { it.visibility = VISIBLE }
+            // Calendar.HOUR runs 0 to 11, so each hour is 30 degrees and the minutes add a
+            // fraction: at 3:30, (3 + 30/60) * 30 = 105 degrees.
+            hourHand.rotation = (calendar.get(Calendar.HOUR).toFloat() + calendar.get(Calendar.MINUTE) / 60f) * 30f
+            // Six degrees per minute plus 0.1 per second, so the hand creeps between minutes: at
+            // 15 min 20 s, 90 + 2 = 92 degrees.
+            minHand.rotation = calendar.get(Calendar.MINUTE) * 6f + calendar.get(Calendar.SECOND) * 0.1f
+            // Six degrees per second with no sub-second part, so it steps: 45 s gives 270 degrees.
+            secHand.rotation = calendar.get(Calendar.SECOND) * 6f
+        } else {
+            listOf(hourHand, minHand, secHand).forEach { it.visibility = GONE }
+        }
+        (views.b as TextView).apply {
+            // Visibility is reapplied on every call, so a toggle of displayDateEnable shows on the
+            // next redraw.
+            visibility = if (displayDateEnable) VISIBLE else GONE
+            text = buildString {
+                // Calendar.MONTH is zero-based, so the months table is indexed from 0 and needs
+                // twelve entries.
+                append(WeekdayNames.months[calendar.get(Calendar.MONTH)])
+                append(".")
+                append(ViewUtils.twoDigits(calendar.get(Calendar.DAY_OF_MONTH)))
+                append(".")
+            }
+        }
+        (views.i as TextView).apply {
+            visibility = if (displayDateEnable) VISIBLE else GONE
+            text = buildString {
+                append(WeekdayNames.weekdays[ViewUtils.weekdayIndex(calendar)])
+                append(".")
+            }
+        }
+    }
+    /**
+     * A new ClockWidget is built on every read.
+     */
+    override val clockWidget: ClockWidget
+        get() = ClockWidget(ClockSkin.cartoon, WidgetStyleType.SMALL)
+    /**
+     * One color drives both tinted images and both text colors; applySkin tints views.e separately
+     * with the same value.
+     */
+    fun applyColor(color: Int) {
+        val tint = ColorStateList.valueOf(color)
+        (views.g as ImageView).imageTintList = tint
+        (views.h as ImageView).imageTintList = tint
+        (views.b as TextView).setTextColor(color)
+        (views.i as TextView).setTextColor(color)
+    }
+}

@@ -1,0 +1,8 @@
+package tech.solviria.clock.android.module.appwidget.flip
+
+import app.widget.ClockWidgetProvider
+
+/**
+ * All behaviour is inherited; this class only gives the large flip widget its own provider.
+ */
+class ValvaRexLargeAppWidget : ClockWidgetProvider()

@@ -1,0 +1,8 @@
+package tech.solviria.clock.android.module.appwidget.pixel
+
+import app.widget.ClockWidgetProvider
+
+/**
+ * The class body is empty, so all behaviour comes from ClockWidgetProvider.
+ */
+class PixelClockSmallAppWidget : ClockWidgetProvider()

@@ -1,0 +1,36 @@
+package tech.solviria.clock.android.module.database
+
+import android.database.Cursor
+
+import androidx.room.RoomDatabase
+import androidx.room.u_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+
+/**
+ * Returns true only when a 'pro' row exists and its isPro is nonzero; no row yields false.
+ */
+internal suspend fun ProStatusModel.runPeekIsPro(): Boolean {
+    val statement = u_2.g(0, "SELECT * FROM ProStatus WHERE `key` ='pro' LIMIT 1")
+    val db = proStatusDao.database as RoomDatabase
+    db.assertNotSuspendingTransaction()
+    val cursor: Cursor = query(db, statement, false)
+    val row: ProStatusRow?
+    try {
+        val keyIndex = getColumnIndexOrThrow(cursor, "key")
+        val isProIndex = getColumnIndexOrThrow(cursor, "isPro")
+        row = if (cursor.moveToFirst()) {
+            val key: String? = if (!cursor.isNull(keyIndex)) cursor.getString(keyIndex) else null
+            // A null key in the stored row throws NullPointerException here.
+            ProStatusRow(key!!, cursor.getInt(isProIndex) != 0)
+        } else {
+            null
+        }
+    } finally {
+        // Cursor and statement are closed whether or not reading the row throws.
+        cursor.close()
+        statement.k()
+    }
+    return row
+        ?.isPro == true
+}

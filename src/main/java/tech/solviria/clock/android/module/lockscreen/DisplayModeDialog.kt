@@ -1,0 +1,110 @@
+package tech.solviria.clock.android.module.lockscreen
+
+import a3.DisplayModeBinding
+import android.content.res.Configuration
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
+import bc.ViewUtils
+import app.settings.ClockSettings
+import com.bumptech.glide.c_2
+import tech.solviria.mdclock_android.R
+
+/**
+ * Lets the user choose between AOD and system lock screen display. The choice is saved at click
+ * time in displayLockScreenAod, not on submit.
+ */
+class DisplayModeDialog : DialogFragment() {
+    lateinit var binding: DisplayModeBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Every window step below is skipped when D0 is null. The title feature is requested
+        // before any content is inflated.
+        D0?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        D0?.window?.let { ViewUtils.setupDialogWindow(it) }
+        D0?.window?.setDimAmount(0.7f)
+
+        // The edited params are assigned back so the window applies the bottom gravity. The empty
+        // ColorDrawable is transparent and replaces the default dialog background.
+        D0?.window?.attributes?.let { params ->
+            params.gravity = Gravity.BOTTOM
+            D0?.window?.attributes = params
+            D0?.window?.setBackgroundDrawable(ColorDrawable())
+        }
+
+        // attachToRoot is false because the returned view is attached for the fragment.
+        val view = inflater.inflate(R.layout.dialog_lock_screen_diaplay_mode, container, false)
+
+        // Every child view is required; a missing one aborts with its resource name.
+        val missingView = { id: Int ->
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        }
+        val closeImage = c_2.g(view, R.id.closeView) as AppCompatImageView? ?: throw missingView(R.id.closeView)
+        c_2.g(view, R.id.container) as ConstraintLayout? ?: throw missingView(R.id.container)
+        c_2.g(view, R.id.divider1) ?: throw missingView(R.id.divider1)
+        c_2.g(view, R.id.divider2) ?: throw missingView(R.id.divider2)
+        val aodRadio = c_2.g(view, R.id.radioAOD) as AppCompatRadioButton? ?: throw missingView(R.id.radioAOD)
+        val systemRadio = c_2.g(view, R.id.radioSystem) as AppCompatRadioButton?
+            ?: throw missingView(R.id.radioSystem)
+        val submit = c_2.g(view, R.id.submitButton) as AppCompatButton? ?: throw missingView(R.id.submitButton)
+        c_2.g(view, R.id.title) as TextView? ?: throw missingView(R.id.title)
+        c_2.g(view, R.id.tvAOD) as TextView? ?: throw missingView(R.id.tvAOD)
+        c_2.g(view, R.id.tvAODDesc) as TextView? ?: throw missingView(R.id.tvAODDesc)
+        c_2.g(view, R.id.tvSystem) as TextView? ?: throw missingView(R.id.tvSystem)
+        c_2.g(view, R.id.tvSystemDesc) as TextView? ?: throw missingView(R.id.tvSystemDesc)
+        val root = view as FrameLayout
+
+        // Only these four views are kept. The rest are checked for presence only.
+        binding = DisplayModeBinding().apply {
+            closeView = closeImage
+            radioAod = aodRadio
+            radioSystem = systemRadio
+            submitButton = submit
+        }
+        return root
+    }
+
+    override fun H() {
+        super.H()
+        // Stretches the dialog window to fill the screen in both directions.
+        D0?.window?.setLayout(
+            WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.MATCH_PARENT
+        )
+    }
+
+    override fun J(view: View) {
+        binding.apply {
+            closeView.setOnClickListener(DismissClickListener(this@DisplayModeDialog))
+            submitButton.setOnClickListener(DismissClickListener(this@DisplayModeDialog))
+
+            // When nothing is stored, system mode is preselected.
+            val isAOD = ClockSettings.getBoolean(ClockSettings.displayLockScreenAod, false)
+            radioSystem.isChecked = !isAOD
+            radioAod.isChecked = isAOD
+
+            radioAod.setOnClickListener(DisplayModeRadioListener(this))
+            radioSystem.setOnClickListener(DisplayModeRadioListener(this))
+        }
+    }
+
+    /**
+     * The change is not passed to super, and a0 is set before S() runs.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        a0 = true
+        S()
+    }
+}

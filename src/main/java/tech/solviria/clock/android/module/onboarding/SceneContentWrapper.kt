@@ -1,0 +1,1 @@
+package tech.solviria.clock.android.module.onboarding

@@ -1,0 +1,23 @@
+package tech.solviria.clock.android.module.toolbox;
+
+import kotlin.jvm.functions.Function0;
+
+// Creates a compose state holding false.
+public final class BooleanStateInitializer implements Function0 {
+    public final int kind;
+
+    public BooleanStateInitializer(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both branches are identical, so kind has no effect on what invoke returns.
+        switch (this.kind) {
+            case 0:
+                return androidx.compose.runtime.c_2.M(Boolean.FALSE, androidx.compose.runtime.r0.f);
+            default:
+                return androidx.compose.runtime.c_2.M(Boolean.FALSE, androidx.compose.runtime.r0.f);
+        }
+    }
+}

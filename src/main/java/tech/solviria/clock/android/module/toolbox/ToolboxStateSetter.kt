@@ -1,0 +1,54 @@
+package tech.solviria.clock.android.module.toolbox
+
+import app.settings.ClockSettings
+
+/**
+ * One callback class serves several handlers. channelHandle picks the branch, and value must have
+ * the type that branch casts to.
+ */
+class ToolboxStateSetter(
+    val stateHolder: androidx.compose.runtime.w0_2,
+    val channelHandle: Int,
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (channelHandle) {
+            0 -> {
+                val checked = value as Boolean
+                ClockSettings.setBooleanForScope(ClockSettings.toolsCountdownAlarmVibrate, checked, false)
+                // The alarm stays enabled while vibration is on or a sound is selected
+                val alarmEnabled = if (!checked) {
+                    TouchListener.currentSound() != TimerSound.NONE
+                } else {
+                    true
+                }
+
+                // Turning vibration off while the sound is NONE disables the alarm as well.
+                // Turning vibration on always enables it.
+                ClockSettings.setBooleanForScope(ClockSettings.toolsCountdownAlarmEnabled, alarmEnabled, false)
+                stateHolder.value = checked
+            }
+
+            1 -> {
+                val checked = value as Boolean
+
+                // Only the break setting is written here. The alarm keys are left as they are.
+                ClockSettings.setBooleanForScope(ClockSettings.toolsCountdownBreakEnabled, checked, false)
+                stateHolder.value = checked
+            }
+
+            2 -> {
+                val layoutCoordinates = value as androidx.compose.ui.layout.o_2
+
+                // Handle 2 and every other value run identical code: they store a value derived
+                // from the given layout coordinates.
+                stateHolder.value = androidx.compose.ui.layout.r_2.g(layoutCoordinates).p(layoutCoordinates, true)
+            }
+
+            else -> {
+                val layoutCoordinates = value as androidx.compose.ui.layout.o_2
+
+                stateHolder.value = androidx.compose.ui.layout.r_2.g(layoutCoordinates).p(layoutCoordinates, true)
+            }
+        }
+    }
+}
