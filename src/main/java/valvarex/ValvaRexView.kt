@@ -21,7 +21,7 @@ import app.settings.ClockSettings
 import app.skin.ClockSkin
 import app.skin.DateFormats
 import app.skin.WeekdayNames
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import com.google.android.material.internal.m_2
 import constraints.LayoutConstraints
 import holders.CombinedRepository
@@ -81,27 +81,27 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
 
         // This lookup and those for clockBottom, settingButton and toolboxButton only require the
         // views to exist; their results are discarded.
-        c_2.g(view, R.id.battery) as FlipBatteryView? ?: missingView(view, R.id.battery)
-        val brandIcon = c_2.g(view, R.id.brandIcon) as AppCompatImageView? ?: missingView(view, R.id.brandIcon)
-        c_2.g(view, R.id.clockBottom) as ClockBottom? ?: missingView(view, R.id.clockBottom)
+        c_2.findChildViewById(view, R.id.battery) as FlipBatteryView? ?: missingView(view, R.id.battery)
+        val brandIcon = c_2.findChildViewById(view, R.id.brandIcon) as AppCompatImageView? ?: missingView(view, R.id.brandIcon)
+        c_2.findChildViewById(view, R.id.clockBottom) as ClockBottom? ?: missingView(view, R.id.clockBottom)
         // Optional: a missing root-level dateText is tolerated, as is a missing toolboxCapsule
         // below.
-        c_2.g(view, R.id.dateText) as MDTextView?
-        val frameContainer = c_2.g(view, R.id.frameContainer) ?: missingView(view, R.id.frameContainer)
+        c_2.findChildViewById(view, R.id.dateText) as MDTextView?
+        val frameContainer = c_2.findChildViewById(view, R.id.frameContainer) ?: missingView(view, R.id.frameContainer)
         // The date view used everywhere else is the one inside frameContainer.
-        val dateText = c_2.g(frameContainer, R.id.dateText) as MDTextView?
+        val dateText = c_2.findChildViewById(frameContainer, R.id.dateText) as MDTextView?
             ?: missingView(frameContainer, R.id.dateText)
-        val unitHour = c_2.g(frameContainer, R.id.unitHour) as ValvaRexUnitView?
+        val unitHour = c_2.findChildViewById(frameContainer, R.id.unitHour) as ValvaRexUnitView?
             ?: missingView(frameContainer, R.id.unitHour)
-        val unitMin = c_2.g(frameContainer, R.id.unitMin) as ValvaRexUnitView?
+        val unitMin = c_2.findChildViewById(frameContainer, R.id.unitMin) as ValvaRexUnitView?
             ?: missingView(frameContainer, R.id.unitMin)
-        val unitSec = c_2.g(frameContainer, R.id.unitSec) as ValvaRexUnitView?
+        val unitSec = c_2.findChildViewById(frameContainer, R.id.unitSec) as ValvaRexUnitView?
             ?: missingView(frameContainer, R.id.unitSec)
         // Later code reads this back as b container, c date, d hour, e minute, f second.
         val frame = f1_2(frameContainer as ConstraintLayout, dateText, unitHour, unitMin, unitSec, 7)
-        c_2.g(view, R.id.settingButton) as SettingButton? ?: missingView(view, R.id.settingButton)
-        c_2.g(view, R.id.toolboxButton) as ToolboxButton? ?: missingView(view, R.id.toolboxButton)
-        c_2.g(view, R.id.toolboxCapsule) as ToolboxFloatingCapsule?
+        c_2.findChildViewById(view, R.id.settingButton) as SettingButton? ?: missingView(view, R.id.settingButton)
+        c_2.findChildViewById(view, R.id.toolboxButton) as ToolboxButton? ?: missingView(view, R.id.toolboxButton)
+        c_2.findChildViewById(view, R.id.toolboxCapsule) as ToolboxFloatingCapsule?
         view as ConstraintLayout
         // binding.first is the brand icon and binding.second the frame.
         binding = CombinedRepository(brandIcon, 10, frame)

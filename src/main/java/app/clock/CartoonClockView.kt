@@ -18,9 +18,9 @@ import app.clock.ui.BaseClockView
 import app.runtime.TimeChange
 import app.skin.ClockSkin
 import app.skin.WeekdayNames
-import app.utils.DrawableTint
-import app.utils.FontLoader
-import app.utils.ViewUtils
+import app.graphics.DrawableTint
+import utils.FontLoader
+import utils.ViewUtils
 import java.util.Calendar
 import kotlin.math.max
 import tech.solviria.clock.android.models.ClockTheme

@@ -3,8 +3,9 @@ package app.settings
 import android.content.Context
 import android.content.SharedPreferences
 
-import androidx.lifecycle.k0_2
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData as k0_2
+import androidx.lifecycle.Observer as l0_2
 
 import alnemex.GifMetas
 
@@ -199,13 +200,13 @@ object ClockSettings {
         // apply() changes the in-memory values at once, so a getter called right after sees the
         // new value. The holder is updated only after the write.
         getPreferences().edit().putString(actualKey, value).apply()
-        (settingObservers[actualKey] as? k0_2<String>)?.j(value)
+        (settingObservers[actualKey] as? k0_2<String>)?.setValue(value)
     }
 
     fun setStringForScope(key: StringPref, value: String, scoped: Boolean) {
         val actualKey = if (scoped && !isFollowInAppSettings()) key.scopedKey else key.key
         getPreferences().edit().putString(actualKey, value).apply()
-        (settingObservers[actualKey] as? k0_2<String>)?.j(value)
+        (settingObservers[actualKey] as? k0_2<String>)?.setValue(value)
     }
 
     /**
@@ -215,7 +216,7 @@ object ClockSettings {
     fun setLong(key: LongPref, value: Long) {
         val actualKey = key.key
         getPreferences().edit().putLong(actualKey, value).apply()
-        (settingObservers[actualKey] as? k0_2<Long>)?.j(value)
+        (settingObservers[actualKey] as? k0_2<Long>)?.setValue(value)
     }
 
     fun getLong(key: LongPref): Long =
@@ -226,7 +227,7 @@ object ClockSettings {
      */
     fun putBoolean(actualKey: String, value: Boolean) {
         getPreferences().edit().putBoolean(actualKey, value).apply()
-        (settingObservers[actualKey] as? k0_2<Boolean>)?.j(value)
+        (settingObservers[actualKey] as? k0_2<Boolean>)?.setValue(value)
     }
 
     fun registerBooleanObservers(
@@ -234,7 +235,7 @@ object ClockSettings {
         key: BooleanPref,
     ) {
         val baseValue = getPreferences().getBoolean(key.key, key.defaultValue)
-        val baseLiveData = k0_2<Boolean>().apply { j(baseValue) }
+        val baseLiveData = k0_2<Boolean>().apply { setValue(baseValue) }
         // Each pref gets two separate entries, so writes under key never touch the scopedKey
         // holder.
         map[key.key] = baseLiveData
@@ -242,7 +243,7 @@ object ClockSettings {
         // The scoped entry falls back to the stored base value, not defaultValue. For example,
         // base stored false with scoped unset gives false for both.
         val scopedValue = getPreferences().getBoolean(key.scopedKey, baseValue)
-        val scopedLiveData = k0_2<Boolean>().apply { j(scopedValue) }
+        val scopedLiveData = k0_2<Boolean>().apply { setValue(scopedValue) }
         map[key.scopedKey] = scopedLiveData
     }
 
@@ -251,11 +252,11 @@ object ClockSettings {
         key: StringPref,
     ) {
         val baseValue = getPreferences().getString(key.key, key.defaultValue) ?: key.defaultValue
-        val baseLiveData = k0_2<String>().apply { j(baseValue) }
+        val baseLiveData = k0_2<String>().apply { setValue(baseValue) }
         map[key.key] = baseLiveData
 
         val scopedValue = getPreferences().getString(key.scopedKey, baseValue) ?: baseValue
-        val scopedLiveData = k0_2<String>().apply { j(scopedValue) }
+        val scopedLiveData = k0_2<String>().apply { setValue(scopedValue) }
         map[key.scopedKey] = scopedLiveData
     }
 
@@ -315,28 +316,64 @@ object ClockSettings {
      * [scoped] = true → 时钟屏独立值，false → 全局值
      */
     fun observeBoolean(key: BooleanPref, scoped: Boolean, observer: l0_2<in Boolean>) {
-        // Order matters: i runs on the other scope's entry first and f runs on this scope's entry
-        // last. With follow on, both calls resolve to key, so the same entry gets i and then f.
-        findBooleanLiveData(key, !scoped)?.i(observer)
-        findBooleanLiveData(key, scoped)?.f(observer)
+        // Order matters: removeObserver runs on the other scope's entry first, observeForever on
+        // this scope's entry last. With follow on, both resolve to key, so that entry gets both.
+        findBooleanLiveData(key, !scoped)?.removeObserver(observer)
+        findBooleanLiveData(key, scoped)?.observeForever(observer)
     }
 
     fun observeString(key: StringPref, scoped: Boolean, observer: l0_2<in String>) {
-        findStringLiveData(key, !scoped)?.i(observer)
-        findStringLiveData(key, scoped)?.f(observer)
+        findStringLiveData(key, !scoped)?.removeObserver(observer)
+        findStringLiveData(key, scoped)?.observeForever(observer)
     }
 
     /**
-     * Applies i to both entries and never f. With follow on, both resolve to key, so that entry
-     * gets i twice.
+     * Applies removeObserver to both entries and never observeForever. With follow on, both
+     * resolve to key, so that entry gets removeObserver twice.
      */
     fun observeBooleanAllScopes(key: BooleanPref, observer: l0_2<in Boolean>) {
-        findBooleanLiveData(key, scoped = true)?.i(observer)
-        findBooleanLiveData(key, scoped = false)?.i(observer)
+        findBooleanLiveData(key, scoped = true)?.removeObserver(observer)
+        findBooleanLiveData(key, scoped = false)?.removeObserver(observer)
     }
 
     fun observeStringAllScopes(key: StringPref, observer: l0_2<in String>) {
-        findStringLiveData(key, scoped = true)?.i(observer)
-        findStringLiveData(key, scoped = false)?.i(observer)
+        findStringLiveData(key, scoped = true)?.removeObserver(observer)
+        findStringLiveData(key, scoped = false)?.removeObserver(observer)
     }
+
+    // Names the callers use for the members above.
+    val screenPowerOn: BooleanPref get() = ifanrPowerOn
+    val screensaverText: StringPref get() = dvdCustomText
+    val SCREENSAVER_DVD_TEXT: StringPref get() = dvdCustomText
+    val SCREENSAVER_DVD_LARGE: BooleanPref get() = dvdLarge
+    val soundEnabled: BooleanPref get() = sounds
+    val longSetting: LongPref get() = toolsCountdownLastDuration
+
+    fun getBoolean2(key: BooleanPref, screenMode: Boolean): Boolean = getBoolean(key, screenMode)
+    fun getBooleanForScope(key: BooleanPref, scoped: Boolean): Boolean = getBoolean(key, scoped)
+    fun get(key: BooleanPref, scoped: Boolean): Boolean = getBoolean(key, scoped)
+    fun getString2(key: StringPref, scoped: Boolean): String = getString(key, scoped)
+    fun readString(key: StringPref, scoped: Boolean): String = getString(key, scoped)
+    fun getString(key: StringPref, scoped: Boolean, observer: l0_2<in String>) = observeString(key, scoped, observer)
+
+    fun setBoolean(key: BooleanPref, value: Boolean, scoped: Boolean) = setBooleanForScope(key, value, scoped)
+    fun setString(key: StringPref, value: String, scoped: Boolean) = setStringForScope(key, value, scoped)
+    fun putBoolean(key: BooleanPref, value: Boolean) = setBooleanForScope(key, value, true)
+
+    fun observe(key: BooleanPref, scoped: Boolean, observer: l0_2<in Boolean>) = observeBoolean(key, scoped, observer)
+    fun observe(key: StringPref, scoped: Boolean, observer: l0_2<in String>) = observeString(key, scoped, observer)
+
+    /** Observes the unscoped entry for as long as owner is alive. */
+    fun observeBoolean(key: BooleanPref, owner: LifecycleOwner, observer: l0_2<in Boolean>) {
+        findBooleanLiveData(key, false)?.observe(owner, observer)
+    }
+
+    fun observeString(key: StringPref, owner: LifecycleOwner, observer: l0_2<in String>) {
+        findStringLiveData(key, false)?.observe(owner, observer)
+    }
+
+    // The *AllScopes members above remove the observer from both entries.
+    fun removeObserver(key: BooleanPref, observer: l0_2<in Boolean>) = observeBooleanAllScopes(key, observer)
+    fun removeObserverAllScopes(key: StringPref, observer: l0_2<in String>) = observeStringAllScopes(key, observer)
+    fun removeAllObservers(key: StringPref, observer: l0_2<in String>) = observeStringAllScopes(key, observer)
 }

@@ -7,4 +7,7 @@ class StringPref(
     key: String,
     val defaultValue: String,
     scoped: Boolean
-) : PrefKey(key, scoped)
+) : PrefKey(key, scoped) {
+    fun getStringForScope(scoped: Boolean): String = ClockSettings.getString(this, scoped)
+    fun setStringForScope(value: String, scoped: Boolean) = ClockSettings.setStringForScope(this, value, scoped)
+}

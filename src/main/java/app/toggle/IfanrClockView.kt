@@ -35,7 +35,7 @@ import tech.solviria.clock.android.module.clock.ifanr.IfanrControlButton
 import tech.solviria.clock.android.module.clock.ifanr.IfanrPowerOffScreenLayout
 import tech.solviria.clock.android.utils.BatteryStatus
 import tech.solviria.mdclock_android.R
-import util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Clock face reported as ClockType.IFANR. Its fixed sizes depend on orientation and its margins,

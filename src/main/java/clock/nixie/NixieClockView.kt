@@ -27,10 +27,10 @@ import tech.solviria.clock.android.module.clock.ToolboxFloatingCapsule
 import tech.solviria.clock.android.module.clock.nixie.NixieBatteryView
 import tech.solviria.clock.android.module.clock.nixie.NixieNumberView
 import tech.solviria.mdclock_android.R
-import util.amPmText
-import util.displayHour
-import util.dpToPx
-import util.weekdayIndex
+import utils.amPmText
+import utils.displayHour
+import utils.dpToPx
+import utils.weekdayIndex
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -46,7 +46,7 @@ class NumberView2(
             invalidate()
         }
 
-    override fun refresh() {
+    override fun applyUiConfig() {
         invalidate()
     }
 

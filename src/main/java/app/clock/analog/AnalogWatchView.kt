@@ -17,12 +17,12 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.base.RoundingUtils
 import app.clock.ui.BaseClockView
-import app.font.FontLoader
+import utils.FontLoader
 import app.profile.ComponentHolder
 import app.runtime.TimeChange
 import app.skin.ClockSkin
 import app.skin.WeekdayNames
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import com.bumptech.glide.g
 import java.util.Calendar
 import tech.solviria.clock.android.models.ClockTheme
@@ -66,18 +66,18 @@ class AnalogWatchView @JvmOverloads constructor(
         c_2.g<AnalogBatteryView>(view, R.id.battery) ?: throw missingView(view, R.id.battery)
         // A missing child fails here with its resource name, rather than later as an anonymous
         // null.
-        val frameView: View = c_2.g(view, R.id.frameContainer) ?: throw missingView(view, R.id.frameContainer)
-        val center: View = c_2.g(frameView, R.id.center) ?: throw missingView(frameView, R.id.center)
-        val clockPanel: ImageView = c_2.g(frameView, R.id.clockPanel) ?: throw missingView(frameView, R.id.clockPanel)
-        val clockShadow: ImageView = c_2.g(frameView, R.id.clockShadow) ?: throw missingView(frameView, R.id.clockShadow)
-        val dateBg: View = c_2.g(frameView, R.id.dateBg) ?: throw missingView(frameView, R.id.dateBg)
-        val dayOfMonth: AnalogTextView = c_2.g(frameView, R.id.dayOfMonth) ?: throw missingView(frameView, R.id.dayOfMonth)
-        val divider: View = c_2.g(frameView, R.id.divider) ?: throw missingView(frameView, R.id.divider)
-        val hourHand: View = c_2.g(frameView, R.id.hourHand) ?: throw missingView(frameView, R.id.hourHand)
-        val llDate: LinearLayout = c_2.g(frameView, R.id.llDate) ?: throw missingView(frameView, R.id.llDate)
-        val minuteHand: View = c_2.g(frameView, R.id.minuteHand) ?: throw missingView(frameView, R.id.minuteHand)
-        val secondHand: View = c_2.g(frameView, R.id.secondHand) ?: throw missingView(frameView, R.id.secondHand)
-        val weekday: AnalogTextView = c_2.g(frameView, R.id.weekday) ?: throw missingView(frameView, R.id.weekday)
+        val frameView: View = c_2.findChildViewById(view, R.id.frameContainer) ?: throw missingView(view, R.id.frameContainer)
+        val center: View = c_2.findChildViewById(frameView, R.id.center) ?: throw missingView(frameView, R.id.center)
+        val clockPanel: ImageView = c_2.findChildViewById(frameView, R.id.clockPanel) ?: throw missingView(frameView, R.id.clockPanel)
+        val clockShadow: ImageView = c_2.findChildViewById(frameView, R.id.clockShadow) ?: throw missingView(frameView, R.id.clockShadow)
+        val dateBg: View = c_2.findChildViewById(frameView, R.id.dateBg) ?: throw missingView(frameView, R.id.dateBg)
+        val dayOfMonth: AnalogTextView = c_2.findChildViewById(frameView, R.id.dayOfMonth) ?: throw missingView(frameView, R.id.dayOfMonth)
+        val divider: View = c_2.findChildViewById(frameView, R.id.divider) ?: throw missingView(frameView, R.id.divider)
+        val hourHand: View = c_2.findChildViewById(frameView, R.id.hourHand) ?: throw missingView(frameView, R.id.hourHand)
+        val llDate: LinearLayout = c_2.findChildViewById(frameView, R.id.llDate) ?: throw missingView(frameView, R.id.llDate)
+        val minuteHand: View = c_2.findChildViewById(frameView, R.id.minuteHand) ?: throw missingView(frameView, R.id.minuteHand)
+        val secondHand: View = c_2.findChildViewById(frameView, R.id.secondHand) ?: throw missingView(frameView, R.id.secondHand)
+        val weekday: AnalogTextView = c_2.findChildViewById(frameView, R.id.weekday) ?: throw missingView(frameView, R.id.weekday)
         // the frame root has to be a ConstraintLayout
         frameView as ConstraintLayout
         // Later code reaches these views only through these letter fields. applyUiConfig,

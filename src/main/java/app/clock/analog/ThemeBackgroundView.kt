@@ -9,7 +9,7 @@ import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.mdclock_android.R
 
 /**
- * backgroundStyle selects one branch of applyBackground. Values outside 0..17 fall through to
+ * backgroundStyle selects one branch of applyUiConfig. Values outside 0..17 fall through to
  * opaque black.
  */
 class ThemeBackgroundView(
@@ -18,13 +18,13 @@ class ThemeBackgroundView(
 ) : ThemedView(context, attrs, defStyleAttr) {
 
     init {
-        // applyBackground reads the theme through uiConfig on every call, so uiConfig is assigned
+        // applyUiConfig reads the theme through uiConfig on every call, so uiConfig is assigned
         // as soon as the view is constructed.
         uiConfig = ClockUiConfig()
     }
 
     // Each backgroundStyle is the background of one clock face, tinted by the current theme.
-    override fun applyBackground() {
+    override fun applyUiConfig() {
         when (backgroundStyle) {
             0 -> {
                 // Style 0 is the only one that uses a drawable resource, and it does not depend on

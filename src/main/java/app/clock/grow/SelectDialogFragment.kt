@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.clock.ui.ClickDispatcher
 import app.skin.ClockSkin
 import bindings.CartoonBatteryBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import com.drakeet.multitype.MultiTypeAdapter
 import decoration.GridSpacingDecoration
 import tech.solviria.clock.android.module.clock.grow.GrowMeta
@@ -137,17 +137,17 @@ class SelectDialogFragment : r_2 {
 		val rootView = inflater.inflate(layoutRes, container, false)
 		// 记录正在查找的控件 id，查找失败时用于报错
 		var viewId = R.id.closeView
-		val closeView = c_2.g(rootView, viewId) as AppCompatImageView?
+		val closeView = c_2.findChildViewById(rootView, viewId) as AppCompatImageView?
 		if (closeView != null) {
 			viewId = R.id.container
-			val containerLayout = c_2.g(rootView, viewId) as ConstraintLayout?
+			val containerLayout = c_2.findChildViewById(rootView, viewId) as ConstraintLayout?
 			if (containerLayout != null) {
 				viewId = R.id.gifRecyclerView
-				val recyclerView = c_2.g(rootView, viewId) as RecyclerView?
+				val recyclerView = c_2.findChildViewById(rootView, viewId) as RecyclerView?
 				if (recyclerView != null) {
 					viewId = R.id.title
 					// The title is only checked for presence and is never kept in the binding.
-					if (c_2.g(rootView, viewId) as TextView? != null) {
+					if (c_2.findChildViewById(rootView, viewId) as TextView? != null) {
 						// The layout root must be a FrameLayout, or this cast throws.
 						val root = rootView as FrameLayout
 						binding = binder(root, closeView, containerLayout, recyclerView)

@@ -15,11 +15,11 @@ import app.clock.grow.GrowMetas
 import app.clock.grow.SelectionAdapter
 import app.settings.ClockSettings
 import app.skin.ClockSkin
-import support.AnalyticsEvent
+import utils.AnalyticsEvent
 import support.ProSource
-import support.clickFeedback
-import support.logEvent
-import support.openLink
+import utils.clickFeedback
+import utils.logEvent
+import utils.openLink
 import viewmodel.ClockPickerViewModel
 
 import tech.solviria.clock.android.data.model.AirplaneSplashImage

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import layoutparams.ClockLayoutParams
 import mainlayout.MainUiBinding
 import support.ViewSpacing
-import support.dp
+import utils.dpInt as dp
 
 /**
  * (target view, window insets, initial spacing) → margins or padding. [kind] selects

@@ -62,11 +62,11 @@ class ThemeIndicatorView(context: Context, val kind: Int) : ThemeIconView(contex
                 if (theme != null) {
                     swatchDrawable = when (theme) {
                         ClockTheme.SYSTEM -> ViewUtils.loadDrawable(R.drawable.ic_theme_circle_sys)
-                        ClockTheme.WOOD -> ViewUtils.loadDrawable(R.drawable.bg_indicator_wood)
-                        ClockTheme.MARBLE -> ViewUtils.loadDrawable(R.drawable.bg_indicator_marble)
-                        ClockTheme.CHINESE -> ViewUtils.loadDrawable(R.drawable.ic_theme_circle_chinese)
-                        ClockTheme.WATCH_BLACK -> ViewUtils.loadDrawable(R.drawable.ic_theme_circle_watch_black)
-                        ClockTheme.RED_BLUE -> ViewUtils.loadDrawable(R.drawable.ic_theme_circle_red_blue)
+                        ClockTheme.ANALOG_WOOD -> ViewUtils.loadDrawable(R.drawable.bg_indicator_wood)
+                        ClockTheme.ANALOG_MARBLE -> ViewUtils.loadDrawable(R.drawable.bg_indicator_marble)
+                        ClockTheme.ANALOG_CHINESE -> ViewUtils.loadDrawable(R.drawable.ic_theme_circle_chinese)
+                        ClockTheme.COLORFUL_BLACK -> ViewUtils.loadDrawable(R.drawable.ic_theme_circle_watch_black)
+                        ClockTheme.COLORFUL_RED_BLUE -> ViewUtils.loadDrawable(R.drawable.ic_theme_circle_red_blue)
                         else -> GradientDrawable().apply {
                             setColor(theme.previewColor())
                             cornerRadius = size.first.toFloat() / 2f

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.clock.analog.AnimatorUpdateDispatcher
 import app.clock.ui.BaseClockView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import app.profile.ComponentHolder
 import app.base.RoundingUtils
 import app.runtime.TimeChange
@@ -78,7 +78,7 @@ class ColorfulWatchView(context: Context) : BaseClockView(context, null as Attri
         val secondHand = requireViewById(frameContainer, R.id.secondHand)
         val secondaryBg = requireViewById(frameContainer, R.id.secondaryBG)
         // The strap is optional in some layout variants
-        val strap: View? = c_2.g(frameContainer, R.id.strap)
+        val strap: View? = c_2.findChildViewById(frameContainer, R.id.strap)
         val weekday = requireViewById(frameContainer, R.id.weekday) as TextView
 
         val cl = frameContainer as ConstraintLayout
@@ -268,7 +268,7 @@ class ColorfulWatchView(context: Context) : BaseClockView(context, null as Attri
         parent: View,
         id: Int,
     ): View {
-        return c_2.g(parent, id)
+        return c_2.findChildViewById(parent, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + parent.getResources()
                     .getResourceName(id)

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.clock.binding.DigitalCenterBinding
 import app.skin.ClockSkin
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.clock.SettingButton

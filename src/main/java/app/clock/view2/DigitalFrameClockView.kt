@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.clock.binding.DigitalCenterBinding
 import app.skin.ClockSkin
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import com.google.android.gms.internal.measurement.g4_2
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType

@@ -53,7 +53,7 @@ class GhostDigitView(context: Context) : View(context, null, 0), UiConfigurable 
             // The watermark colours use low alpha: 0x33 is about 20% opacity, and 0x1d about 11%.
             ClockTheme.DARK -> 0x33212121
 
-            ClockTheme.BLACK -> 0x330d0d0d
+            ClockTheme.PURE_BLACK -> 0x330d0d0d
 
             ClockTheme.FLUORESCENT_GREEN -> 0x1d53f096
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.f1_2
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import com.google.android.gms.internal.measurement.g4_2
 
 import airplane.AirplaneSceneryWidgetBinding
@@ -161,13 +161,13 @@ class SettingsAdapter(
                 // missingId is updated before each check, so when a check fails the exception
                 // names the id tested last. The same pattern repeats in every branch below.
                 var missingId = R.id.devOptionView
-                val devOptionView = c_2.g(view, missingId) as TextItem?
+                val devOptionView = c_2.findChildViewById(view, missingId) as TextItem?
                 if (devOptionView != null) {
                     missingId = R.id.feedbackView
-                    val feedbackView = c_2.g(view, missingId) as TextItem?
+                    val feedbackView = c_2.findChildViewById(view, missingId) as TextItem?
                     if (feedbackView != null) {
                         missingId = R.id.shareAppView
-                        val shareAppView = c_2.g(view, missingId) as TextItem?
+                        val shareAppView = c_2.findChildViewById(view, missingId) as TextItem?
                         if (shareAppView != null) {
                             return SettingsViewHolder(
                                 AirplaneSmallBinding(view as LinearLayout, devOptionView, feedbackView, shareAppView)
@@ -183,16 +183,16 @@ class SettingsAdapter(
                 // The ids are checked in the order displayDate, hour24, keepAlive, lockDisplay,
                 // and the first null stops the chain.
                 var missingId = R.id.displayDate
-                val displayDate = c_2.g(view, missingId) as SwitchItem?
+                val displayDate = c_2.findChildViewById(view, missingId) as SwitchItem?
                 if (displayDate != null) {
                     missingId = R.id.hour24
-                    val hour24 = c_2.g(view, missingId) as SwitchItem?
+                    val hour24 = c_2.findChildViewById(view, missingId) as SwitchItem?
                     if (hour24 != null) {
                         missingId = R.id.keepAlive
-                        val keepAlive = c_2.g(view, missingId) as TextItem?
+                        val keepAlive = c_2.findChildViewById(view, missingId) as TextItem?
                         if (keepAlive != null) {
                             missingId = R.id.lockDisplay
-                            val lockDisplay = c_2.g(view, missingId) as TextItem?
+                            val lockDisplay = c_2.findChildViewById(view, missingId) as TextItem?
                             if (lockDisplay != null) {
                                 return GeneralViewHolder(
                                     f1_2(view as LinearLayout, displayDate, hour24, keepAlive, lockDisplay, 10)
@@ -207,10 +207,10 @@ class SettingsAdapter(
             6 -> {  // ANNOTATED: inflate usage tips binding
                 val view = inflater.inflate(R.layout.setting_recycler_item_useage, parent, false)
                 var missingId = R.id.useSmallWidget
-                val useSmallWidget = c_2.g(view, missingId) as TextItem?
+                val useSmallWidget = c_2.findChildViewById(view, missingId) as TextItem?
                 if (useSmallWidget != null) {
                     missingId = R.id.viewGestureHint
-                    val viewGestureHint = c_2.g(view, missingId) as TextItem?
+                    val viewGestureHint = c_2.findChildViewById(view, missingId) as TextItem?
                     if (viewGestureHint != null) {
                         val layout = view as FrameLayout
                         val binding = UsageBinding(13)
@@ -231,14 +231,14 @@ class SettingsAdapter(
                 // Only insSubtitle is kept. insAvatar, insFollow and insTitle are checked for
                 // presence and then dropped, yet removing any of them from the layout still fails
                 // here.
-                if (c_2.g(view, missingId) as ImageView? != null) {
+                if (c_2.findChildViewById(view, missingId) as ImageView? != null) {
                     missingId = R.id.insFollow
-                    if (c_2.g(view, missingId) as TextView? != null) {
+                    if (c_2.findChildViewById(view, missingId) as TextView? != null) {
                         missingId = R.id.insSubtitle
-                        val subtitle = c_2.g(view, missingId) as TextView?
+                        val subtitle = c_2.findChildViewById(view, missingId) as TextView?
                         if (subtitle != null) {
                             missingId = R.id.insTitle
-                            if (c_2.g(view, missingId) as TextView? != null) {
+                            if (c_2.findChildViewById(view, missingId) as TextView? != null) {
                                 val binding = g4_2(view as ConstraintLayout, 11, subtitle)
                                 val root = binding.b as ConstraintLayout
                                 val holder = InsViewHolder(root)
@@ -263,10 +263,10 @@ class SettingsAdapter(
             3 -> {  // ANNOTATED: inflate Pro CTA binding
                 val view = inflater.inflate(R.layout.setting_recycler_item_pro, parent, false)
                 var missingId = R.id.title
-                val title = c_2.g(view, missingId) as TextView?
+                val title = c_2.findChildViewById(view, missingId) as TextView?
                 if (title != null) {
                     missingId = R.id.viewMore
-                    val viewMore = c_2.g(view, missingId) as TextView?
+                    val viewMore = c_2.findChildViewById(view, missingId) as TextView?
                     if (viewMore != null) {
                         return ActionViewHolder(SelectCommonItemBinding(view as ConstraintLayout, title, viewMore))
                     }
@@ -277,22 +277,22 @@ class SettingsAdapter(
             4 -> {  // ANNOTATED: inflate product recommendation binding
                 val view = inflater.inflate(R.layout.setting_recycler_item_solviria_product_rcmd, parent, false)
                 var missingId = R.id.actionButton
-                val actionButton = c_2.g(view, missingId) as TextView?
+                val actionButton = c_2.findChildViewById(view, missingId) as TextView?
                 if (actionButton != null) {
                     missingId = R.id.backgroundView
-                    val backgroundView = c_2.g(view, missingId) as ImageView?
+                    val backgroundView = c_2.findChildViewById(view, missingId) as ImageView?
                     if (backgroundView != null) {
                         missingId = R.id.descView
-                        val descView = c_2.g(view, missingId) as TextView?
+                        val descView = c_2.findChildViewById(view, missingId) as TextView?
                         if (descView != null) {
                             missingId = R.id.installedView
-                            val installedView = c_2.g(view, missingId) as AppCompatImageView?
+                            val installedView = c_2.findChildViewById(view, missingId) as AppCompatImageView?
                             if (installedView != null) {
                                 missingId = R.id.productLogoView
-                                val productLogoView = c_2.g(view, missingId) as AppCompatImageView?
+                                val productLogoView = c_2.findChildViewById(view, missingId) as AppCompatImageView?
                                 if (productLogoView != null) {
                                     missingId = R.id.titleView
-                                    val titleView = c_2.g(view, missingId) as TextView?
+                                    val titleView = c_2.findChildViewById(view, missingId) as TextView?
                                     if (titleView != null) {
                                         val root = view as ConstraintLayout
                                         val binding = DigitalSnapShotViews(
@@ -332,10 +332,10 @@ class SettingsAdapter(
         // Any viewType not handled above, including values outside 0 to 6, inflates the version
         // card.
         var missingId = R.id.icpNo
-        val icpNo = c_2.g(view, missingId) as TextView?
+        val icpNo = c_2.findChildViewById(view, missingId) as TextView?
         if (icpNo != null) {
             missingId = R.id.versionText
-            val versionText = c_2.g(view, missingId) as TextView?
+            val versionText = c_2.findChildViewById(view, missingId) as TextView?
             if (versionText != null) {
                 return ListViewHolder(
                     AirplaneSceneryWidgetBinding(view as LinearLayout, icpNo, versionText, 10)

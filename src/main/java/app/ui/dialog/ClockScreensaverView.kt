@@ -12,7 +12,7 @@ import binding.AirplaneLargeWidgetBinding
 import bounce.BounceEndAction
 import app.clock.ui.BaseClockView
 import color.ColorUtils
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import java.util.Calendar
 import kotlin.math.sqrt
 import app.random.RandomHolder
@@ -51,28 +51,28 @@ class ClockScreensaverView(
         // battery view, setting button, toolbox button and capsule are only checked for presence
         // and are not kept in the binding.
         var binding: AirplaneLargeWidgetBinding? = null
-        if ((c_2.g(view, id) as SlimBatteryView?) != null) {
+        if ((c_2.findChildViewById(view, id) as SlimBatteryView?) != null) {
             id = R.id.dvd
-            val dvd = c_2.g(view, id) as ConstraintLayout?
+            val dvd = c_2.findChildViewById(view, id) as ConstraintLayout?
             if (dvd != null) {
                 id = R.id.dvdSolviria
-                val dvdSolviria = c_2.g(view, id) as ImageView?
+                val dvdSolviria = c_2.findChildViewById(view, id) as ImageView?
                 if (dvdSolviria != null) {
                     id = R.id.dvdText
-                    val dvdText = c_2.g(view, id) as TextView?
+                    val dvdText = c_2.findChildViewById(view, id) as TextView?
                     if (dvdText != null) {
                         id = R.id.guideline
-                        val guideline = c_2.g(view, id) as View?
+                        val guideline = c_2.findChildViewById(view, id) as View?
                         if (guideline != null) {
                             id = R.id.settingButton
-                            if ((c_2.g(view, id) as SettingButton?) != null) {
+                            if ((c_2.findChildViewById(view, id) as SettingButton?) != null) {
                                 val root = view as ConstraintLayout
                                 id = R.id.toolboxButton
-                                if ((c_2.g(view, id) as ToolboxButton?) != null) {
+                                if ((c_2.findChildViewById(view, id) as ToolboxButton?) != null) {
                                     id = R.id.toolboxCapsule
-                                    if ((c_2.g(view, id) as ToolboxFloatingCapsule?) != null) {
+                                    if ((c_2.findChildViewById(view, id) as ToolboxFloatingCapsule?) != null) {
                                         id = R.id.tvTime
-                                        val tvTime = c_2.g(view, id) as TextView?
+                                        val tvTime = c_2.findChildViewById(view, id) as TextView?
                                         if (tvTime != null) {
                                             binding = AirplaneLargeWidgetBinding(root, dvd, dvdSolviria, dvdText, guideline, tvTime, 5)
                                         }

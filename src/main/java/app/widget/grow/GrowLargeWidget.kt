@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import app.clock.grow.GrowMetas
 import app.skin.ClockSkin
 import app.widget.ClockWidgetView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import databinding.LayoutWidgetGrowLargeBinding
 import state.ClockTimeState
 import tech.solviria.clock.android.module.appwidget.ClockWidget
@@ -48,7 +48,7 @@ class GrowLargeWidget(
         // Looks up a required child view; a missing one fails with its resource name
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T {
-            val child: View? = c_2.g(view, id)
+            val child: View? = c_2.findChildViewById(view, id)
             return child as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }

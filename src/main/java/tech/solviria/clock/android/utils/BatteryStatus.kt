@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.os.BatteryManager
 import android.os.PowerManager
 import androidx.lifecycle.k0_2
-import appcontext.AppContextHolder
+import utils.AppContextHolder
 import cb.k_2
 
 /**

@@ -41,7 +41,7 @@ internal suspend fun CoroutineScope.processPaymentResponse(
             Firebase.analytics.logEvent("purchase", bundle)
 
             AppsFlyerLib.getInstance().logEvent(
-                AppContextHolder.getContext(), "af_purchase",
+                AppContextHolder.context, "af_purchase",
                 mapOf(
                     "af_currency" to "CNY",
                     "af_content_id" to productId,
@@ -53,20 +53,20 @@ internal suspend fun CoroutineScope.processPaymentResponse(
 
     // An unset key defaults to now, so the value is then the current millisecond timestamp.
     val from = ProBaseUI.pageSource.host as String?
-    val firstOpenTime = AppContextHolder.getPreferences().getLong(
+    val firstOpenTime = AppContextHolder.preferences().getLong(
         "initial_open_time",
         System.currentTimeMillis()
     )
     val sinceFirstLaunch = firstOpenTime.toString()
-    val lastOpenTime = AppContextHolder.getPreferences().getLong(
+    val lastOpenTime = AppContextHolder.preferences().getLong(
         "recent_open_time",
         System.currentTimeMillis()
     )
     val sinceRecentLaunch = lastOpenTime.toString()
     ViewUtils.trackEvent(
         AnalyticsEvent(
-            eventName = "purchase_succeed",
-            param = mapOf(
+            name = "purchase_succeed",
+            properties = mapOf(
                 "from" to from,
                 "product" to "tech.solviria.mdclock_android.domestic.pro",
                 "status" to "off",

@@ -1,6 +1,6 @@
 package tech.solviria.clock.android.module.billing
 
-import common.AppContextHolder
+import utils.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package tech.solviria.clock.android.module.billing
 
 import android.util.Log
-import common.AppContextHolder
+import utils.AppContextHolder
 import retrofit2.Response
 import tech.solviria.clock.android.module.database.model.Membership
 

@@ -1,7 +1,7 @@
 package tech.solviria.clock.android.module.billing
 
 import android.util.Log
-import common.toast
+import utils.toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import backends.BackendContextFactory
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
@@ -413,10 +413,10 @@ class SelectCommonItemBinding : InstanceProvider, BitmapSource, OnCompleteListen
         fun inflate(inflater: LayoutInflater): SelectCommonItemBinding {
             val view = inflater.inflate(R.layout.layout_recycler_item_select_common, null, false)
             var id = R.id.radioButton
-            val radioButton = c_2.g(view, id) as AppCompatRadioButton?
+            val radioButton = c_2.findChildViewById(view, id) as AppCompatRadioButton?
             if (radioButton != null) {
                 id = R.id.titleText
-                val titleText = c_2.g(view, id) as TextView?
+                val titleText = c_2.findChildViewById(view, id) as TextView?
                 if (titleText != null) {
                     // Stored as primary = root, secondary = radio button, tertiary = title.
                     return SelectCommonItemBinding(view as FrameLayout, radioButton, titleText)

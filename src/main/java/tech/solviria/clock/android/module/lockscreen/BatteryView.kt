@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import helpers.ViewUtils
+import utils.ViewUtils
 import tech.solviria.mdclock_android.R
 
 class BatteryView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {

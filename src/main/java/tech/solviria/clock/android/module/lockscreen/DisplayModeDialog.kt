@@ -17,9 +17,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import bc.ViewUtils
+import utils.ViewUtils
 import app.settings.ClockSettings
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import tech.solviria.mdclock_android.R
 
 /**
@@ -51,19 +51,19 @@ class DisplayModeDialog : DialogFragment() {
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val closeImage = c_2.g(view, R.id.closeView) as AppCompatImageView? ?: throw missingView(R.id.closeView)
-        c_2.g(view, R.id.container) as ConstraintLayout? ?: throw missingView(R.id.container)
-        c_2.g(view, R.id.divider1) ?: throw missingView(R.id.divider1)
-        c_2.g(view, R.id.divider2) ?: throw missingView(R.id.divider2)
-        val aodRadio = c_2.g(view, R.id.radioAOD) as AppCompatRadioButton? ?: throw missingView(R.id.radioAOD)
-        val systemRadio = c_2.g(view, R.id.radioSystem) as AppCompatRadioButton?
+        val closeImage = c_2.findChildViewById(view, R.id.closeView) as AppCompatImageView? ?: throw missingView(R.id.closeView)
+        c_2.findChildViewById(view, R.id.container) as ConstraintLayout? ?: throw missingView(R.id.container)
+        c_2.findChildViewById(view, R.id.divider1) ?: throw missingView(R.id.divider1)
+        c_2.findChildViewById(view, R.id.divider2) ?: throw missingView(R.id.divider2)
+        val aodRadio = c_2.findChildViewById(view, R.id.radioAOD) as AppCompatRadioButton? ?: throw missingView(R.id.radioAOD)
+        val systemRadio = c_2.findChildViewById(view, R.id.radioSystem) as AppCompatRadioButton?
             ?: throw missingView(R.id.radioSystem)
-        val submit = c_2.g(view, R.id.submitButton) as AppCompatButton? ?: throw missingView(R.id.submitButton)
-        c_2.g(view, R.id.title) as TextView? ?: throw missingView(R.id.title)
-        c_2.g(view, R.id.tvAOD) as TextView? ?: throw missingView(R.id.tvAOD)
-        c_2.g(view, R.id.tvAODDesc) as TextView? ?: throw missingView(R.id.tvAODDesc)
-        c_2.g(view, R.id.tvSystem) as TextView? ?: throw missingView(R.id.tvSystem)
-        c_2.g(view, R.id.tvSystemDesc) as TextView? ?: throw missingView(R.id.tvSystemDesc)
+        val submit = c_2.findChildViewById(view, R.id.submitButton) as AppCompatButton? ?: throw missingView(R.id.submitButton)
+        c_2.findChildViewById(view, R.id.title) as TextView? ?: throw missingView(R.id.title)
+        c_2.findChildViewById(view, R.id.tvAOD) as TextView? ?: throw missingView(R.id.tvAOD)
+        c_2.findChildViewById(view, R.id.tvAODDesc) as TextView? ?: throw missingView(R.id.tvAODDesc)
+        c_2.findChildViewById(view, R.id.tvSystem) as TextView? ?: throw missingView(R.id.tvSystem)
+        c_2.findChildViewById(view, R.id.tvSystemDesc) as TextView? ?: throw missingView(R.id.tvSystemDesc)
         val root = view as FrameLayout
 
         // Only these four views are kept. The rest are checked for presence only.

@@ -9,7 +9,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.clock.ui.ClockSwipeLayout
-import helpers.ViewUtils
+import utils.ViewUtils
 import app.settings.ClockSettings
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType

@@ -16,7 +16,7 @@ import android.util.Log
 import androidx.core.graphics.toColorInt
 import app.random.RandomHolder
 import app.skin.DateFormats
-import support.FontLoader
+import utils.FontLoader
 import java.io.File
 import kotlinx.coroutines.suspendCancellableCoroutine
 import tech.solviria.clock.android.utils.Quotes

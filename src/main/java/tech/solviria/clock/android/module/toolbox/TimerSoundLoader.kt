@@ -6,7 +6,7 @@ object TimerSoundLoader {
     fun loadSavedSound(): TimerSound {
         val name = ClockSettings.getString(
             key = ClockSettings.toolsCountdownAlarmSound,
-            hashed = false
+            scoped = false
         )
 
         // An unset or unrecognised saved name falls back to defaultSound.

@@ -14,8 +14,8 @@ import app.skin.ClockSkin
 import tech.solviria.clock.android.data.SplashImageRepository
 import tech.solviria.clock.android.module.appwidget.ClockWidget
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType
-import timeformat.amPm
-import timeformat.hour
+import utils.amPm
+import utils.hour
 import timestate.ClockTimeState
 import app.widget.ClockWidgetView
 import widgetbase.makeBackground

@@ -18,9 +18,9 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.j0_2
 import androidx.room.u_2
-import bc.AppContextHolder
-import bc.ViewUtils
-import com.bumptech.glide.c_2
+import utils.AppContextHolder
+import utils.ViewUtils
+import androidx.viewbinding.ViewBindings as c_2
 import app.skin.ClockSkin
 import fe.ClockWidgetConfigureBinding
 import app.widget.ClockWidgetView
@@ -104,7 +104,7 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
      * This initializer runs when the activity is constructed, before onCreate, so AppContextHolder
      * must already hold a context by then.
      */
-    private val appWidgetManager: AppWidgetManager = AppWidgetManager.getInstance(AppContextHolder.getContext())
+    private val appWidgetManager: AppWidgetManager = AppWidgetManager.getInstance(AppContextHolder.context)
     /**
      * The view model's state names do not match what they carry here: sizeState is the 24-hour
      * flag, backgroundState is show-date, fontState is transparent, previewState is the pixel GIF
@@ -124,53 +124,53 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
         // exception below names the first view that was not found. Views whose results are
         // discarded are still required to exist.
         binding = run bind@{
-            val backgroundRuningCard = c_2.g(view, missingId) as ConstraintLayout? ?: return@bind null
+            val backgroundRuningCard = c_2.findChildViewById(view, missingId) as ConstraintLayout? ?: return@bind null
             missingId = R.id.backgroundRuningPermissionGuide
-            val backgroundRuningPermissionGuide = c_2.g(view, missingId) as TextView? ?: return@bind null
+            val backgroundRuningPermissionGuide = c_2.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = R.id.backgroundRuningPermissionTitle
-            c_2.g(view, missingId) as TextView? ?: return@bind null
+            c_2.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = R.id.badgeTitle
-            c_2.g(view, missingId) as TextItem? ?: return@bind null
+            c_2.findChildViewById(view, missingId) as TextItem? ?: return@bind null
             missingId = R.id.confirmButton
-            val confirmButton = c_2.g(view, missingId) as Button? ?: return@bind null
+            val confirmButton = c_2.findChildViewById(view, missingId) as Button? ?: return@bind null
             missingId = R.id.growBadgeConfig
-            val growBadgeConfig = c_2.g(view, missingId) as FrameLayout? ?: return@bind null
+            val growBadgeConfig = c_2.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
             missingId = R.id.growSelection
-            val growSelection = c_2.g(view, missingId) as ImageView? ?: return@bind null
+            val growSelection = c_2.findChildViewById(view, missingId) as ImageView? ?: return@bind null
             missingId = R.id.hintDescView
-            c_2.g(view, missingId) as TextView? ?: return@bind null
+            c_2.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = R.id.hintTitleView
-            c_2.g(view, missingId) as TextView? ?: return@bind null
+            c_2.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = R.id.hour24Switch
-            val hour24Switch = c_2.g(view, missingId) as SwitchItem? ?: return@bind null
+            val hour24Switch = c_2.findChildViewById(view, missingId) as SwitchItem? ?: return@bind null
             missingId = R.id.ignoreBatteryOptCheckBox
-            val ignoreBatteryOptCheckBox = c_2.g(view, missingId) as AppCompatCheckBox? ?: return@bind null
+            val ignoreBatteryOptCheckBox = c_2.findChildViewById(view, missingId) as AppCompatCheckBox? ?: return@bind null
             missingId = R.id.ignoreBatteryOptTilte
-            c_2.g(view, missingId) as TextView? ?: return@bind null
+            c_2.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = R.id.neonConfig
-            val neonConfig = c_2.g(view, missingId) as FrameLayout? ?: return@bind null
+            val neonConfig = c_2.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
             missingId = R.id.neonTitle
-            c_2.g(view, missingId) as TextItem? ?: return@bind null
+            c_2.findChildViewById(view, missingId) as TextItem? ?: return@bind null
             missingId = R.id.pixelGifConfig
-            val pixelGifConfig = c_2.g(view, missingId) as FrameLayout? ?: return@bind null
+            val pixelGifConfig = c_2.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
             missingId = R.id.pixelSelection
-            val pixelSelection = c_2.g(view, missingId) as ImageView? ?: return@bind null
+            val pixelSelection = c_2.findChildViewById(view, missingId) as ImageView? ?: return@bind null
             missingId = R.id.pixelTitle
-            c_2.g(view, missingId) as TextItem? ?: return@bind null
+            c_2.findChildViewById(view, missingId) as TextItem? ?: return@bind null
             missingId = R.id.showDateSwitch
-            val showDateSwitch = c_2.g(view, missingId) as SwitchItem? ?: return@bind null
+            val showDateSwitch = c_2.findChildViewById(view, missingId) as SwitchItem? ?: return@bind null
             missingId = R.id.themeColor
-            val themeColor = c_2.g(view, missingId) as TextItem? ?: return@bind null
+            val themeColor = c_2.findChildViewById(view, missingId) as TextItem? ?: return@bind null
             missingId = R.id.themeColorText
-            val themeColorText = c_2.g(view, missingId) as TextView? ?: return@bind null
+            val themeColorText = c_2.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = R.id.themeSelect
-            val themeSelect = c_2.g(view, missingId) as FrameLayout? ?: return@bind null
+            val themeSelect = c_2.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
             missingId = R.id.toolbar
-            val toolbar = c_2.g(view, missingId) as MDToolbar? ?: return@bind null
+            val toolbar = c_2.findChildViewById(view, missingId) as MDToolbar? ?: return@bind null
             missingId = R.id.transparentSwitch
-            val transparentSwitch = c_2.g(view, missingId) as SwitchItem? ?: return@bind null
+            val transparentSwitch = c_2.findChildViewById(view, missingId) as SwitchItem? ?: return@bind null
             missingId = R.id.widgetContainer
-            val widgetContainer = c_2.g(view, missingId) as FrameLayout? ?: return@bind null
+            val widgetContainer = c_2.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
             // The inflated root must be a FrameLayout; any other root type fails this cast.
             ClockWidgetConfigureBinding(
                 view as FrameLayout,

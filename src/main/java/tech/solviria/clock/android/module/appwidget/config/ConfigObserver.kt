@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.skin.ClockUiConfig
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.module.main.ClockRegistry
-import themes.ThemeNames
+import app.theme.displayName
 import java.util.Calendar
 
 class ConfigObserver(
@@ -25,7 +25,7 @@ class ConfigObserver(
                             clockUIItemData.theme == configureUi.viewModel.styleState.value
                         } ?: ClockUiConfig()
                 configureUi.widgetSnapShot.applySkin()
-                (configureUi.binding.themeText as TextView).text = ThemeNames.label(theme)
+                (configureUi.binding.themeText as TextView).text = theme.displayName()
             }
 
             1 -> {

@@ -17,12 +17,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import com.drakeet.multitype.MultiTypeAdapter
 import com.google.firebase.messaging.u_2
 import app.clock.grow.SelectionAdapter
-import extensions.configureWindow
-import extensions.dpToPx
+import utils.configureWindow
+import utils.dpToPx
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.mdclock_android.R
 
@@ -58,20 +58,20 @@ class ThemeSelectDialog(
         val view = inflater.inflate(R.layout.dialog_widget_select_theme, container, false)
         // 逐个查找必需的子视图，缺失时抛出异常
         var id = R.id.closeView
-        val closeView = c_2.g(view, id) as AppCompatImageView?
+        val closeView = c_2.findChildViewById(view, id) as AppCompatImageView?
         if (closeView != null) {
             id = R.id.container
-            val card = c_2.g(view, id) as ConstraintLayout?
+            val card = c_2.findChildViewById(view, id) as ConstraintLayout?
             if (card != null) {
                 id = R.id.recyclerView
-                val recyclerView = c_2.g(view, id) as RecyclerView?
+                val recyclerView = c_2.findChildViewById(view, id) as RecyclerView?
                 if (recyclerView != null) {
                     id = R.id.submitButton
-                    val submitButton = c_2.g(view, id) as AppCompatButton?
+                    val submitButton = c_2.findChildViewById(view, id) as AppCompatButton?
                     if (submitButton != null) {
                         id = R.id.title
                         // The title is only checked for presence and is not kept in the binding.
-                        if (c_2.g(view, id) as TextView? != null) {
+                        if (c_2.findChildViewById(view, id) as TextView? != null) {
                             // The root must be a FrameLayout. The card margins set later depend on
                             // FrameLayout params.
                             val root = view as FrameLayout

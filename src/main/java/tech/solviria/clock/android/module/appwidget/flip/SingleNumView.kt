@@ -30,16 +30,16 @@ class SingleNumView @JvmOverloads constructor(
   var uiConfig: ClockUiConfig = ClockUiConfig()
     set(value) {
       field = value
-      applyTheme()
+      applyUiConfig()
     }
 
   init {
     numView.setStyle(NumberView.STYLE.FULL)
     // Needed because the uiConfig initialiser does not run the setter.
-    applyTheme()
+    applyUiConfig()
   }
 
-  override fun applyTheme() {
+  override fun applyUiConfig() {
     numView.uiConfig = uiConfig
     when (uiConfig.resolve().theme.ordinal) {
       2 -> {
@@ -82,6 +82,6 @@ class SingleNumView @JvmOverloads constructor(
       topShadow,
       LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.dp(1).toInt()).apply { gravity = Gravity.CENTER }
     )
-    applyTheme()
+    applyUiConfig()
   }
 }

@@ -38,7 +38,7 @@ class PixelWidgetBottomDateView(
     var uiConfig: ClockUiConfig = ClockUiConfig()
         set(value) {
             field = value
-            applyTheme()
+            applyUiConfig()
         }
 
     init {
@@ -63,10 +63,10 @@ class PixelWidgetBottomDateView(
         )
         // Colours are applied once here so the row is themed with the default config before any
         // assignment.
-        applyTheme()
+        applyUiConfig()
     }
 
-    override fun applyTheme() {
+    override fun applyUiConfig() {
         when (uiConfig.resolve().theme) {
             // Light theme gets white text on a dark fill, the reverse of the surrounding widget.
             ClockTheme.LIGHT -> {

@@ -23,13 +23,13 @@ internal class PixelWidgetDateView(
 ) : LinearLayout(context, attrs), UiConfigurable {
 
     /**
-     * Only an assignment re-applies colours: init never calls applyTheme, so the default config
-     * stays unpainted until a config is assigned or applyTheme is called.
+     * Only an assignment re-applies colours: init never calls applyUiConfig, so the default config
+     * stays unpainted until a config is assigned or applyUiConfig is called.
      */
     var uiConfig = ClockUiConfig()
         set(value) {
             field = value
-            applyTheme()
+            applyUiConfig()
         }
 
     private val weekdayView = TextView(context)
@@ -56,7 +56,7 @@ internal class PixelWidgetDateView(
         }
     }
 
-    override fun applyTheme() {
+    override fun applyUiConfig() {
         val theme = uiConfig.resolve().theme
 
         // Only LIGHT gets white text on the 0xFF262626 background; every other theme gets the

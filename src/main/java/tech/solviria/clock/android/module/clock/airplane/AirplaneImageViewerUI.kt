@@ -14,7 +14,7 @@ import shapecompat.CornerCompat
 import tech.solviria.mdclock_android.R
 import tech.solviria.mdclock_android.databinding.ActivityAirplaneImageViewerBinding
 import transition.ContainerTransform
-import util.ViewUtils
+import utils.ViewUtils
 import viewtree.PreDrawActions
 
 class AirplaneImageViewerUI : AppCompatActivity() {

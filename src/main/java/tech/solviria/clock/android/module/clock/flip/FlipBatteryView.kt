@@ -10,7 +10,7 @@ import androidx.core.view.updateLayoutParams
 import app.base.RoundingUtils
 import app.clock.ui.BatteryView2
 import app.skin.ClockUiConfig
-import app.utils.ViewUtils
+import utils.ViewUtils
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.mdclock_android.R
 import tech.solviria.mdclock_android.databinding.LayoutBatteryFlipBinding

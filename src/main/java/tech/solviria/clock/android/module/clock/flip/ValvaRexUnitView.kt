@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.runtime.UiConfigurable
 import app.skin.ClockUiConfig
-import app.utils.FontLoader
-import app.utils.ViewUtils
+import utils.FontLoader
+import utils.ViewUtils
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.mdclock_android.databinding.LayoutValvaRexUnitBinding
 

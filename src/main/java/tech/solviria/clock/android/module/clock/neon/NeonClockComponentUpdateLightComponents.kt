@@ -4,7 +4,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import runtime.ClockType
+import app.runtime.SoundPlayer
 
 private const val DURATION_OFF = 200L
 
@@ -15,7 +15,7 @@ private suspend fun NeonClockView.playAfterDelay(item: Pair<NeonAnimatable, Long
 
 internal suspend inline fun unmuteAfterDelay() {
     delay(3000)
-    ClockType.isMuted = false
+    SoundPlayer.neonMuted = false
 }
 
 /**

@@ -1,0 +1,6 @@
+package tech.solviria.clock.android.models
+
+enum class ClockStyle {
+    FLAT,
+    PHYSICAL,
+}
