@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings
 
 import com.drakeet.multitype.MultiTypeAdapter
 
-import databinding.NoodleViews
+import tech.solviria.mdclock_android.databinding.DialogSelectPixelGifBinding
 
 import decoration.GridSpacingDecoration
 
@@ -37,10 +37,10 @@ import android.content.res.Configuration
 
 class SelectPixelGifDialog(
   private val selection: () -> GifMeta?,
-  private val callback: (GifMeta?) -> Unit,
+  val callback: (GifMeta?) -> Unit,
 ) : DialogFragment() {
 
-  private lateinit var binding: NoodleViews
+  private lateinit var binding: DialogSelectPixelGifBinding
 
   private val adapter = MultiTypeAdapter().also { it.items = GifMeta.entries }
 
@@ -77,11 +77,7 @@ class SelectPixelGifDialog(
           // The title is only checked for presence; the binding does not keep it.
           if (ViewBindings.findChildViewById<TextView>(view, missingId) != null) {
             val root = view as FrameLayout
-            binding = NoodleViews().also {
-              it.closeView = closeView
-              it.container = containerLayout
-              it.gifRecyclerView = gifRecyclerView
-            }
+            binding = DialogSelectPixelGifBinding(root, closeView, containerLayout, gifRecyclerView)
             return root
           }
         }

@@ -1,8 +1,8 @@
 package api
 
-import http.BodyParam
-import http.PostPath
-import retrofit2.d_2
+import retrofit2.Call as d_2
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.POST as PostPath
 import tech.solviria.clock.android.module.api.model.GetCodeRequestBody
 import tech.solviria.clock.android.module.api.model.GetProductInfoRequestBody
 import tech.solviria.clock.android.module.api.model.GetProductInfoResponse

@@ -2,13 +2,12 @@ package api
 
 import android.util.Log
 import app.clock.ui.ActionFunction
-import common.DisplayModeBinding
-import converter.JsonConverter
-import netlog.LogSink
-import netlog.NetworkLogInterceptor
+import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import okhttp3.u_2
-import okhttp3.v_2
+import okhttp3.logging.HttpLoggingInterceptor as NetworkLogInterceptor
+import okhttp3.logging.HttpLoggingInterceptor.Logger as LogSink
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverter
 
 /**
  * type only chooses the log tag: 2 and 3 have their own, and every other value, including the 4
@@ -16,25 +15,29 @@ import okhttp3.v_2
  */
 class ApiFactory(val type: Int) : LogSink {
     companion object {
+        /** The server the clients talk to: the system property mdclock.api.baseUrl, else the app's host. */
         @JvmStatic
-        fun createAccountApi(token: String): AuthSignApi {
+        var baseUrl: String = System.getProperty("mdclock.api.baseUrl") ?: "https://api.members.example"
+
+        @JvmStatic
+        fun createAccountApi(token: String): AccountApi {
             val apiLogging = NetworkLogInterceptor(ApiFactory(4)).apply {
                 level = HttpLoggingInterceptor.Level.NONE
             }
             val tokenInterceptor = TokenInterceptor(token, 1)
-            val client = v_2(u_2().apply {
-                a(apiLogging)
-                a(tokenInterceptor)
+            val client = OkHttpClient.Builder().apply {
+                addInterceptor(apiLogging)
+                addInterceptor(tokenInterceptor)
                 // The interceptors are added in order: logging, token, then an ActionInterceptor
                 // that only this client gets.
-                a(ActionInterceptor(ActionFunction(1)))
-            })
-            val gson = com.google.gson.e()
-            val retrofitBuilder = DisplayModeBinding(12)
-            retrofitBuilder.setBaseUrl("https://api.members.example")
-            retrofitBuilder.client = client
-            retrofitBuilder.addConverter(JsonConverter(gson))
-            val api = retrofitBuilder.build().b(AuthSignApi::class.java) as AuthSignApi
+                addInterceptor(ActionInterceptor(ActionFunction(1)))
+            }.build()
+            val gson = com.google.gson.Gson()
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.baseUrl(baseUrl)
+            retrofitBuilder.client(client)
+            retrofitBuilder.addConverterFactory(JsonConverter.create(gson))
+            val api = retrofitBuilder.build().create(AccountApi::class.java)
             return api
         }
 
@@ -45,20 +48,25 @@ class ApiFactory(val type: Int) : LogSink {
                 level = HttpLoggingInterceptor.Level.NONE
             }
             val tokenInterceptor = TokenInterceptor(token, 0)
-            val client = v_2(u_2().apply {
-                a(apiLogging)
-                a(tokenInterceptor)
-            })
-            val gson = com.google.gson.e()
-            val retrofitBuilder = DisplayModeBinding(12)
+            val client = OkHttpClient.Builder().apply {
+                addInterceptor(apiLogging)
+                addInterceptor(tokenInterceptor)
+            }.build()
+            val gson = com.google.gson.Gson()
+            val retrofitBuilder = Retrofit.Builder()
             // Both clients share this base URL and JSON converter; they differ only in
             // interceptors and service interface.
-            retrofitBuilder.setBaseUrl("https://api.members.example")
-            retrofitBuilder.client = client
-            retrofitBuilder.addConverter(JsonConverter(gson))
-            val api = retrofitBuilder.build().b(OrderApi::class.java) as OrderApi
+            retrofitBuilder.baseUrl(baseUrl)
+            retrofitBuilder.client(client)
+            retrofitBuilder.addConverterFactory(JsonConverter.create(gson))
+            val api = retrofitBuilder.build().create(OrderApi::class.java)
             return api
         }
+
+        @JvmStatic
+        fun createMembershipApi(token: String): MembershipApi = Retrofit.Builder().baseUrl(baseUrl)
+            .client(OkHttpClient.Builder().addInterceptor(TokenInterceptor(token, 2)).build())
+            .addConverterFactory(JsonConverter.create()).build().create(MembershipApi::class.java)
     }
 
     override fun log(message: String) {

@@ -1,8 +1,8 @@
 package api
 
-import http.BodyParam
-import http.PostPath
-import retrofit2.d_2
+import retrofit2.Call as d_2
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.POST as PostPath
 import tech.solviria.clock.android.module.api.model.ConfirmPurchaseRequestBody
 import tech.solviria.clock.android.module.api.model.MakeOrderWithAlipayRequestBody
 import tech.solviria.clock.android.module.api.model.MakeOrderWithAlipayResponse
@@ -15,11 +15,11 @@ interface OrderApi {
      * confirmation uses its own path and returns no body.
      */
     @PostPath("orders")
-    fun makeOrderWithTenpay(@BodyParam requestBody: MakeOrderWithTenpayRequestBody): d_2<MakeOrderWithTenpayResponse>
+    fun makeOrderWithTenpay(@BodyParam body: MakeOrderWithTenpayRequestBody): d_2<MakeOrderWithTenpayResponse>
 
     @PostPath("orders")
-    fun makeOrderWithAlipay(@BodyParam requestBody: MakeOrderWithAlipayRequestBody): d_2<MakeOrderWithAlipayResponse>
+    fun makeOrderWithAlipay(@BodyParam body: MakeOrderWithAlipayRequestBody): d_2<MakeOrderWithAlipayResponse>
 
     @PostPath("orders/confirm")
-    fun confirmPurchase(@BodyParam requestBody: ConfirmPurchaseRequestBody): d_2<Void>
+    fun confirmPurchase(@BodyParam body: ConfirmPurchaseRequestBody): d_2<Void>
 }

@@ -2,13 +2,12 @@ package valvarex
 
 import android.animation.Animator
 import android.view.View
-import flipcard.NumberViewBinding
+import tech.solviria.mdclock_android.databinding.LayoutValvaRexNumUnitBinding as NumberViewBinding
 import tech.solviria.clock.android.module.clock.airplane.AirplaneImageDownloadView
 import tech.solviria.clock.android.module.clock.airplane.AirplaneRunnable
 import tech.solviria.clock.android.module.clock.airplane.DownloadComplete
 import tech.solviria.clock.android.module.clock.airplane.DownloadState
 import tech.solviria.clock.android.module.clock.flip.ValvaRexNumView
-import tech.solviria.clock.android.module.clock.flip.NumberView
 
  /**
   * Mode 0 expects a ValvaRexNumView with its NumberViewBinding; any other mode expects an
@@ -19,17 +18,17 @@ import tech.solviria.clock.android.module.clock.flip.NumberView
     override fun onAnimationStart(animation: Animator) {
         when (mode) {
             0 -> {
-                // numBot keeps the previous number while numTop and flipBottom take the current
-                // one; flipBottom starts at scaleY 0, so it stays invisible until scaled open.
+                // The old view keeps the previous number while the base and bottom views take the
+                // new one; the bottom view starts at scaleY 0, so it stays invisible until scaled open.
                 val binding = target as NumberViewBinding
                 val numView = view as ValvaRexNumView
-                (binding.numBot as NumberView).setNum(numView.previousNum.toString())
-                (binding.numTop as NumberView).setNum(numView.currentNum.toString())
-                (binding.flipBottom as NumberView).setNum(numView.currentNum.toString())
-                (binding.flipTop as NumberView).visibility = View.VISIBLE
-                (binding.numBot as NumberView).visibility = View.VISIBLE
-                (binding.flipBottom as NumberView).scaleY = 0f
-                (binding.flipBottom as NumberView).visibility = View.VISIBLE
+                binding.oldNumberView.setNum(numView.currentValue.toString())
+                binding.baseNumberView.setNum(numView.targetValue.toString())
+                binding.bottomNumberView.setNum(numView.targetValue.toString())
+                binding.topNumberView.visibility = View.VISIBLE
+                binding.oldNumberView.visibility = View.VISIBLE
+                binding.bottomNumberView.scaleY = 0f
+                binding.bottomNumberView.visibility = View.VISIBLE
             }
         }
     }

@@ -10,10 +10,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.compose.foundation.layout.b_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.f1_2
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.clock.ui.BaseClockView
 import app.runtime.ClockTicker
 import app.runtime.TimeChange
@@ -22,9 +19,7 @@ import app.skin.ClockSkin
 import app.skin.DateFormats
 import app.skin.WeekdayNames
 import androidx.viewbinding.ViewBindings as c_2
-import com.google.android.material.internal.m_2
-import constraints.LayoutConstraints
-import holders.CombinedRepository
+import androidx.constraintlayout.widget.ConstraintSet as LayoutConstraints
 import java.util.Calendar
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType
@@ -38,9 +33,11 @@ import tech.solviria.clock.android.module.clock.flip.ValvaRexUnitView
 import tech.solviria.clock.android.module.clock.flip.NumberView
 import tech.solviria.clock.android.widget.MDTextView
 import tech.solviria.mdclock_android.R
-import transitions.BaseTransition
-import transitions.DefaultTransition
-import transitions.TransitionRunner
+import tech.solviria.mdclock_android.databinding.LayoutClockFlipFrameBinding
+import tech.solviria.mdclock_android.databinding.LayoutClockFlipV2Binding
+import androidx.transition.Transition as BaseTransition
+import androidx.transition.AutoTransition as DefaultTransition
+import androidx.transition.TransitionManager as TransitionRunner
 import utils.FontLoader
 import utils.ViewUtils
 
@@ -51,7 +48,7 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
 
     override val type = ClockType.FLIP
 
-    private val binding: CombinedRepository
+    private val binding: LayoutClockFlipV2Binding
     /**
      * Computed once in init from the configuration at construction; clockScale returns it
      * unchanged.
@@ -87,7 +84,7 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
         // Optional: a missing root-level dateText is tolerated, as is a missing toolboxCapsule
         // below.
         c_2.findChildViewById(view, R.id.dateText) as MDTextView?
-        val frameContainer = c_2.findChildViewById(view, R.id.frameContainer) ?: missingView(view, R.id.frameContainer)
+        val frameContainer = c_2.findChildViewById<View>(view, R.id.frameContainer) ?: missingView(view, R.id.frameContainer)
         // The date view used everywhere else is the one inside frameContainer.
         val dateText = c_2.findChildViewById(frameContainer, R.id.dateText) as MDTextView?
             ?: missingView(frameContainer, R.id.dateText)
@@ -97,14 +94,12 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
             ?: missingView(frameContainer, R.id.unitMin)
         val unitSec = c_2.findChildViewById(frameContainer, R.id.unitSec) as ValvaRexUnitView?
             ?: missingView(frameContainer, R.id.unitSec)
-        // Later code reads this back as b container, c date, d hour, e minute, f second.
-        val frame = f1_2(frameContainer as ConstraintLayout, dateText, unitHour, unitMin, unitSec, 7)
+        val frame = LayoutClockFlipFrameBinding(frameContainer as ConstraintLayout, dateText, unitHour, unitMin, unitSec)
         c_2.findChildViewById(view, R.id.settingButton) as SettingButton? ?: missingView(view, R.id.settingButton)
         c_2.findChildViewById(view, R.id.toolboxButton) as ToolboxButton? ?: missingView(view, R.id.toolboxButton)
         c_2.findChildViewById(view, R.id.toolboxCapsule) as ToolboxFloatingCapsule?
         view as ConstraintLayout
-        // binding.first is the brand icon and binding.second the frame.
-        binding = CombinedRepository(brandIcon, 10, frame)
+        binding = LayoutClockFlipV2Binding(view, brandIcon, frame)
 
         // 根据屏幕宽度（dp）与方向计算时钟缩放比例
         val scale: Float
@@ -116,9 +111,9 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
                 val displayMetrics = resources.displayMetrics
                 val widthPx = displayMetrics.widthPixels.toFloat()
                 val density = displayMetrics.density
-                // Tablet portrait also takes height and a 600 dp reference, with width in dp over
-                // 400 as the last input.
-                scale = a_2.A(displayMetrics.heightPixels.toFloat(), density, 600f, widthPx / density / 400f)
+                // Tablet portrait takes the smaller of height in dp over 600 and width in dp over
+                // 400.
+                scale = minOf(displayMetrics.heightPixels.toFloat() / density / 600f, widthPx / density / 400f)
             } else {
                 val displayMetrics = resources.displayMetrics
                 scale = displayMetrics.widthPixels / displayMetrics.density / 700f
@@ -132,20 +127,20 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
         }
         clockScale5 = scale
 
-        super.setupClock()
+        super.findViews()
         dateText.typeface = FontLoader.load("Oxanium-ExtraBold.ttf")
         dateText.letterSpacing = 0.49f
         unitHour.setUnitText("HOUR")
         unitMin.setUnitText("MIN")
         unitSec.setUnitText("SEC")
         // Null until the ticker has produced a value; binding is skipped in that case.
-        val timeChange = ClockTicker.instance.timeData.value as TimeChange?
+        val timeChange = ClockTicker.secondTicker.timeData.value as TimeChange?
         if (timeChange != null) {
             bindClockData(timeChange, false)
         }
         val showSeconds = ClockSettings.getBoolean(ClockSettings.displayValvaRexSec, lockScreenDisplay)
         // Deferred with post, so it runs on the UI thread after this constructor has finished.
-        post(m_2(this, showSeconds, 1))
+        post { animateUnits(showSeconds, true) }
         // Applied last so theme colors land on the fully set-up date text and units.
         applyUiConfig()
     }
@@ -154,28 +149,28 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
 
     override fun bindClockData(timeChange: TimeChange, fromUserInteraction: Boolean) {
         // Date and time fields are read from the inherited calendar.
-        val frame = binding.second as f1_2
+        val frame = binding.frameContainer
 
         // date & week
-        (frame.c as MDTextView).setTextOpt(
+        frame.dateText.setTextOpt(
             "${DateFormats.dateFormat.format(calendar.time)} ${WeekdayNames.names[ViewUtils.weekdayIndex(calendar)]}"
         )
 
         val cal = calendar
         val hourEnabled = isHourEnabled()
 
-        val unitHour = frame.d as ValvaRexUnitView
+        val unitHour = frame.unitHour
         unitHour.setValue(ViewUtils.hourOf(cal, hourEnabled), fromUserInteraction)
         // The hour rule is shown exactly when isHourEnabled() returns false.
         unitHour.setHourRule(!hourEnabled)
         unitHour.setHourRuleText(ViewUtils.hourRuleText(cal))
-        (frame.e as ValvaRexUnitView).setValue(cal.get(Calendar.MINUTE), fromUserInteraction)
-        (frame.f as ValvaRexUnitView).setValue(cal.get(Calendar.SECOND), fromUserInteraction)
+        frame.unitMin.setValue(cal.get(Calendar.MINUTE), fromUserInteraction)
+        frame.unitSec.setValue(cal.get(Calendar.SECOND), fromUserInteraction)
     }
 
     // ======             时钟信息 (BaseClockView)               ======
 
-    override val clockInfo: ClockSkin get() = ClockSkin.flip
+    override fun getClockInfo(): ClockSkin = ClockSkin.flip
     override val clockScale: Float get() = clockScale5
 
     /**
@@ -212,25 +207,25 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
     }
 
     fun animateUnits(visible: Boolean, immediate: Boolean) {
-        // Wide layouts pass 6, others 5, both sized by clockScale. f runs when visible, d when
-        // hidden.
-        val animation = if (ViewUtils.isWideLayout(context)) b_2(6, clockScale) else b_2(5, clockScale)
-        val frame = binding.second as f1_2
+        // Wide layouts pass 6, others 5, both sized by clockScale. show runs when visible, hide
+        // when hidden.
+        val animation = if (ViewUtils.isWideLayout(context)) SecondsAnimator(6, clockScale) else SecondsAnimator(5, clockScale)
+        val frame = binding.frameContainer
 
         if (visible) {
-            animation.f(
+            animation.show(
                 frame,
-                frame.d as ValvaRexUnitView,
-                frame.e as ValvaRexUnitView,
-                frame.f as ValvaRexUnitView,
+                frame.unitHour,
+                frame.unitMin,
+                frame.unitSec,
                 immediate
             )
         } else {
-            animation.d(
+            animation.hide(
                 frame,
-                frame.d as ValvaRexUnitView,
-                frame.e as ValvaRexUnitView,
-                frame.f as ValvaRexUnitView,
+                frame.unitHour,
+                frame.unitMin,
+                frame.unitSec,
                 immediate
             )
         }
@@ -240,14 +235,14 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
 
     override fun applyUiConfig() {
         super.applyUiConfig()
-        val frame = binding.second as f1_2
-        (frame.d as ValvaRexUnitView).setUiConfig(uiConfig)
-        (frame.e as ValvaRexUnitView).setUiConfig(uiConfig)
-        (frame.f as ValvaRexUnitView).setUiConfig(uiConfig)
+        val frame = binding.frameContainer
+        frame.unitHour.uiConfig = uiConfig
+        frame.unitMin.uiConfig = uiConfig
+        frame.unitSec.uiConfig = uiConfig
 
-        val theme: ClockTheme = uiConfig.resolvedColorMix().theme
-        val dateText = frame.c as MDTextView
-        val brandIcon = binding.first as AppCompatImageView
+        val theme: ClockTheme = uiConfig.resolve().theme
+        val dateText = frame.dateText
+        val brandIcon = binding.brandIcon
         // Keyed on ClockTheme declaration order, so reordering its constants changes this mapping.
         // Ordinals 2 and 3 get the dark icon and white date, 1 the light icon and dark gray; any
         // other ordinal leaves both as they were.
@@ -267,29 +262,29 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
     // ======             锁屏         ======
 
     override fun onLockScreenUpdated(_lockScreenDisplay: Boolean) {
-        val frame = binding.second as f1_2
+        val frame = binding.frameContainer
         // The date text is the only view changed: visible on the lock-screen display, gone
         // otherwise.
-        val root = frame.b as ConstraintLayout
+        val root = frame.root
         val set = LayoutConstraints()
         // Cloning first keeps every other constraint of the container as it is.
         set.clone(root)
-        val id = (frame.c as MDTextView).id
-        set.constraintFor(id).properties.visibility =
+        val id = frame.dateText.id
+        set.getConstraint(id).propertySet.visibility =
             if (_lockScreenDisplay) View.VISIBLE else View.GONE
         val transition: BaseTransition = DefaultTransition()
-        transition.durationMs = 300L
+        transition.duration = 300L
         // Begun before applyTo so the constraint change runs inside the 300 ms transition.
-        TransitionRunner.beginDelayed(root, transition)
+        TransitionRunner.beginDelayedTransition(root, transition)
         set.applyTo(root)
     }
 
     fun fadeNumbers(enabled: Boolean, immediate: Boolean) {
-        val frame = binding.second as f1_2
+        val frame = binding.frameContainer
         val nums = arrayOf(
-            frame.d as ValvaRexUnitView,
-            frame.e as ValvaRexUnitView,
-            frame.f as ValvaRexUnitView
+            frame.unitHour,
+            frame.unitMin,
+            frame.unitSec
         )
         // Each unit has two digit views; both get the same state, over 300 ms when animated or at
         // once otherwise.
@@ -299,8 +294,8 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
             val unitBinding = n.binding
             //数字
             val nums_v = arrayOf(
-                unitBinding.b as ValvaRexNumView,
-                unitBinding.c as ValvaRexNumView
+                unitBinding.unitFirst,
+                unitBinding.unitSecond
             )
 
             nums_v.forEach { it ->
@@ -308,24 +303,24 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
                 val duration = if (animate) 300L else 0L
                 val numBinding = it.binding
                 //透明度渐变
-                val alphaFlip = (numBinding.container as View).animate()
+                val alphaFlip = numBinding.shadow.animate()
                     .alpha(if (enabled) 1f else 0f)
                 alphaFlip.setDuration(duration)
                 alphaFlip.start()
                 //数字颜色渐变
                 val scrambleNumbers =
                     arrayOf(
-                        numBinding.numTop as NumberView,
-                        numBinding.numBot as NumberView,
-                        numBinding.flipTop as NumberView,
-                        numBinding.flipBottom as NumberView
+                        numBinding.baseNumberView,
+                        numBinding.oldNumberView,
+                        numBinding.topNumberView,
+                        numBinding.bottomNumberView
                     )
                 scrambleNumbers.forEach { number ->
                     number.setHidden(!enabled, animate)
                 }
 
                 //卡片颜色渐变
-                val colorCard = numBinding.itemCard as View
+                val colorCard = numBinding.line
 
                 // If the card background is not a plain color, the animation starts from the old
                 // state's color.
@@ -345,11 +340,11 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
 
     // ======         单位标签可见性 (非立即模式时使用 LayoutTransition 实现缩放动画)       ======
     fun setUnitTextVisibility(visible: Boolean, animation: Boolean) {
-        val frame = binding.second as f1_2
+        val frame = binding.frameContainer
         val allUnits = arrayOf(
-            frame.d as ValvaRexUnitView,
-            frame.e as ValvaRexUnitView,
-            frame.f as ValvaRexUnitView
+            frame.unitHour,
+            frame.unitMin,
+            frame.unitSec
         )
 
         // When animation is false, a scaleY LayoutTransition (200 ms, 1 to 0 on hide, 0 to 1 on
@@ -377,12 +372,12 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
 
                     this.setAnimator(LayoutTransition.APPEARING, animationVisible1)
                 }
-                (binding.a as RelativeLayout).layoutTransition = animation
+                binding.root.layoutTransition = animation
             } else {
                 //直接切换，不带动画
-                (binding.a as RelativeLayout).layoutTransition = null
+                binding.root.layoutTransition = null
             }
-            (binding.d as TextView).visibility = if (visible) View.VISIBLE else View.GONE
+            binding.unitTextView.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 }

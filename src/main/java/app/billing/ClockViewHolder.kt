@@ -4,12 +4,11 @@ import android.widget.FrameLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import tech.solviria.clock.android.module.database.SelectCommonItemBinding
+import tech.solviria.mdclock_android.databinding.LayoutRecyclerItemSelectCommonBinding
 
 /**
- * The item view is binding.primary, which must be a FrameLayout or construction throws
- * ClassCastException.
+ * The item view is the row's root FrameLayout.
  */
-class ClockViewHolder(val binding: SelectCommonItemBinding) : RecyclerView.ViewHolder(
-    binding.primary as FrameLayout
+class ClockViewHolder(val binding: LayoutRecyclerItemSelectCommonBinding) : RecyclerView.ViewHolder(
+    binding.root
 )

@@ -20,7 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.MultiTypeAdapter
 
-import bindings.AirplaneSmallBinding
+import androidx.viewbinding.ViewBindings as c_2
+import tech.solviria.mdclock_android.databinding.DialogProPaidChannelBinding as AirplaneSmallBinding
 
 import app.settings.recycler.ClockItemDelegate
 import app.clock.ui.UiObserver
@@ -76,20 +77,20 @@ class PaidChannelDialogFragment : DialogFragment() {
         var missingId = R.id.closeView
         // Each lookup runs only if the previous view was found. The first missing id is left in
         // missingId.
-        val closeView = com.bumptech.glide.c_2.g(view, missingId) as AppCompatImageView?
+        val closeView = c_2.findChildViewById<View>(view, missingId) as AppCompatImageView?
         if (closeView != null) {
             missingId = R.id.container
-            val containerLayout = com.bumptech.glide.c_2.g(view, missingId) as ConstraintLayout?
+            val containerLayout = c_2.findChildViewById<View>(view, missingId) as ConstraintLayout?
             if (containerLayout != null) {
                 missingId = R.id.recyclerView
-                val recyclerView = com.bumptech.glide.c_2.g(view, missingId) as RecyclerView?
+                val recyclerView = c_2.findChildViewById<View>(view, missingId) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.submitButton
-                    val submitButton = com.bumptech.glide.c_2.g(view, missingId) as Button?
+                    val submitButton = c_2.findChildViewById<View>(view, missingId) as Button?
                     if (submitButton != null) {
                         missingId = R.id.title
                         // The title is only checked for presence and is not kept in the binding.
-                        if (com.bumptech.glide.c_2.g(view, missingId) as TextView? != null) {
+                        if (c_2.findChildViewById<View>(view, missingId) as TextView? != null) {
                             val root = view as FrameLayout
                             binding = AirplaneSmallBinding().also {
                                 it.closeView = closeView
@@ -104,7 +105,7 @@ class PaidChannelDialogFragment : DialogFragment() {
             }
         }
         // Reached only when a lookup returned null. The message names that view's resource.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,9 +11,9 @@ public abstract class PaidChannelSwitchMap {
         // no case.
         int[] ordinals = new int[PaidChannel.values().length];
         try {
-            ordinals[PaidChannel.WECHAT.ordinal()] = 1;
+            ordinals[PaidChannel.TENPAY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
-        // A separate try keeps ALIPAY mapped even when WECHAT is absent.
+        // A separate try keeps ALIPAY mapped even when TENPAY is absent.
         try {
             ordinals[PaidChannel.ALIPAY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}

@@ -7,11 +7,11 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import sync.ScifiBatteryBinding
+import tech.solviria.mdclock_android.databinding.ActivityProBinding as ScifiBatteryBinding
 
 import utils.SheetStateListener
 
-import layouts.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 
 import tech.solviria.clock.android.module.pro.ProBaseUI
 
@@ -25,7 +25,7 @@ class ProBaseInsetsListener(
      * recomputed from the initial value, so repeated calls don't accumulate.
      */
     override fun invoke(view: View, windowInsets: WindowInsets, initial: SheetStateListener) {
-        (binding.closeButton as AppCompatImageView).let { btn ->
+        (binding.backIcon as AppCompatImageView).let { btn ->
             (btn.layoutParams as? ConstraintLayoutParams)?.let { lp ->
                 lp.topMargin = windowInsets.systemWindowInsetTop + initial.offset
                 // Reassigning layoutParams requests a layout so the new margin takes effect.

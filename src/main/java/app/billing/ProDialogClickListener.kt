@@ -1,6 +1,7 @@
 package app.billing
 
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 
 import tech.solviria.clock.android.module.pro.viewmodels.ProViewModel
 
@@ -15,7 +16,7 @@ class ProDialogClickListener(
         when (tag) {
             0 -> dialog.dismiss()
             else -> {
-                val activity = dialog.requireActivity()
+                val activity = dialog.requireActivity() as AppCompatActivity
                 val channel = ProViewModel.paidChannel.value
                 // With no channel selected, the click does nothing.
                 if (channel != null) {

@@ -13,7 +13,6 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.clock.analog.AnimatorUpdateDispatcher
 import app.clock.cartoon.AnimatedViewSet
-import app.clock.cartoon.CartoonBinding
 import app.clock.ui.BaseClockView
 import app.runtime.TimeChange
 import app.skin.ClockSkin
@@ -34,7 +33,7 @@ import tech.solviria.mdclock_android.R
 
 class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
     override val type: ClockType = ClockType.CARTOON
-    private val binding: CartoonBinding
+    val binding: AnimatedViewSet
     private val handAnimator: ValueAnimator
     override val clockScale: Float
 
@@ -71,7 +70,7 @@ class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
         val point2 = requireChild<AppCompatImageView>(frameContainer, R.id.point2)
         val point3 = requireChild<AppCompatImageView>(frameContainer, R.id.point3)
         // Optional view, looked up without a null check.
-        val rightCartoonContainer: View? = com.bumptech.glide.c_2.g(frameContainer, R.id.rightCartoonContainer)
+        val rightCartoonContainer: View? = androidx.viewbinding.ViewBindings.findChildViewById(frameContainer, R.id.rightCartoonContainer)
         val secHand = requireChild<AppCompatImageView>(frameContainer, R.id.secHand)
         val star1 = requireChild<AppCompatImageView>(frameContainer, R.id.star1)
         val star2 = requireChild<AppCompatImageView>(frameContainer, R.id.star2)
@@ -94,7 +93,7 @@ class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
         requireChild<SettingButton>(root, R.id.settingButton)
         requireChild<ToolboxButton>(root, R.id.toolboxButton)
         requireChild<ToolboxFloatingCapsule>(root, R.id.toolboxCapsule)
-        binding = CartoonBinding(0, views)
+        binding = views
 
         // Its float values are replaced in bindClockData before every start, so the initial 0 to 0
         // range is never shown.
@@ -110,10 +109,8 @@ class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
                     Configuration.ORIENTATION_PORTRAIT
                 ) {
                     val dm = resources.displayMetrics
-                    androidx.privacysandbox.ads.adservices.java.internal.a_2.A(
-                        dm.heightPixels,
-                        dm.density,
-                        500f,
+                    minOf(
+                        dm.heightPixels / dm.density / 500f,
                         dm.widthPixels / dm.density / 300f,
                     )
                 } else {
@@ -168,7 +165,7 @@ class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
 
     /** Finds a required child view, failing the way generated view bindings do when it is missing. */
     private fun <T : View> requireChild(parent: View, id: Int): T {
-        val child: View? = com.bumptech.glide.c_2.g(parent, id)
+        val child: View? = androidx.viewbinding.ViewBindings.findChildViewById(parent, id)
         @Suppress("UNCHECKED_CAST")
         return child as T? ?: throw NullPointerException(
             "Missing required view with ID: " + parent.resources.getResourceName(id),
@@ -178,7 +175,7 @@ class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
     override fun applyUiConfig() {
         super.applyUiConfig()
         val theme: ClockTheme = uiConfig.config.theme
-        val views = binding.views as AnimatedViewSet
+        val views = binding
         // The branches are keyed on the enum's ordinal, so reordering or inserting ClockTheme
         // entries changes which theme gets the blue or green drawables. Any other ordinal falls
         // through to the black set.
@@ -231,7 +228,7 @@ class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
     }
 
     fun setBookImage(resId: Int) {
-        val views = binding.views as AnimatedViewSet
+        val views = binding
         views.book1.setImageResource(resId)
         views.book2.setImageResource(resId)
         views.book3.setImageResource(resId)
@@ -241,7 +238,7 @@ class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
     }
 
     fun tintCartoon(color: Int) {
-        val views = binding.views as AnimatedViewSet
+        val views = binding
         DrawableTint.tint(views.secHand.drawable, color)
         DrawableTint.tint(views.cartoonLeftEyes.drawable, color)
         // mutate() gives wave1 its own drawable state, so the tint does not reach other holders of
@@ -263,23 +260,23 @@ class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
     }
 
     fun setPointImage(resId: Int) {
-        val views = binding.views as AnimatedViewSet
+        val views = binding
         views.point1.setImageResource(resId)
         views.point2.setImageResource(resId)
         views.point3.setImageResource(resId)
     }
 
     fun setStarImage(resId: Int) {
-        val views = binding.views as AnimatedViewSet
+        val views = binding
         views.star1.setImageResource(resId)
         views.star2.setImageResource(resId)
         views.star3.setImageResource(resId)
     }
 
-    override fun clockSkin(): ClockSkin = ClockSkin.CARTOON
+    override fun getClockInfo(): ClockSkin = ClockSkin.cartoon
 
     override fun onLockScreenUpdated(isOn: Boolean) {
-        val views = binding.views as AnimatedViewSet
+        val views = binding
         // When the lock screen is off, the month and date texts go INVISIBLE and keep their layout
         // space. star3 goes GONE instead.
         val showNormalControl = !isOn
@@ -305,7 +302,7 @@ class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
         timeChange: TimeChange,
         isMinuteChanged: Boolean,
     ) {
-        val views = binding.views as AnimatedViewSet
+        val views = binding
         // Calendar.HOUR runs 0–11 and each hour spans 30°, so the minutes move the hand between
         // marks. At 3:30 that is (3 + 30/60) × 30 = 105°.
         views.hourHand.rotation = (calendar[Calendar.HOUR].toFloat() + (calendar[Calendar.MINUTE] / 60f)) * 30f

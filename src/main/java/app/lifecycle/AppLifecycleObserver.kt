@@ -6,16 +6,16 @@ import androidx.lifecycle.LifecycleOwner
 import tech.solviria.clock.android.MDClockApp
 
 /**
- * Both k and l ignore the owner argument and change no state here.
+ * Both onStart and onStop ignore the owner argument and change no state here.
  */
 class AppLifecycleObserver : DefaultLifecycleObserver {
 
-    override fun k(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         // Only touches the application instance.
         MDClockApp.instance
     }
 
-    override fun l(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         // Only touches the application instance.
         MDClockApp.instance
     }

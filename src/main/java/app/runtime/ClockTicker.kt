@@ -2,7 +2,7 @@ package app.runtime
 
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData as k0_2
 import java.util.Calendar
 import java.util.TimeZone
 import tech.solviria.clock.android.module.clock.core.TimerType
@@ -16,9 +16,10 @@ class ClockTicker(timerType: TimerType) {
     private inner class TickRunnable(private val timerType: TimerType) : Runnable {
         override fun run() {
             this@ClockTicker.refresh()
-            // Aims at the next whole second: at 12,345 ms the next run is at 13,000, a 655 ms
-            // delay.
-            val nextTargetMs = (System.currentTimeMillis() / 1000 + 1) * 1000
+            // Aims at the next whole period: for seconds, at 12,345 ms the next run is at 13,000,
+            // a 655 ms delay.
+            val period = timerType.periodMs
+            val nextTargetMs = (System.currentTimeMillis() / period + 1) * period
             handler.postDelayed(this, nextTargetMs - System.currentTimeMillis())
         }
     }
@@ -28,7 +29,7 @@ class ClockTicker(timerType: TimerType) {
         calendar.apply { timeInMillis = now }
         // The same timeHolder is updated and passed on each tick; no new holder is made.
         timeHolder.time = calendar.time
-        timeData.j(timeHolder)
+        timeData.value = timeHolder
     }
 
     init {

@@ -15,7 +15,7 @@ import app.clock.view2.DigitalFrameClockView
 import app.clock.option.ClockFaceOptionView10
 import app.clock.option.ClockFaceOptionView12
 import app.skin.ClockUiConfig
-import app.toggle.ToggleClockView
+import app.toggle.IfanrClockView
 import app.ui.dialog.ClockScreensaverView
 import clock.nixie.NixieClockView
 import clock.view.PixelClockView
@@ -132,7 +132,7 @@ class ClockSettingsVariant(val variant: Int) : ClockCreator(){
                bindViews(clockView, bgView)
            }
            8 -> return ClockPreviewLayout(context).apply {
-               val clockView = ToggleClockView(context).apply {
+               val clockView = IfanrClockView(context).apply {
                    this.uiConfig = config
                    this.supportThemes     = this@ClockSettingsVariant.themes
                }

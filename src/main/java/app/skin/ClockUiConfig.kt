@@ -24,6 +24,12 @@ open class ClockUiConfig {
         }
     }
 
+    fun current(): ClockUiConfig = resolve()
+
+    fun timeState(): ClockUiConfig = resolve()
+
+    val config: ClockUiConfig get() = resolve()
+
     final override fun toString(): String {
         return "ClockUIConfig(theme=$theme, style=$style)"
     }

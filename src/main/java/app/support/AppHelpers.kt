@@ -194,15 +194,6 @@ fun intsEqual(x: Int, y: Int) = x == y
 
 fun intsEqualAgain(x: Int, y: Int) = x == y
 
-fun openProUi(
-    context: Context,
-    from: ItemDelegate,
-) {
-    ProBaseUI.pageSource = from
-    val intent = Intent(context, ProUI::class.java)
-    context.startActivity(intent)
-}
-
 fun Configuration.applyFontWeightAdjustment(typeface: Typeface?): Typeface? {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return null
     if (this.fontWeightAdjustment == Configuration.FONT_WEIGHT_ADJUSTMENT_UNDEFINED || this.fontWeightAdjustment == 0) return null

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 
-import androidx.lifecycle.f1_2
+import app.timer.OpenIdHolder as f1_2
 
 import tech.solviria.clock.android.module.toolbox.TimerBinder
 import tech.solviria.clock.android.module.toolbox.ToolboxUI

@@ -17,14 +17,11 @@ import app.clock.ui.UiObserver
 import app.runtime.TimeChange
 import app.settings.ClockSettings
 import app.skin.ClockSkin
-import com.google.android.material.internal.m_2
-import databinding.CartoonLargeBinding
 import digits.DigitResources
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.floor
-import observe.Observers
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.clock.SettingButton
@@ -35,6 +32,7 @@ import tech.solviria.clock.android.module.clock.ifanr.IfanrControlButton
 import tech.solviria.clock.android.module.clock.ifanr.IfanrPowerOffScreenLayout
 import tech.solviria.clock.android.utils.BatteryStatus
 import tech.solviria.mdclock_android.R
+import tech.solviria.mdclock_android.databinding.LayoutClockIfanrFrameBinding
 import utils.ViewUtils
 
 /**
@@ -43,19 +41,17 @@ import utils.ViewUtils
  */
 class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
 
-    private val binding: CartoonLargeBinding
+    val binding: LayoutClockIfanrFrameBinding
     /**
      * Orientation 1 is Configuration.ORIENTATION_PORTRAIT; every other value, including undefined,
      * takes the landscape branch. The last argument is the usable width in dp minus 40, divided by
      * 353, the background width set for portrait in init. For example, 1080 px at density 2.75 is
      * about 392.7 dp, so (392.7 - 40) / 353 ≈ 1.0.
      */
-    private val clockScale: Float = if (resources.configuration.orientation == 1) {
+    override val clockScale: Float = if (resources.configuration.orientation == 1) {
         resources.displayMetrics.let { dm ->
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.A(
-                dm.heightPixels,
-                dm.density,
-                807f,
+            minOf(
+                dm.heightPixels / dm.density / 807f,
                 (dm.widthPixels.toFloat() / dm.density - 40) / 353f
             )
         }
@@ -63,21 +59,18 @@ class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
         // Landscape uses the height instead: height in dp minus 60, divided by 333, which matches
         // the 333 dp background height set in the landscape branch of init.
         resources.displayMetrics.let { dm ->
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.A(
-                dm.widthPixels,
-                dm.density,
-                807f,
+            minOf(
+                dm.widthPixels / dm.density / 807f,
                 (dm.heightPixels.toFloat() / dm.density - 60) / 333f
             )
         }
     }
-    override fun getClockScale() = clockScale
 
     private val changeListener: UiObserver = UiObserver(4, this)
     private val clockType: ClockType
 
     val currentIsDark: Boolean
-        get() = uiConfig.current().theme == ClockTheme.DARK
+        get() = uiConfig.resolve().theme == ClockTheme.DARK
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.layout_clock_ifanr, this, false)
@@ -108,7 +101,7 @@ class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
         val screen = requireChild<View>(frame, R.id.screen)
         val second = requireChild<TextView>(frame, R.id.second)
         val switchBtn = requireChild<ImageView>(frame, R.id.switchBtn)
-        binding = CartoonLargeBinding(
+        binding = LayoutClockIfanrFrameBinding(
             amPm, background, controlBatt, controlDate,
             controlHour24, dateText, divider, hourTens, hourUnits,
             ifanrBattery, ifanrLogo, lightDot, minuteTens, minuteUnits,
@@ -119,7 +112,7 @@ class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
         requireChild<SettingButton>(root, R.id.settingButton)
         requireChild<ToolboxButton>(root, R.id.toolboxButton)
         requireChild<ToolboxFloatingCapsule>(root, R.id.toolboxCapsule)
-        initClock()
+        findViews()
         val orientation = resources.configuration.orientation
         // This must use the same orientation test as clockScale, so that the fixed sizes here and
         // the scale factor describe the same layout.
@@ -241,7 +234,7 @@ class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
                 (switchBtn.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     width = DateSetup.dpToPx(this@IfanrClockView, ViewUtils.dp(56))
                 }
-            // The list position decides both the title and the index given to ControlButtonAction.
+            // The list position decides both the title and the index given to ToggleAction.
             // Reordering the list changes which action each button triggers.
             listOf(controlHour24, controlDate, controlBatt).forEachIndexed { index, view ->
                 val title = when (index) {
@@ -251,7 +244,7 @@ class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
                 }
                 view.setClockScale(clockScale)
                 view.setText(title)
-                view.setClickListener(ControlButtonAction(this@IfanrClockView, index))
+                view.setClickListener(ToggleAction(this@IfanrClockView, index))
             }
 
             ViewUtils.scaleView(powerOffMsg, clockScale)
@@ -287,7 +280,7 @@ class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
         val ifanrPowerOnFlag = ClockSettings.getBoolean2(ClockSettings.ifanrPowerOn, lockScreenDisplay)
         // View.post defers this until the view's message queue runs it, which is after the
         // constructor has returned.
-        binding.powerOffScreen.post(m_2(ifanrPowerOnFlag, binding.powerOffScreen))
+        binding.powerOffScreen.post { binding.powerOffScreen.setPowerOn(ifanrPowerOnFlag) }
         // Called only after binding is assigned, because it writes to binding views and reads the
         // current theme.
         applyPowerState(ifanrPowerOnFlag)
@@ -331,7 +324,7 @@ class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
      */
     override fun applyUiConfig() {
         super.applyUiConfig()
-        val isDark = uiConfig.current().theme == ClockTheme.DARK
+        val isDark = uiConfig.resolve().theme == ClockTheme.DARK
 
         binding.background.setBackgroundResource(
             if (isDark) R.drawable.img_ifanr_clock_bg_dark else R.drawable.img_ifanr_clock_bg_light
@@ -366,7 +359,7 @@ class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
         binding.amPm.setTextColor(if (isDark) 0xFFE44408.toInt() else 0xFFF26647.toInt())
         binding.second.setTextColor(if (isDark) 0xFFE44408.toInt() else 0xFFF26647.toInt())
 
-        (binding.ifanrBattery as IfanrBatteryView).setUiConfig(uiConfig)
+        binding.ifanrBattery.uiConfig = uiConfig
 
         applyPowerState(
             ClockSettings.getBoolean2(
@@ -376,19 +369,18 @@ class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
         )
     }
 
-    override fun getType(): ClockType {
-        return clockType
-    }
+    override val type: ClockType
+        get() = clockType
 
     override fun getClockInfo(): ClockSkin {
-        return ClockSkin.flip
+        return ClockSkin.ifanr
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registration here is balanced by removal in onDetachedFromWindow, so BatteryStatus.state
         // does not keep a reference to a detached view.
-        Observers.add(BatteryStatus.state, changeListener)
+        BatteryStatus.state.observeForever(changeListener)
     }
 
     override fun onDetachedFromWindow() {
@@ -461,7 +453,7 @@ class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
 
         // formatHour decides 12- or 24-hour form. Tens and units are split by integer division, so
         // hour 9 shows drawableOf(0) and drawableOf(9), a leading zero.
-        val hour = ViewUtils.formatHour(calendar, is24HourMode())
+        val hour = ViewUtils.formatHour(calendar, isHourEnabled())
         val minute = calendar.get(Calendar.MINUTE)
 
         with(binding) {
@@ -510,7 +502,7 @@ class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
         // Looks up a required child view, failing with the resource name when it is absent.
         @Suppress("UNCHECKED_CAST")
         private fun <T : View> requireChild(parent: View, id: Int): T {
-            val found: View? = com.bumptech.glide.c_2.g(parent, id)
+            val found: View? = androidx.viewbinding.ViewBindings.findChildViewById(parent, id)
             // T is erased, so a view of the wrong type fails with ClassCastException where the
             // caller stores it, not here.
             return (found ?: throw NullPointerException(

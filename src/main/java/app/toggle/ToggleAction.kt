@@ -6,7 +6,7 @@ import app.settings.ClockSettings
  * 按 [mode] 翻转 [owner] 所在作用域下对应的显示开关，并写回设置。
  */
 
-class ToggleAction(val owner: ToggleClockView, val mode: Int) : Function0<Unit> {
+class ToggleAction(val owner: IfanrClockView, val mode: Int) : Function0<Unit> {
 
 	/**
 	 * Each mode writes the negation of its current state into the owner's scope. The battery case
@@ -16,12 +16,12 @@ class ToggleAction(val owner: ToggleClockView, val mode: Int) : Function0<Unit> 
 		when (mode) {
 			0 -> {
 				val key = ClockSettings.hour24
-				ClockSettings.setBooleanForScope(key, !owner.isHourEnabled, owner.lockScreenDisplay)
+				ClockSettings.setBooleanForScope(key, !owner.isHourEnabled(), owner.lockScreenDisplay)
 			}
 
 			1 -> {
 				val key = ClockSettings.displayDate
-				ClockSettings.setBooleanForScope(key, !owner.isTickEnabled, owner.lockScreenDisplay)
+				ClockSettings.setBooleanForScope(key, !owner.isTickEnabled(), owner.lockScreenDisplay)
 			}
 
 			else -> {

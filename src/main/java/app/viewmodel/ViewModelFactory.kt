@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import clock.ClockViewModel
+import viewmodel.ClockViewModel
 import login.LoginViewModel
 import preview.PreviewViewModel
 import tech.solviria.clock.android.module.pro.viewmodels.ProViewModel

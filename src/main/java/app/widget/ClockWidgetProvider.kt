@@ -5,8 +5,7 @@ import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import androidx.fragment.app.j0_2
-import common.CommonUtils
+import androidx.room.util.appendPlaceholders
 import tech.solviria.clock.android.module.appwidget.ClockService
 import tech.solviria.clock.android.module.appwidget.store.WidgetConfigDatabase
 
@@ -21,30 +20,28 @@ abstract class ClockWidgetProvider : AppWidgetProvider() {
     val ids = appWidgetIds ?: return
     val dao = WidgetConfigDatabase.getInstance().widgetConfigDao()
     val db = dao.database
-    db.b()
+    db.assertNotSuspendingTransaction()
     // Binding below fills indexes 1..ids.size, so exactly ids.size placeholders must be appended.
     // For example, 3 ids give three placeholders.
     val stmt = StringBuilder().apply {
       append("DELETE FROM widget_conf_table where widgetId IN (")
-      CommonUtils.appendPlaceholders(ids.size, this)
+      appendPlaceholders(this, ids.size)
       append(")")
     }.toString()
-    db.a()
-    db.b()
-    val statement = db.g().X().g(stmt)
+    val statement = db.compileStatement(stmt)
     // SQLite parameter indexes start at 1.
     var index = 1
     for (appWidgetId in ids) {
-      statement.B(appWidgetId, index)
+      statement.bindLong(index, appWidgetId.toLong())
       index++
     }
-    db.c()
-    // j() runs in finally whether q() or o() throws.
+    db.beginTransaction()
+    // endTransaction() runs in finally whether the delete or setTransactionSuccessful() throws.
     try {
-      statement.q()
-      db.o()
+      statement.executeUpdateDelete()
+      db.setTransactionSuccessful()
     } finally {
-      db.j()
+      db.endTransaction()
     }
   }
 
@@ -69,10 +66,10 @@ abstract class ClockWidgetProvider : AppWidgetProvider() {
       appWidgetIds: IntArray,
   ) {
     Log.d("MD-CLOCK", "onUpdate")
-    // Failures from ClockService or j0_2.n are swallowed, so onUpdate never throws.
+    // Failures from ClockService.start are swallowed, so onUpdate never throws.
     kotlin.runCatching {
       ClockService.stable
-      j0_2.n(context)
+      ClockService.start(context)
     }
   }
 }

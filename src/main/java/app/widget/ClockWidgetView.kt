@@ -7,16 +7,19 @@ import android.widget.FrameLayout
 import app.skin.ClockUiConfig
 import tech.solviria.clock.android.module.appwidget.ClockWidget
 import tech.solviria.clock.android.module.main.ClockRegistry
-import widgetconfig.ClockTimeState
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import java.util.Calendar
 
 /**
- * Base for clock views drawn into widget snapshots. update copies the stored settings, then
+ * Base for clock views drawn into widget snapshots. updateTime copies the stored settings, then
  * redraws.
  */
-abstract class ClockWidgetView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs),
+abstract class ClockWidgetView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs),
     WidgetSnapshotRenderer {
-  abstract val clockWidget2: ClockWidget
+  abstract val clockWidget: ClockWidget
+
+  /** The widget this view draws; views that pick it at construction override this. */
+  open fun createClockWidget(): ClockWidget = clockWidget
   var displayDateEnable: Boolean = false
   var hour24Enable: Boolean = false
   var pixelResId: Int? = null
@@ -27,7 +30,7 @@ abstract class ClockWidgetView(context: Context, attrs: AttributeSet?) : FrameLa
 
   var uiConfig: ClockUiConfig = ClockUiConfig()
 
-  override fun update(
+  override fun updateTime(
       calendar: Calendar,
       config: ClockTimeState?,
   ) {
@@ -35,13 +38,13 @@ abstract class ClockWidgetView(context: Context, attrs: AttributeSet?) : FrameLa
     config?.let { conf ->
       displayDateEnable = conf.displayDate
       hour24Enable = conf.hour24
-      // The clock type must be registered in ClockRegistry.creators, or !! throws. A null or empty
+      // The clock type must be registered in ClockRegistry.factories, or !! throws. A null or empty
       // theme, or one matching no identity, falls back to the last theme. last() throws on an
       // empty list.
       uiConfig =
-          clockWidget2.clock
+          clockWidget.clock
               .type
-              .let { ClockRegistry.creators[it]!! }
+              .let { ClockRegistry.factories[it]!! }
               .themes
               .let { themes ->
                 conf.clockTheme
@@ -56,6 +59,9 @@ abstract class ClockWidgetView(context: Context, attrs: AttributeSet?) : FrameLa
       neonTypeId = conf.neonId
     }
     // Runs even when config is null.
-    refresh()
+    applyTheme()
   }
+
+  /** Redraws the colours from uiConfig. */
+  open fun applyTheme() {}
 }

@@ -10,11 +10,11 @@ object WidgetDimens {
   val smallSize = ViewUtils.dpToPx(144)
   val largeSize = ViewUtils.dpToPx(304)
 
-  fun ClockWidgetView.makeBackground(small: Boolean, color: Int): GradientDrawable? =
-      if (transparent) null
+  fun makeBackground(view: ClockWidgetView, small: Boolean, fillColor: Int): GradientDrawable? =
+      if (view.transparent) null
       else
           GradientDrawable().apply {
-            setColor(color)
+            setColor(fillColor)
             // Corners are 12dp for small widgets and 18dp for large ones.
             cornerRadius = ViewUtils.dpToPxFloat(if (small) 12 else 18)
           }

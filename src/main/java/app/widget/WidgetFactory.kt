@@ -6,7 +6,7 @@ import android.widget.RemoteViews
 import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType
 import tech.solviria.mdclock_android.R
-import widgetconfig.ClockTimeState
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import java.util.Calendar
 
 /**
@@ -26,7 +26,7 @@ abstract class WidgetFactory {
       widgetConf: ClockTimeState,
   ) {}
 
-  abstract fun createView(context: Context, time: Calendar?, widgetConf: ClockTimeState): View
+  abstract fun createView(context: Context, time: Calendar, widgetConf: ClockTimeState): View
 
   /**
    * Small styles use the small layout; every other style uses the large one.

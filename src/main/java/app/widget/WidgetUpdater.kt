@@ -9,18 +9,19 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.widget.RemoteViews
-import androidx.room.u_2
+import androidx.room.RoomSQLiteQuery as u_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import app.morewidgets.MoreWidgetVariant
 import app.widget2.ClockWidgetVariant
-import common.QueryUtils
-import support.Lookups
+import app.pricing.PriceCatalog
 import tech.solviria.clock.android.models.Price
 import tech.solviria.clock.android.module.appwidget.store.WidgetConfigDatabase
 import tech.solviria.clock.android.module.main.MainUI
 import tech.solviria.clock.android.module.pro.viewmodels.ProViewModel
 import tech.solviria.mdclock_android.R
 import utils.ViewUtils
-import widgetconfig.ClockTimeState
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import java.util.Calendar
 
 object WidgetUpdater {
@@ -40,25 +41,25 @@ object WidgetUpdater {
           ClockWidgetVariant(20), ClockWidgetVariant(0), ClockWidgetVariant(3), ClockWidgetVariant(19),
           ClockWidgetVariant(27), MoreWidgetVariant(0), ClockWidgetVariant(29))
 
-  fun updateWidgets(context: Context, time: Calendar) {
+  fun updateWidgets(context: Context, calendar: Calendar) {
     val dao = WidgetConfigDatabase.getInstance().widgetConfigDao()
-    val query = u_2.g(0, "SELECT * FROM widget_conf_table")
+    val query = u_2.acquire("SELECT * FROM widget_conf_table", 0)
     val db = dao.database
-    db.b()
-    val cursor = QueryUtils.query(db, query, false)
+    db.assertNotSuspendingTransaction()
+    val cursor = dbQuery(db, query, false, null)
     val widgets =
         try {
           // Columns are looked up by name, so their order in the table does not matter.
-          val widgetIdIndex = Lookups.columnIndex(cursor, "widgetId")
-          val hour24Index = Lookups.columnIndex(cursor, "hour24")
-          val displayDateIndex = Lookups.columnIndex(cursor, "displayDate")
-          val clockTypeIndex = Lookups.columnIndex(cursor, "clockType")
-          val clockThemeIndex = Lookups.columnIndex(cursor, "clockTheme")
-          val widgetStyleIndex = Lookups.columnIndex(cursor, "widgetStyle")
-          val pixelResIdIndex = Lookups.columnIndex(cursor, "pixelResId")
-          val transparentIndex = Lookups.columnIndex(cursor, "transparent")
-          val growBadgeIdIndex = Lookups.columnIndex(cursor, "growBadgeId")
-          val neonIdIndex = Lookups.columnIndex(cursor, "neonId")
+          val widgetIdIndex = getColumnIndexOrThrow(cursor, "widgetId")
+          val hour24Index = getColumnIndexOrThrow(cursor, "hour24")
+          val displayDateIndex = getColumnIndexOrThrow(cursor, "displayDate")
+          val clockTypeIndex = getColumnIndexOrThrow(cursor, "clockType")
+          val clockThemeIndex = getColumnIndexOrThrow(cursor, "clockTheme")
+          val widgetStyleIndex = getColumnIndexOrThrow(cursor, "widgetStyle")
+          val pixelResIdIndex = getColumnIndexOrThrow(cursor, "pixelResId")
+          val transparentIndex = getColumnIndexOrThrow(cursor, "transparent")
+          val growBadgeIdIndex = getColumnIndexOrThrow(cursor, "growBadgeId")
+          val neonIdIndex = getColumnIndexOrThrow(cursor, "neonId")
           val list = ArrayList<ClockTimeState>(cursor.count)
           while (cursor.moveToNext()) {
             list.add(
@@ -78,7 +79,7 @@ object WidgetUpdater {
         } finally {
           // The cursor and query are released even when reading a row throws.
           cursor.close()
-          query.k()
+          query.release()
         }
     ViewUtils.log("timeDidChange: ${widgets.size}")
     widgets.forEach { conf ->
@@ -90,7 +91,7 @@ object WidgetUpdater {
       widgetFactory?.apply {
         val allViews = RemoteViews(context.packageName, getLayoutId(conf))
         // Render the widget's view into a bitmap shown by the RemoteViews.
-        val view = createView(context, time, conf)
+        val view = createView(context, calendar, conf)
         // Small styles are 144dp by 144dp and large styles 304dp by 144dp, both measured EXACTLY.
         val w = if (styleType.isSmall()) WidgetDimens.smallSize else WidgetDimens.largeSize
         val h = WidgetDimens.smallSize
@@ -106,8 +107,8 @@ object WidgetUpdater {
         allViews.setBitmap(R.id.widgetSnapshot, "setImageBitmap", bm)
         // The pro badge shows only for PRO_EXCLUSIVE clock types when the user is not pro. It is
         // hidden in every other case.
-        if (Lookups.priceOf(clockType) == Price.PRO_EXCLUSIVE) {
-          if (!ProViewModel.billingModel.isPro()) {
+        if (PriceCatalog.priceOf(clockType) == Price.PRO_EXCLUSIVE) {
+          if (!ProViewModel.billingModel.peekIsPro()) {
             allViews.setViewVisibility(R.id.proView, View.VISIBLE)
           } else {
             allViews.setViewVisibility(R.id.proView, View.GONE)

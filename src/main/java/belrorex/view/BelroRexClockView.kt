@@ -22,14 +22,14 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import app.base.RoundingUtils
 import app.clock.ui.BaseClockView
-import app.clock.ui.UiObserver
 import app.runtime.TimeChange
 import app.settings.ClockSettings
 import app.skin.ClockSkin
 import app.skin.WeekdayNames
-import bindings.AirplaneSmallBinding
-import bitmaps.DrawableBitmapUtils
-import frame.DigitBinding
+import androidx.core.graphics.drawable.toBitmap
+import androidx.lifecycle.Observer
+import tech.solviria.mdclock_android.databinding.LayoutClockToyBlockBinding
+import tech.solviria.mdclock_android.databinding.LayoutClockToyBlockFrameBinding
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.clock.SettingButton
@@ -50,7 +50,7 @@ class BelroRexClockView(
 
     private var animator: ValueAnimator? = null
 
-    private val binding: AirplaneSmallBinding
+    private val binding: LayoutClockToyBlockBinding
 
     /**
      * This block must stay above clockListener and the second init. Property initializers and init
@@ -68,7 +68,7 @@ class BelroRexClockView(
      * Re-lays out the grid when the seconds setting changes, because that setting switches between
      * the canvas ratios.
      */
-    private val clockListener = UiObserver(this) {
+    private val clockListener = Observer<Boolean> {
         updateLayout()
     }
 
@@ -77,7 +77,7 @@ class BelroRexClockView(
      * pass.
      */
     init {
-        super.setupClock()
+        super.findViews()
         updateLayout()
     }
 
@@ -85,12 +85,12 @@ class BelroRexClockView(
 
     // deco4 uses the large variant and is set separately
     private val decoViews: List<ImageView>
-        get() = with(binding.digits) {
+        get() = with(binding.frameContainer) {
             listOf(deco1, deco2, deco3)
         }
 
     private val dotViews: List<ImageView>
-        get() = with(binding.digits) {
+        get() = with(binding.frameContainer) {
             listOf(hourDot1, hourDot2, minuteDot1, minuteDot2)
         }
 
@@ -99,12 +99,12 @@ class BelroRexClockView(
      * theme.
      */
     private val tileViews: List<ImageView>
-        get() = with(binding.digits) {
+        get() = with(binding.frameContainer) {
             listOf(tileBlock, binding.batteryTile, tileBlockL, tileBlockR)
         }
 
     private val textViews: List<TextView>
-        get() = with(binding.digits) {
+        get() = with(binding.frameContainer) {
             listOf(amPm, dateText, weekdayText)
         }
 
@@ -140,8 +140,8 @@ class BelroRexClockView(
      * change shape as well.
      */
     override fun onLockScreenUpdated(visible: Boolean) {
-        binding.digits.dateText.isVisible = visible
-        binding.digits.weekdayText.isVisible = visible
+        binding.frameContainer.dateText.isVisible = visible
+        binding.frameContainer.weekdayText.isVisible = visible
         updateLayout()
     }
 
@@ -149,13 +149,13 @@ class BelroRexClockView(
      * When amPm is gone, dateText falls back to the goneStartMargin set in updateLayout.
      */
     override fun onClockAnimationChanged(animating: Boolean) {
-        binding.digits.amPm.isGone = animating
+        binding.frameContainer.amPm.isGone = animating
         updateLayout()
     }
 
     override fun applyUiConfig() {
         super.applyUiConfig()
-        val theme = uiConfig.current().theme
+        val theme = uiConfig.resolve().theme
         binding.brandIcon.setImageResource(
             when (theme) {
                 ClockTheme.BELROREX_ORANGE -> R.drawable.img_toy_block_logo_orange
@@ -173,7 +173,7 @@ class BelroRexClockView(
                 }
             )
         }
-        binding.digits.deco4.setImageResource(
+        binding.frameContainer.deco4.setImageResource(
             when (theme) {
                 ClockTheme.BELROREX_ORANGE -> R.drawable.img_toy_block_deco_orange_l
                 ClockTheme.BELROREX_GREEN -> R.drawable.img_toy_block_deco_green_l
@@ -232,7 +232,7 @@ class BelroRexClockView(
     }
 
     fun updateLayout() {
-        val theme = uiConfig.current().theme
+        val theme = uiConfig.resolve().theme
 
         // Real metrics cover the whole display, system bars included, so the grid is sized to the
         // screen and not to this view. The !! throws if no WindowManager is returned.
@@ -291,15 +291,19 @@ class BelroRexClockView(
         }
 
         val unit = gridWidth
-        val digits = binding.digits
+        val digits = binding.frameContainer
+
+        // Without seconds the seconds digits and the dots before them leave the grid.
+        listOf(digits.secondDigit1, digits.secondDigit2, digits.minuteDot1, digits.minuteDot2).forEach {
+            it.isVisible = showMinute
+        }
 
         // One cell-sized bitmap is repeated on both axes, so the background pattern lines up with
         // the grid that placeView and placeTile use. It is rebuilt on every call because unit
         // changes with orientation and theme.
         binding.root.background = BitmapDrawable(
             resources,
-            DrawableBitmapUtils.drawableToBitmap(
-                AppCompatResources.getDrawable(
+            AppCompatResources.getDrawable(
                     context,
                     when (theme) {
                         ClockTheme.BELROREX_ORANGE -> {
@@ -314,9 +318,7 @@ class BelroRexClockView(
                             R.drawable.img_toy_block_blue
                         }
                     }
-                )!!,
-                unit, unit
-            )
+                )!!.toBitmap(unit, unit)
         ).apply {
             setTileModeX(Shader.TileMode.REPEAT)
             setTileModeY(Shader.TileMode.REPEAT)
@@ -416,7 +418,7 @@ class BelroRexClockView(
             }
 
             // Hidden when ticking is off while isHourEnabled is set.
-            digits.tileBlock.isGone = !isTickEnabled && isHourEnabled
+            digits.tileBlock.isGone = !isTickEnabled() && isHourEnabled()
             digits.tileBlockL.isGone = true
             digits.tileBlockR.isGone = true
             // The tile starts where the last digit row ends: row 42 follows seconds (32..41) and
@@ -424,7 +426,7 @@ class BelroRexClockView(
             // otherwise.
             placeTile(
                 digits.tileBlock,
-                if (isTickEnabled) 17 else 5,
+                if (isTickEnabled()) 17 else 5,
                 startWidth + 1,
                 if (showMinute) startHeight + 42 else startHeight + 28,
                 unit
@@ -436,7 +438,7 @@ class BelroRexClockView(
                 param.bottomToBottom = digits.tileBlock.id
                 param.startToStart = digits.tileBlock.id
 
-                if (isTickEnabled) {
+                if (isTickEnabled()) {
                     param.marginStart = (unit * 1.6f).toInt()
                     // -1 is ConstraintLayout's UNSET value. It clears the end constraint the other
                     // branch used, so only one end anchor is active at a time.
@@ -557,8 +559,8 @@ class BelroRexClockView(
             // cells) on the right. tileBlockL hides when isHourEnabled is set, and tileBlockR
             // shows only with ticking on.
             digits.tileBlock.isGone = true
-            digits.tileBlockL.isGone = isHourEnabled
-            digits.tileBlockR.isVisible = isTickEnabled
+            digits.tileBlockL.isGone = isHourEnabled()
+            digits.tileBlockR.isVisible = isTickEnabled()
 
             placeTile(
                 digits.tileBlockL, 5, startWidth + 1, startHeight + 9, unit
@@ -618,7 +620,7 @@ class BelroRexClockView(
      */
     fun setHourDigitImage(view: ImageView, digit: Int) {
         view.setImageResource(
-            when (uiConfig.current().theme) {
+            when (uiConfig.resolve().theme) {
                 ClockTheme.BELROREX_ORANGE -> {
                     when (digit) {
                         1 -> R.drawable.img_toy_block_golden_orange_1
@@ -688,10 +690,10 @@ class BelroRexClockView(
         timeChange: TimeChange,
         animate: Boolean
     ) {
-        binding.digits.apply {
+        binding.frameContainer.apply {
             // The hour is split into tens and ones, so 17 gives 1 and 7. A single-digit hour shows
             // a leading 0 image.
-            val hour = ViewUtils.displayHour(calendar, isHourEnabled)
+            val hour = ViewUtils.displayHour(calendar, isHourEnabled())
             setHourDigitImage(hourDigit1, hour.div(10))
             setHourDigitImage(hourDigit2, hour.rem(10))
 
@@ -708,7 +710,7 @@ class BelroRexClockView(
             // dots therefore blink with a two-second period.
             dotViews.forEach { view ->
                 val isLight = second % 2 == 0
-                when (uiConfig.current().theme) {
+                when (uiConfig.resolve().theme) {
                     ClockTheme.BELROREX_ORANGE -> {
                         if (isLight) {
                             R.drawable.img_toy_block_dot_orange_light
@@ -815,14 +817,15 @@ class BelroRexClockView(
                     "Missing required view with ID: " + parent.resources.getResourceName(id)
                 )
 
-        private fun bind(rootView: View): AirplaneSmallBinding {
+        private fun bind(rootView: View): LayoutClockToyBlockBinding {
             // Children not kept in the binding are still looked up, so a layout without them fails
             // here and not later.
             requireChild<BelroRexBatteryView>(rootView, R.id.battery)
             val batteryTile = requireChild<AppCompatImageView>(rootView, R.id.batteryTile)
             val brandIcon = requireChild<AppCompatImageView>(rootView, R.id.brandIcon)
             val frameContainer = requireChild<View>(rootView, R.id.frameContainer)
-            val digits = DigitBinding(
+            val digits = LayoutClockToyBlockFrameBinding(
+                frameContainer as ConstraintLayout,
                 requireChild<AppCompatTextView>(frameContainer, R.id.amPm),
                 requireChild<AppCompatTextView>(frameContainer, R.id.dateText),
                 requireChild<AppCompatImageView>(frameContainer, R.id.deco1),
@@ -849,7 +852,7 @@ class BelroRexClockView(
             val root = rootView as ConstraintLayout
             requireChild<ToolboxButton>(rootView, R.id.toolboxButton)
             requireChild<ToolboxFloatingCapsule>(rootView, R.id.toolboxCapsule)
-            return AirplaneSmallBinding(root, batteryTile, brandIcon, digits)
+            return LayoutClockToyBlockBinding(root, batteryTile, brandIcon, digits)
         }
     }
 

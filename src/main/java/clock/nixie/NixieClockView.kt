@@ -12,14 +12,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.clock.ui.BaseClockView
-import app.clock.ui.UiObserver
-import app.profile.ComponentHolder
+import androidx.lifecycle.Observer
+import androidx.viewbinding.ViewBindings
 import app.runtime.SoundPlayer
 import app.runtime.TimeChange
 import app.settings.ClockSettings
 import app.skin.ClockSkin
 import app.skin.WeekdayNames
-import framebinding.ClockBinding
 import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.clock.SettingButton
 import tech.solviria.clock.android.module.clock.ToolboxButton
@@ -27,6 +26,8 @@ import tech.solviria.clock.android.module.clock.ToolboxFloatingCapsule
 import tech.solviria.clock.android.module.clock.nixie.NixieBatteryView
 import tech.solviria.clock.android.module.clock.nixie.NixieNumberView
 import tech.solviria.mdclock_android.R
+import tech.solviria.mdclock_android.databinding.LayoutClockNixieBinding
+import tech.solviria.mdclock_android.databinding.LayoutClockNixieFrameBinding
 import utils.amPmText
 import utils.displayHour
 import utils.dpToPx
@@ -40,14 +41,14 @@ import kotlin.math.roundToInt
 class NixieClockView(context: Context) : BaseClockView(context, null, 0) {
 
     // clock_nixie 视图绑定
-    private val binding: ComponentHolder
+    private val binding: LayoutClockNixieBinding
 
     override val type: ClockType
         get() = ClockType.NIXIE
 
     override val clockScale: Float
 
-    private val timeChangeListener: UiObserver
+    private val timeChangeListener: Observer<Boolean>
 
     private val enableFlashEffect: Boolean
         get() = ClockSettings.getBoolean2(
@@ -125,7 +126,7 @@ class NixieClockView(context: Context) : BaseClockView(context, null, 0) {
                     ClockSettings.getBoolean2(ClockSettings.displayNixieClockSec, lockScreenDisplay)
                 ) {
                     // 播放辉光管音效
-                    SoundPlayer.stopCurrentSound()
+                    SoundPlayer.stopAirplane()
                     SoundPlayer.pool.play(SoundPlayer.nixieAnimationId, 1f, 1f, 1, 0, 1f)
                 }
                 // Each value is split into a tens digit and a units digit, for example 47 gives 4
@@ -144,7 +145,7 @@ class NixieClockView(context: Context) : BaseClockView(context, null, 0) {
                 // 不显示秒时，由分钟变化播放音效
                 if (!ClockSettings.getBoolean2(ClockSettings.displayNixieClockSec, lockScreenDisplay)) {
                     // 播放辉光管音效
-                    SoundPlayer.stopCurrentSound()
+                    SoundPlayer.stopAirplane()
                     SoundPlayer.pool.play(SoundPlayer.nixieAnimationId, 1f, 1f, 1, 0, 1f)
                 }
                 // lastMinute is updated only in the flashing branch. While the flash effect is off
@@ -215,6 +216,11 @@ class NixieClockView(context: Context) : BaseClockView(context, null, 0) {
                     View.GONE
                 }
 
+            // The seconds tubes and their colon show only with seconds on.
+            secondTens.visibility = if (showSec) View.VISIBLE else View.GONE
+            secondUnits.visibility = if (showSec) View.VISIBLE else View.GONE
+            hColonSecond?.visibility = if (showSec) View.VISIBLE else View.GONE
+
             // ========== llInfoWhenSecOff 控制（仅秒关 + tick开时显示） ==========
             llInfoWhenSecOff.visibility = if (!showSec && tickEnabled) View.VISIBLE else View.GONE
 
@@ -276,58 +282,58 @@ class NixieClockView(context: Context) : BaseClockView(context, null, 0) {
         fun missingView(parent: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
-        val battery = com.bumptech.glide.c_2.g(root, R.id.battery) as NixieBatteryView?
+        val battery = ViewBindings.findChildViewById<View>(root, R.id.battery) as NixieBatteryView?
             ?: missingView(root, R.id.battery)
-        val brandIcon = com.bumptech.glide.c_2.g(root, R.id.brandIcon) as AppCompatImageView?
+        val brandIcon = ViewBindings.findChildViewById<View>(root, R.id.brandIcon) as AppCompatImageView?
             ?: missingView(root, R.id.brandIcon)
-        val frameView = com.bumptech.glide.c_2.g(root, R.id.frameContainer)
+        val frameView = ViewBindings.findChildViewById<View>(root, R.id.frameContainer)
             ?: missingView(root, R.id.frameContainer)
-        val amPm = com.bumptech.glide.c_2.g(frameView, R.id.amPm) as TextView?
+        val amPm = ViewBindings.findChildViewById<View>(frameView, R.id.amPm) as TextView?
             ?: missingView(frameView, R.id.amPm)
-        val amPmWhenDateOff = com.bumptech.glide.c_2.g(frameView, R.id.amPmWhenDateOff) as TextView?
+        val amPmWhenDateOff = ViewBindings.findChildViewById<View>(frameView, R.id.amPmWhenDateOff) as TextView?
             ?: missingView(frameView, R.id.amPmWhenDateOff)
-        val dateText = com.bumptech.glide.c_2.g(frameView, R.id.dateText) as TextView?
+        val dateText = ViewBindings.findChildViewById<View>(frameView, R.id.dateText) as TextView?
             ?: missingView(frameView, R.id.dateText)
-        val dateTextWhenSecOn = com.bumptech.glide.c_2.g(frameView, R.id.dateTextWhenSecOn) as TextView?
+        val dateTextWhenSecOn = ViewBindings.findChildViewById<View>(frameView, R.id.dateTextWhenSecOn) as TextView?
             ?: missingView(frameView, R.id.dateTextWhenSecOn)
         // These two colons and vColon are not required, unlike the other views. Every later use
         // goes through ?., so a layout without them still binds.
-        val hColonHour = com.bumptech.glide.c_2.g(frameView, R.id.hColonHour) as ImageView?
-        val hColonSecond = com.bumptech.glide.c_2.g(frameView, R.id.hColonSecond) as ImageView?
-        val hourTens = com.bumptech.glide.c_2.g(frameView, R.id.hourTens) as NixieNumberView?
+        val hColonHour = ViewBindings.findChildViewById<View>(frameView, R.id.hColonHour) as ImageView?
+        val hColonSecond = ViewBindings.findChildViewById<View>(frameView, R.id.hColonSecond) as ImageView?
+        val hourTens = ViewBindings.findChildViewById<View>(frameView, R.id.hourTens) as NixieNumberView?
             ?: missingView(frameView, R.id.hourTens)
-        val hourUnits = com.bumptech.glide.c_2.g(frameView, R.id.hourUnits) as NixieNumberView?
+        val hourUnits = ViewBindings.findChildViewById<View>(frameView, R.id.hourUnits) as NixieNumberView?
             ?: missingView(frameView, R.id.hourUnits)
-        val llInfoWhenSecOff = com.bumptech.glide.c_2.g(frameView, R.id.llInfoWhenSecOff) as LinearLayoutCompat?
+        val llInfoWhenSecOff = ViewBindings.findChildViewById<View>(frameView, R.id.llInfoWhenSecOff) as LinearLayoutCompat?
             ?: missingView(frameView, R.id.llInfoWhenSecOff)
-        val minuteTens = com.bumptech.glide.c_2.g(frameView, R.id.minuteTens) as NixieNumberView?
+        val minuteTens = ViewBindings.findChildViewById<View>(frameView, R.id.minuteTens) as NixieNumberView?
             ?: missingView(frameView, R.id.minuteTens)
-        val minuteUnits = com.bumptech.glide.c_2.g(frameView, R.id.minuteUnits) as NixieNumberView?
+        val minuteUnits = ViewBindings.findChildViewById<View>(frameView, R.id.minuteUnits) as NixieNumberView?
             ?: missingView(frameView, R.id.minuteUnits)
-        val secondTens = com.bumptech.glide.c_2.g(frameView, R.id.secondTens) as NixieNumberView?
+        val secondTens = ViewBindings.findChildViewById<View>(frameView, R.id.secondTens) as NixieNumberView?
             ?: missingView(frameView, R.id.secondTens)
-        val secondUnits = com.bumptech.glide.c_2.g(frameView, R.id.secondUnits) as NixieNumberView?
+        val secondUnits = ViewBindings.findChildViewById<View>(frameView, R.id.secondUnits) as NixieNumberView?
             ?: missingView(frameView, R.id.secondUnits)
-        com.bumptech.glide.c_2.g(frameView, R.id.startGuideline)
-        val topGuideline = com.bumptech.glide.c_2.g(frameView, R.id.topGuideline)
-        val vColon = com.bumptech.glide.c_2.g(frameView, R.id.vColon) as ImageView?
-        val weekdayText = com.bumptech.glide.c_2.g(frameView, R.id.weekdayText) as TextView?
+        ViewBindings.findChildViewById<View>(frameView, R.id.startGuideline)
+        val topGuideline = ViewBindings.findChildViewById<View>(frameView, R.id.topGuideline)
+        val vColon = ViewBindings.findChildViewById<View>(frameView, R.id.vColon) as ImageView?
+        val weekdayText = ViewBindings.findChildViewById<View>(frameView, R.id.weekdayText) as TextView?
             ?: missingView(frameView, R.id.weekdayText)
-        val frame = ClockBinding(
-            amPm, amPmWhenDateOff, dateText, dateTextWhenSecOn,
+        val frame = LayoutClockNixieFrameBinding(
+            frameView as ConstraintLayout, amPm, amPmWhenDateOff, dateText, dateTextWhenSecOn,
             hColonHour, hColonSecond, hourTens, hourUnits, llInfoWhenSecOff,
             minuteTens, minuteUnits, secondTens, secondUnits, topGuideline,
             vColon, weekdayText
         )
         // These three are looked up only to check that they exist. A layout missing any of them
         // fails here with the resource name in the message.
-        com.bumptech.glide.c_2.g(root, R.id.settingButton) as SettingButton?
+        ViewBindings.findChildViewById<View>(root, R.id.settingButton) as SettingButton?
             ?: missingView(root, R.id.settingButton)
-        com.bumptech.glide.c_2.g(root, R.id.toolboxButton) as ToolboxButton?
+        ViewBindings.findChildViewById<View>(root, R.id.toolboxButton) as ToolboxButton?
             ?: missingView(root, R.id.toolboxButton)
-        com.bumptech.glide.c_2.g(root, R.id.toolboxCapsule) as ToolboxFloatingCapsule?
+        ViewBindings.findChildViewById<View>(root, R.id.toolboxCapsule) as ToolboxFloatingCapsule?
             ?: missingView(root, R.id.toolboxCapsule)
-        binding = ComponentHolder(battery, brandIcon, frame)
+        binding = LayoutClockNixieBinding(root as ConstraintLayout, battery, brandIcon, frame)
 
         // 根据屏幕尺寸计算时钟缩放比例
         val density: Float
@@ -347,13 +353,11 @@ class NixieClockView(context: Context) : BaseClockView(context, null, 0) {
             widthScale = displayMetrics.heightPixels / density / 393f
             heightPixels = displayMetrics.widthPixels
         }
-        clockScale = androidx.privacysandbox.ads.adservices.java.internal.a_2.A(
-            heightPixels, density, 807f, widthScale
-        )
+        clockScale = minOf(heightPixels / density / 807f, widthScale)
 
         // When the seconds setting changes, only the layout is rebuilt, using the new value. The
         // other arguments are re-read from settings.
-        timeChangeListener = UiObserver { value ->
+        timeChangeListener = Observer<Boolean> { value ->
             refreshLayout(showSec = value)
         }
         findViews()

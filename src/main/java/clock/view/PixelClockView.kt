@@ -4,18 +4,21 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.drawable.AnimationDrawable
+import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.viewbinding.ViewBindings
 import app.clock.ui.BaseClockView
 import app.clock.ui.ClickDispatcher
-import app.clock.ui.UiObserver
+import alnemex.GifMetas
+import androidx.lifecycle.Observer
 import app.runtime.TimeChange
 import app.settings.ClockSettings
 import app.skin.ClockSkin
-import binding.PixelBinding
-import snapshot.DigitalSnapShotViews
 import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.clock.SettingButton
 import tech.solviria.clock.android.module.clock.ToolboxButton
@@ -25,6 +28,8 @@ import tech.solviria.clock.android.module.clock.pixel.PixelClockUnitView
 import tech.solviria.clock.android.module.clock.pixel.PixelDateView
 import tech.solviria.clock.android.widget.MDTextView
 import tech.solviria.mdclock_android.R
+import tech.solviria.mdclock_android.databinding.LayoutClockPixelBinding
+import tech.solviria.mdclock_android.databinding.LayoutClockPixelFrameBinding
 import utils.FontLoader
 import utils.ViewUtils
 import java.util.Calendar
@@ -37,7 +42,7 @@ import java.util.Calendar
 class PixelClockView : BaseClockView {
     override val type: ClockType = ClockType.BIT8
 
-    private val viewHolder: PixelBinding
+    val viewHolder: LayoutClockPixelBinding
     private var fingerAnimation: AnimationDrawable? = null
 
     constructor(context: Context) : super(context, null, 0) {
@@ -47,73 +52,68 @@ class PixelClockView : BaseClockView {
         // itself rather than this view.
         addView(rootView)
         // Look up the layout's views; a missing required one fails with its resource name.
-        com.bumptech.glide.c_2.g<PixelBatteryView>(rootView, R.id.battery)
+        ViewBindings.findChildViewById<PixelBatteryView>(rootView, R.id.battery)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.battery))
-        val brandIcon = com.bumptech.glide.c_2.g<AppCompatImageView>(rootView, R.id.brandIcon)
+        val brandIcon = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.brandIcon)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.brandIcon))
-        val frameContainer = com.bumptech.glide.c_2.g<View>(rootView, R.id.frameContainer)
+        val frameContainer = ViewBindings.findChildViewById<View>(rootView, R.id.frameContainer)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.frameContainer))
-        val animDot = com.bumptech.glide.c_2.g<AppCompatImageView>(frameContainer, R.id.animDot)
+        val animDot = ViewBindings.findChildViewById<AppCompatImageView>(frameContainer, R.id.animDot)
             ?: throw NullPointerException("Missing required view with ID: " + frameContainer.resources.getResourceName(R.id.animDot))
-        val animImageView = com.bumptech.glide.c_2.g<AppCompatImageView>(frameContainer, R.id.animImageView)
+        val animImageView = ViewBindings.findChildViewById<AppCompatImageView>(frameContainer, R.id.animImageView)
             ?: throw NullPointerException("Missing required view with ID: " + frameContainer.resources.getResourceName(R.id.animImageView))
-        val dateView = com.bumptech.glide.c_2.g<PixelDateView>(frameContainer, R.id.dateView)
+        val dateView = ViewBindings.findChildViewById<PixelDateView>(frameContainer, R.id.dateView)
             ?: throw NullPointerException("Missing required view with ID: " + frameContainer.resources.getResourceName(R.id.dateView))
-        val fingerView = com.bumptech.glide.c_2.g<AppCompatImageView>(frameContainer, R.id.fingerView)
+        val fingerView = ViewBindings.findChildViewById<AppCompatImageView>(frameContainer, R.id.fingerView)
             ?: throw NullPointerException("Missing required view with ID: " + frameContainer.resources.getResourceName(R.id.fingerView))
-        val hourRuleText = com.bumptech.glide.c_2.g<MDTextView>(frameContainer, R.id.hourRuleText)
+        val hourRuleText = ViewBindings.findChildViewById<MDTextView>(frameContainer, R.id.hourRuleText)
             ?: throw NullPointerException("Missing required view with ID: " + frameContainer.resources.getResourceName(R.id.hourRuleText))
-        com.bumptech.glide.c_2.g<View>(frameContainer, R.id.space)
-        com.bumptech.glide.c_2.g<View>(frameContainer, R.id.space1)
-        com.bumptech.glide.c_2.g<View>(frameContainer, R.id.space2)
+        ViewBindings.findChildViewById<View>(frameContainer, R.id.space)
+        ViewBindings.findChildViewById<View>(frameContainer, R.id.space1)
+        ViewBindings.findChildViewById<View>(frameContainer, R.id.space2)
             ?: throw NullPointerException("Missing required view with ID: " + frameContainer.resources.getResourceName(R.id.space2))
-        com.bumptech.glide.c_2.g<View>(frameContainer, R.id.space3)
+        ViewBindings.findChildViewById<View>(frameContainer, R.id.space3)
             ?: throw NullPointerException("Missing required view with ID: " + frameContainer.resources.getResourceName(R.id.space3))
-        com.bumptech.glide.c_2.g<View>(frameContainer, R.id.space4)
-        com.bumptech.glide.c_2.g<View>(frameContainer, R.id.space5)
-        val unitHour = com.bumptech.glide.c_2.g<PixelClockUnitView>(frameContainer, R.id.unitHour)
+        ViewBindings.findChildViewById<View>(frameContainer, R.id.space4)
+        ViewBindings.findChildViewById<View>(frameContainer, R.id.space5)
+        val unitHour = ViewBindings.findChildViewById<PixelClockUnitView>(frameContainer, R.id.unitHour)
             ?: throw NullPointerException("Missing required view with ID: " + frameContainer.resources.getResourceName(R.id.unitHour))
-        val unitMin = com.bumptech.glide.c_2.g<PixelClockUnitView>(frameContainer, R.id.unitMin)
+        val unitMin = ViewBindings.findChildViewById<PixelClockUnitView>(frameContainer, R.id.unitMin)
             ?: throw NullPointerException("Missing required view with ID: " + frameContainer.resources.getResourceName(R.id.unitMin))
         // Throws ClassCastException if frameContainer is not a ConstraintLayout in the layout.
         val frameRoot = frameContainer as ConstraintLayout
-        val frameViews = DigitalSnapShotViews()
-        frameViews.animDot = animDot
-        frameViews.animImageView = animImageView
-        frameViews.dateView = dateView
-        frameViews.fingerView = fingerView
-        frameViews.hourRuleText = hourRuleText
-        frameViews.unitHour = unitHour
-        frameViews.unitMin = unitMin
-        com.bumptech.glide.c_2.g<SettingButton>(rootView, R.id.settingButton)
+        val frameViews = LayoutClockPixelFrameBinding(
+            frameRoot, animDot, animImageView, dateView, fingerView, hourRuleText, unitHour, unitMin
+        )
+        ViewBindings.findChildViewById<SettingButton>(rootView, R.id.settingButton)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.settingButton))
-        com.bumptech.glide.c_2.g<ToolboxButton>(rootView, R.id.toolboxButton)
+        ViewBindings.findChildViewById<ToolboxButton>(rootView, R.id.toolboxButton)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.toolboxButton))
-        com.bumptech.glide.c_2.g<ToolboxFloatingCapsule>(rootView, R.id.toolboxCapsule)
+        ViewBindings.findChildViewById<ToolboxFloatingCapsule>(rootView, R.id.toolboxCapsule)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.toolboxCapsule))
         // viewHolder is assigned here, before the font, layout and listener setup below reads it.
-        viewHolder = PixelBinding(11, brandIcon, frameViews, false)
+        viewHolder = LayoutClockPixelBinding(rootView as ConstraintLayout, brandIcon, frameViews)
         super.findViews()
         val pixelFont = FontLoader.load("iconfont-8bit-front-Regular.ttf")
-        viewHolder.views.hourRuleText.typeface = pixelFont
-        viewHolder.views.dateView.setFont(pixelFont)
+        viewHolder.frameContainer.hourRuleText.typeface = pixelFont
+        viewHolder.frameContainer.dateView.setFont(pixelFont)
         // Hour and minute units get identical layout values, so both digit pairs render at the
         // same size.
-        viewHolder.views.unitHour.setLayout(
+        viewHolder.frameContainer.unitHour.setLayout(
             ViewUtils.dp(52).toInt(),
             ViewUtils.dp(84).toInt(),
             ViewUtils.dp(20).toInt(),
             ViewUtils.dp(82)
         )
-        viewHolder.views.unitMin.setLayout(
+        viewHolder.frameContainer.unitMin.setLayout(
             ViewUtils.dp(52).toInt(),
             ViewUtils.dp(84).toInt(),
             ViewUtils.dp(20).toInt(),
             ViewUtils.dp(82)
         )
         // A tap on the animation plays haptic feedback, then switches the clock effect.
-        viewHolder.views.animImageView.setOnClickListener {
-            ClickDispatcher.performHaptic(context)
+        viewHolder.frameContainer.animImageView.setOnClickListener {
+            it.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             onClockEffectChanged()
         }
         // Scale is taken from the configuration and display metrics as they are at construction
@@ -142,8 +142,13 @@ class PixelClockView : BaseClockView {
      * Swaps the animation image when pixelGifType changes; registered in refreshSettings and
      * removed in removeListeners.
      */
-    private val timeListener3 = UiObserver {
-        viewHolder.views.animImageView.setImageResource(it.pixelGifType.resId)
+    private val timeListener3 = Observer<String> {
+        viewHolder.frameContainer.animImageView.setImageResource(GifMetas.findByName(it).gif)
+    }
+
+    /** Opens the 8-bit character picker. */
+    fun onClockEffectChanged() {
+        ClickDispatcher(11, this).onClick(this)
     }
 
     override fun getClockInfo(): ClockSkin {
@@ -172,50 +177,50 @@ class PixelClockView : BaseClockView {
 
     override fun applyUiConfig() {
         super.applyUiConfig()
-        viewHolder.views.unitHour.setUiConfig(uiConfig)
-        viewHolder.views.unitMin.setUiConfig(uiConfig)
-        viewHolder.views.dateView.setUiConfig(uiConfig)
+        viewHolder.frameContainer.unitHour.uiConfig = uiConfig
+        viewHolder.frameContainer.unitMin.uiConfig = uiConfig
+        viewHolder.frameContainer.dateView.uiConfig = uiConfig
         // Theme ordinal 1 uses the light drawables with #262626 tint and text; every other ordinal
         // uses the dark drawables with white.
         when (uiConfig.theme.fitSystem().ordinal) {
             1 -> {
                 viewHolder.brandIcon.setImageResource(R.drawable.ic_solviria_pixel_light)
-                viewHolder.views.animDot.drawable?.let { e1.a_2.g(it, 0xFF262626.toInt()) }
-                viewHolder.views.hourRuleText.setTextColor(0xFF262626.toInt())
+                viewHolder.frameContainer.animDot.drawable?.let { DrawableCompat.setTint(it, 0xFF262626.toInt()) }
+                viewHolder.frameContainer.hourRuleText.setTextColor(0xFF262626.toInt())
                 // Each call replaces fingerAnimation with a drawable built from the theme's
                 // resource; the cast throws if that resource is not an AnimationDrawable.
-                fingerAnimation = b1.a_2.b(
+                fingerAnimation = AppCompatResources.getDrawable(
                     context,
                     R.drawable.ic_pixel_finger_light_anim
                 ) as AnimationDrawable
-                viewHolder.views.fingerView.background = fingerAnimation
+                viewHolder.frameContainer.fingerView.background = fingerAnimation
             }
 
             else -> {
                 viewHolder.brandIcon.setImageResource(R.drawable.ic_solviria_pixel_dark)
-                viewHolder.views.animDot.drawable?.let { e1.a_2.g(it, 0xFFFFFFFF.toInt()) }
-                viewHolder.views.hourRuleText.setTextColor(0xFFFFFFFF.toInt())
+                viewHolder.frameContainer.animDot.drawable?.let { DrawableCompat.setTint(it, 0xFFFFFFFF.toInt()) }
+                viewHolder.frameContainer.hourRuleText.setTextColor(0xFFFFFFFF.toInt())
                 fingerAnimation =
-                    b1.a_2.b(context, R.drawable.ic_pixel_finger_dark_anim) as AnimationDrawable
-                viewHolder.views.fingerView.background = fingerAnimation
+                    AppCompatResources.getDrawable(context, R.drawable.ic_pixel_finger_dark_anim) as AnimationDrawable
+                viewHolder.frameContainer.fingerView.background = fingerAnimation
             }
         }
     }
 
     override fun onLockScreenUpdated(isLocked: Boolean) {
         // The date shows only while locked.
-        viewHolder.views.dateView.visibility = if (isLocked) VISIBLE else GONE
+        viewHolder.frameContainer.dateView.visibility = if (isLocked) VISIBLE else GONE
 
         // Tablets hide the hour rule text with GONE. Phones use INVISIBLE when unlocked with the
         // hour enabled, so it keeps its layout space.
         if (ViewUtils.isTablet(context)) {
-            viewHolder.views.hourRuleText.visibility =
+            viewHolder.frameContainer.hourRuleText.visibility =
                 if (!isLocked && !isHourEnabled()) VISIBLE else GONE
         } else {
             if (isLocked) {
-                viewHolder.views.hourRuleText.visibility = GONE
+                viewHolder.frameContainer.hourRuleText.visibility = GONE
             } else {
-                viewHolder.views.hourRuleText.visibility =
+                viewHolder.frameContainer.hourRuleText.visibility =
                     if (isHourEnabled()) INVISIBLE else VISIBLE
             }
         }
@@ -226,18 +231,18 @@ class PixelClockView : BaseClockView {
         // animation state. Without it, the text is INVISIBLE while animating, so the layout does
         // not shift.
         if (ViewUtils.isTablet(context)) {
-            viewHolder.views.hourRuleText.visibility =
+            viewHolder.frameContainer.hourRuleText.visibility =
                 if (!isAnimating && !isTickEnabled()) VISIBLE else GONE
         } else {
             if (isTickEnabled()) {
-                viewHolder.views.hourRuleText.visibility = GONE
+                viewHolder.frameContainer.hourRuleText.visibility = GONE
             } else {
-                viewHolder.views.hourRuleText.visibility = if (isAnimating) INVISIBLE else VISIBLE
+                viewHolder.frameContainer.hourRuleText.visibility = if (isAnimating) INVISIBLE else VISIBLE
             }
         }
 
         // Also update the date view to match the new state
-        viewHolder.views.dateView.updateDate(calendar, !isAnimating)
+        viewHolder.frameContainer.dateView.updateDate(calendar, !isAnimating)
     }
 
     override fun refreshSettings() {
@@ -251,7 +256,7 @@ class PixelClockView : BaseClockView {
 
     override fun animateVisibility(show: Boolean, animate: Boolean) {
         super.animateVisibility(show, animate)
-        val target = viewHolder.views.fingerView
+        val target = viewHolder.frameContainer.fingerView
         val alpha = if (show) 1f else 0f
         // Without animation the alpha is set at once, so hide and show take effect in the same
         // frame.
@@ -267,22 +272,22 @@ class PixelClockView : BaseClockView {
         if (!isAttachedToWindow) return
 
         // dot闪烁
-        viewHolder.views.animDot.alpha =
-            if (viewHolder.views.animDot.alpha == 1f) 0f else 1f
+        viewHolder.frameContainer.animDot.alpha =
+            if (viewHolder.frameContainer.animDot.alpha == 1f) 0f else 1f
 
         // hh
         val hour = ViewUtils.displayHour(calendar, isHourEnabled())
 
         // hour already reflects the hour setting via displayHour.
-        viewHolder.views.unitHour.setNumber(hour)
+        viewHolder.frameContainer.unitHour.setNumber(hour)
 
         // mm
-        viewHolder.views.unitMin.setNumber(calendar.get(Calendar.MINUTE))
+        viewHolder.frameContainer.unitMin.setNumber(calendar.get(Calendar.MINUTE))
 
         // 日期
-        viewHolder.views.dateView.updateDate(calendar, !isHourEnabled())
+        viewHolder.frameContainer.dateView.updateDate(calendar, !isHourEnabled())
 
         // rule
-        setHourRuleText(viewHolder.views.hourRuleText)
+        setHourRuleText(viewHolder.frameContainer.hourRuleText)
     }
 }

@@ -18,12 +18,10 @@ import androidx.core.view.updateLayoutParams
 import app.base.RoundingUtils
 import app.clock.ui.BaseClockView
 import utils.FontLoader
-import app.profile.ComponentHolder
 import app.runtime.TimeChange
 import app.skin.ClockSkin
 import app.skin.WeekdayNames
 import androidx.viewbinding.ViewBindings as c_2
-import com.bumptech.glide.g
 import java.util.Calendar
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType
@@ -33,6 +31,7 @@ import tech.solviria.clock.android.module.clock.ToolboxFloatingCapsule
 import tech.solviria.clock.android.module.clock.analog.AnalogBatteryView
 import tech.solviria.clock.android.module.clock.analog.AnalogTextView
 import tech.solviria.mdclock_android.R
+import tech.solviria.mdclock_android.databinding.LayoutClockAnalogFrameBinding
 import utils.dp
 import utils.hourIndex
 import utils.weekdayIndex
@@ -44,7 +43,7 @@ class AnalogWatchView @JvmOverloads constructor(
     context: Context
 ) : BaseClockView(context, null, 0) {
 
-    val binding: ComponentHolder
+    val binding: LayoutClockAnalogFrameBinding
 
     override val clockScale: Float
 
@@ -63,7 +62,7 @@ class AnalogWatchView @JvmOverloads constructor(
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         // Every child of the layout is required.
-        c_2.g<AnalogBatteryView>(view, R.id.battery) ?: throw missingView(view, R.id.battery)
+        c_2.findChildViewById<AnalogBatteryView>(view, R.id.battery) ?: throw missingView(view, R.id.battery)
         // A missing child fails here with its resource name, rather than later as an anonymous
         // null.
         val frameView: View = c_2.findChildViewById(view, R.id.frameContainer) ?: throw missingView(view, R.id.frameContainer)
@@ -80,26 +79,13 @@ class AnalogWatchView @JvmOverloads constructor(
         val weekday: AnalogTextView = c_2.findChildViewById(frameView, R.id.weekday) ?: throw missingView(frameView, R.id.weekday)
         // the frame root has to be a ConstraintLayout
         frameView as ConstraintLayout
-        // Later code reaches these views only through these letter fields. applyUiConfig,
-        // bindClockData and the animator cast them back by letter, so each assignment fixes which
-        // view every later cast refers to.
-        val frame = g()
-        frame.a = center
-        frame.b = clockPanel
-        frame.c = dateBg
-        frame.d = dayOfMonth
-        frame.e = divider
-        frame.f = hourHand
-        frame.g = llDate
-        frame.h = minuteHand
-        frame.i = secondHand
-        frame.j = weekday
-        c_2.g<SettingButton>(view, R.id.settingButton) ?: throw missingView(view, R.id.settingButton)
+        val frame = LayoutClockAnalogFrameBinding.bind(frameView)
+        c_2.findChildViewById<SettingButton>(view, R.id.settingButton) ?: throw missingView(view, R.id.settingButton)
         // the layout root has to be a ConstraintLayout
         view as ConstraintLayout
-        c_2.g<ToolboxButton>(view, R.id.toolboxButton) ?: throw missingView(view, R.id.toolboxButton)
-        c_2.g<ToolboxFloatingCapsule>(view, R.id.toolboxCapsule) ?: throw missingView(view, R.id.toolboxCapsule)
-        binding = ComponentHolder(6, frame)
+        c_2.findChildViewById<ToolboxButton>(view, R.id.toolboxButton) ?: throw missingView(view, R.id.toolboxButton)
+        c_2.findChildViewById<ToolboxFloatingCapsule>(view, R.id.toolboxCapsule) ?: throw missingView(view, R.id.toolboxCapsule)
+        binding = frame
 
         clockScale = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // The short side is compared with 355 and the long side with 532, and the smaller
@@ -115,8 +101,8 @@ class AnalogWatchView @JvmOverloads constructor(
         // The 0..0 range is only a placeholder; bindClockData replaces the values before every
         // start.
         rotationAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
-            // Field i holds the second hand, so each animation frame rotates that view.
-            addUpdateListener { ((binding.component as g).i as View).rotation = it.animatedValue as Float }
+            // Each animation frame rotates the second hand.
+            addUpdateListener { binding.secondHand.rotation = it.animatedValue as Float }
             duration = 60L
         }
         // This is called only after binding, clockScale, type and rotationAnimator are all
@@ -146,17 +132,17 @@ class AnalogWatchView @JvmOverloads constructor(
 
     override fun applyUiConfig() {
         super.applyUiConfig()
-        val frame = binding.component as g
+        val frame = binding
         when (uiConfig.theme) {
             ClockTheme.ANALOG_CHINESE -> {
-                (frame.i as View).backgroundTintList = ColorStateList.valueOf(0xFFD6B79E.toInt())
-                (frame.f as View).setBackgroundResource(R.drawable.img_chinese_hour_hand)
-                (frame.h as View).setBackgroundResource(R.drawable.img_chinese_minute_hand)
-                (frame.a as View).setBackgroundResource(R.drawable.img_chinese_center)
-                (frame.b as ImageView).setImageResource(R.drawable.img_clock_panel_chinese)
-                (frame.c as View).setBackgroundResource(R.drawable.img_chinese_date_bg)
+                frame.secondHand.backgroundTintList = ColorStateList.valueOf(0xFFD6B79E.toInt())
+                frame.hourHand.setBackgroundResource(R.drawable.img_chinese_hour_hand)
+                frame.minuteHand.setBackgroundResource(R.drawable.img_chinese_minute_hand)
+                frame.center.setBackgroundResource(R.drawable.img_chinese_center)
+                frame.clockPanel.setImageResource(R.drawable.img_clock_panel_chinese)
+                frame.dateBg.setBackgroundResource(R.drawable.img_chinese_date_bg)
                 val serif = Typeface.SERIF
-                (frame.j as AnalogTextView).apply {
+                frame.weekday.apply {
                     setTypeface(serif, Typeface.BOLD)
                     setTextColor(0xFF515151.toInt())
                     // The text size is given in dip and scaled by clockScale, so it grows and
@@ -166,13 +152,13 @@ class AnalogWatchView @JvmOverloads constructor(
                     // previous value.
                     applyInnerShadow = false
                 }
-                (frame.d as AnalogTextView).apply {
+                frame.dayOfMonth.apply {
                     setTypeface(serif, Typeface.BOLD)
                     setTextColor(0xFF515151.toInt())
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, clockScale * 12f)
                     applyInnerShadow = false
                 }
-                val divider = frame.e as View
+                val divider = frame.divider
                 divider.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     width = toPx(this@AnalogWatchView, dp(1))
                     height = toPx(this@AnalogWatchView, dp(8))
@@ -183,30 +169,30 @@ class AnalogWatchView @JvmOverloads constructor(
                 // a switch from marble would keep that offset.
                 divider.translationY = 0f
                 divider.setBackgroundColor(0xFFD6B79E.toInt())
-                val llDate = frame.g as LinearLayout
-                llDate.updateLayoutParams<ConstraintLayout.LayoutParams> { E = 0.68f }
+                val llDate = frame.llDate
+                llDate.updateLayoutParams<ConstraintLayout.LayoutParams> { verticalBias = 0.68f }
                 llDate.setPadding(toPx(this, dp(4)), toPx(this, dp(3)), toPx(this, dp(4)), toPx(this, dp(3)))
             }
             ClockTheme.ANALOG_WOOD -> {
-                (frame.i as View).backgroundTintList = ColorStateList.valueOf(Color.WHITE)
-                (frame.f as View).setBackgroundResource(R.drawable.img_wood_hour_hand)
-                (frame.h as View).setBackgroundResource(R.drawable.img_wood_minute_hand)
-                (frame.a as View).setBackgroundResource(R.drawable.img_wood_center)
-                (frame.b as ImageView).setImageResource(R.drawable.img_clock_panel_wood)
-                (frame.c as View).setBackgroundResource(R.drawable.img_wood_date_bg)
-                (frame.j as AnalogTextView).apply {
+                frame.secondHand.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
+                frame.hourHand.setBackgroundResource(R.drawable.img_wood_hour_hand)
+                frame.minuteHand.setBackgroundResource(R.drawable.img_wood_minute_hand)
+                frame.center.setBackgroundResource(R.drawable.img_wood_center)
+                frame.clockPanel.setImageResource(R.drawable.img_clock_panel_wood)
+                frame.dateBg.setBackgroundResource(R.drawable.img_wood_date_bg)
+                frame.weekday.apply {
                     setTypeface(FontLoader.load(context, R.font.sfpro_rounded_bold), Typeface.NORMAL)
                     setTextColor(Color.WHITE)
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, clockScale * 13f)
                     applyInnerShadow = false
                 }
-                (frame.d as AnalogTextView).apply {
+                frame.dayOfMonth.apply {
                     setTypeface(FontLoader.load(context, R.font.sfpro_rounded_bold), Typeface.NORMAL)
                     setTextColor(Color.WHITE)
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, clockScale * 13f)
                     applyInnerShadow = false
                 }
-                val divider = frame.e as View
+                val divider = frame.divider
                 divider.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     width = toPx(this@AnalogWatchView, dp(2))
                     height = toPx(this@AnalogWatchView, dp(8))
@@ -215,30 +201,30 @@ class AnalogWatchView @JvmOverloads constructor(
                 }
                 divider.translationY = 0f
                 divider.setBackgroundColor(0xFFB28059.toInt())
-                val llDate = frame.g as LinearLayout
-                llDate.updateLayoutParams<ConstraintLayout.LayoutParams> { E = 0.71f }
+                val llDate = frame.llDate
+                llDate.updateLayoutParams<ConstraintLayout.LayoutParams> { verticalBias = 0.71f }
                 llDate.setPadding(toPx(this, dp(4)), toPx(this, dp(3)), toPx(this, dp(4)), toPx(this, dp(3)))
             }
             ClockTheme.ANALOG_MARBLE -> {
-                (frame.i as View).backgroundTintList = ColorStateList.valueOf(0xFFC59D69.toInt())
-                (frame.f as View).setBackgroundResource(R.drawable.img_marble_hour_hand)
-                (frame.h as View).setBackgroundResource(R.drawable.img_marble_minute_hand)
-                (frame.a as View).setBackgroundResource(R.drawable.img_marble_center)
-                (frame.b as ImageView).setImageResource(R.drawable.img_clock_panel_marble)
-                (frame.c as View).setBackgroundColor(Color.TRANSPARENT)
-                (frame.j as AnalogTextView).apply {
+                frame.secondHand.backgroundTintList = ColorStateList.valueOf(0xFFC59D69.toInt())
+                frame.hourHand.setBackgroundResource(R.drawable.img_marble_hour_hand)
+                frame.minuteHand.setBackgroundResource(R.drawable.img_marble_minute_hand)
+                frame.center.setBackgroundResource(R.drawable.img_marble_center)
+                frame.clockPanel.setImageResource(R.drawable.img_clock_panel_marble)
+                frame.dateBg.setBackgroundColor(Color.TRANSPARENT)
+                frame.weekday.apply {
                     setTypeface(FontLoader.load(context, R.font.myanmarmn_bold), Typeface.NORMAL)
                     setTextColor(0xFFDFDFDF.toInt())
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, clockScale * 13f)
                     applyInnerShadow = true
                 }
-                (frame.d as AnalogTextView).apply {
+                frame.dayOfMonth.apply {
                     setTypeface(FontLoader.load(context, R.font.myanmarmn_bold), Typeface.NORMAL)
                     setTextColor(0xFFDFDFDF.toInt())
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, clockScale * 13f)
                     applyInnerShadow = true
                 }
-                val divider = frame.e as View
+                val divider = frame.divider
                 divider.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     width = toPx(this@AnalogWatchView, dp(1))
                     height = toPx(this@AnalogWatchView, dp(9))
@@ -247,8 +233,8 @@ class AnalogWatchView @JvmOverloads constructor(
                 }
                 divider.translationY = (-dp(1) * clockScale)
                 divider.setBackgroundColor(0xFFD8D8D8.toInt())
-                val llDate = frame.g as LinearLayout
-                llDate.updateLayoutParams<ConstraintLayout.LayoutParams> { E = 0.74f }
+                val llDate = frame.llDate
+                llDate.updateLayoutParams<ConstraintLayout.LayoutParams> { verticalBias = 0.74f }
                 // Marble drops the padding that the other two themes set, so the padding must be
                 // written on every switch.
                 llDate.setPadding(0, 0, 0, 0)
@@ -257,25 +243,25 @@ class AnalogWatchView @JvmOverloads constructor(
         }
     }
 
-    override fun getClockInfo(): ClockSkin = ClockSkin.ANALOG_WATCH
+    override fun getClockInfo(): ClockSkin = ClockSkin.analogWatch
 
     /**
      * The date window and its background are shown or hidden together.
      */
     override fun onLockScreenUpdated(visible: Boolean) {
-        val frame = binding.component as g
-        (frame.g as LinearLayout).isVisible = visible
-        (frame.c as View).isVisible = visible
+        val frame = binding
+        frame.llDate.isVisible = visible
+        frame.dateBg.isVisible = visible
     }
 
     override fun bindClockData(timeChange: TimeChange, isInitial: Boolean) {
-        val frame = binding.component as g
+        val frame = binding
         val hour = hourIndex(calendar, false)
         val minute = calendar.get(Calendar.MINUTE)
         val second = calendar.get(Calendar.SECOND)
 
-        (frame.f as View).rotation = 30f * hour + 0.5f * minute
-        (frame.h as View).rotation = 6f * minute + 0.1f * second
+        frame.hourHand.rotation = 30f * hour + 0.5f * minute
+        frame.minuteHand.rotation = 6f * minute + 0.1f * second
 
         val secondAngle = 6f * second
         // The hand overshoots by 1.5° and settles back within 60 ms, which gives a ticking bounce.
@@ -286,11 +272,13 @@ class AnalogWatchView @JvmOverloads constructor(
         // early does not queue behind the previous bounce.
         rotationAnimator.start()
 
-        (frame.j as AnalogTextView).text = if (uiConfig.theme == ClockTheme.ANALOG_CHINESE)
+        frame.weekday.text = if (uiConfig.theme == ClockTheme.ANALOG_CHINESE)
             // weekdayIndex is used directly as the array index for both name tables. uppercase()
             // leaves Chinese characters unchanged.
             WeekdayNames.chineseNames[weekdayIndex(calendar)].uppercase()
         else WeekdayNames.englishNames[weekdayIndex(calendar)].uppercase()
-        (frame.d as AnalogTextView).text = calendar.get(Calendar.DAY_OF_MONTH).toString().takeLast(2)
+        frame.dayOfMonth.text = calendar.get(Calendar.DAY_OF_MONTH).toString().takeLast(2)
     }
+
+    private fun toPx(view: AnalogWatchView, px: Float): Int = DateSetup.dpToPx(view, px)
 }

@@ -2,16 +2,11 @@ package app.clock.analog
 
 import android.animation.ValueAnimator
 import android.view.View
-import androidx.appcompat.app.t0_2
-import app.anim.PathBuffer
 import app.clock.CartoonClockView
 import app.clock.neumorphism.NeumorphismClockView
 import app.clock.pixel.PixelWatchClockView
 import app.clock.view.ColorfulWatchView
-import com.bumptech.glide.g
-import com.google.android.material.textfield.i_2
-import layouts.AirplaneClockViews
-import math.MathUtils
+import androidx.core.math.MathUtils
 import tech.solviria.clock.android.module.clock.flip.NumberView
 import tech.solviria.clock.android.module.clock.ifanr.IfanrBatteryView
 import tech.solviria.clock.android.module.clock.kasakii.KasakiiBatteryView
@@ -19,13 +14,8 @@ import tech.solviria.clock.android.module.clock.kasakii.KasakiiTurbtableView
 import tech.solviria.clock.android.module.clock.scifi.ScifiFadableConstraintLayout
 import tech.solviria.clock.android.module.clock.scifi.ScifiFadableImageView
 import tech.solviria.clock.android.module.clock.scifi.ScifiFlashView
-import belrorex.view.BelroRexClockView
 import utils.ViewUtils
-import viewbinding.CartoonFaceBinding
 import viewbinding.ChargeRippleViews
-import viewbinding.ColorfulWatchViews
-import viewbinding.ToyBlockDigitsBinding
-import widget.ProgressView
 
 /**
  * Shared [ValueAnimator.AnimatorUpdateListener] for the clock views.
@@ -37,8 +27,6 @@ class AnimatorUpdateDispatcher(
     val target: Any,
 ) : ValueAnimator.AnimatorUpdateListener {
 
-    constructor(buffer: PathBuffer, view: View) : this(9, buffer)
-
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // kind has to match the runtime type of target. A mismatch throws ClassCastException on
         // the first frame, not at construction.
@@ -46,19 +34,15 @@ class AnimatorUpdateDispatcher(
             0 -> {
                 // The animator must produce Float values for this kind and most others. Only kind
                 // 16 expects Int.
-                val hand = ((target as AnalogWatchView).bindings.face as g).i as View
+                val hand = (target as AnalogWatchView).binding.secondHand
                 hand.rotation = animation.animatedValue as Float
             }
             1 -> {
-                val hand = ((target as CartoonClockView).bindings.face as CartoonFaceBinding).hand
+                val hand = (target as CartoonClockView).binding.secHand
                 hand.rotation = animation.animatedValue as Float
             }
-            2 -> {
-                val delegate = target as i_2
-                delegate.d.alpha = animation.animatedValue as Float
-            }
             3 -> {
-                val hand = ((target as ColorfulWatchView).bindings.face as ColorfulWatchViews).hand as View
+                val hand = (target as ColorfulWatchView).binding.secondHand
                 hand.rotation = animation.animatedValue as Float
             }
             4 -> NumberView.flip(target as NumberView, animation)
@@ -69,50 +53,34 @@ class AnimatorUpdateDispatcher(
                 // segments 1 to 3 and dims 4 and 5.
                 val levels = view.binding
                 // Each segment is lit once the animated level reaches it.
-                levels.level1.alpha = if (level >= 1.0f) 1.0f else 0.3f
-                levels.level2.alpha = if (level >= 2.0f) 1.0f else 0.3f
-                levels.level3.alpha = if (level >= 3.0f) 1.0f else 0.3f
-                levels.level4.alpha = if (level >= 4.0f) 1.0f else 0.3f
-                levels.level5.alpha = if (level >= 5.0f) 1.0f else 0.3f
+                levels.cell1.alpha = if (level >= 1.0f) 1.0f else 0.3f
+                levels.cell2.alpha = if (level >= 2.0f) 1.0f else 0.3f
+                levels.cell3.alpha = if (level >= 3.0f) 1.0f else 0.3f
+                levels.cell4.alpha = if (level >= 4.0f) 1.0f else 0.3f
+                levels.cell5.alpha = if (level >= 5.0f) 1.0f else 0.3f
             }
             6 -> {
                 val view = target as KasakiiBatteryView
                 val level = animation.animatedValue as Float
                 // This view has four segments. For example, 2.0 lights the first two.
                 val levels = view.binding
-                (levels.c as View).alpha = if (level >= 1.0f) 1.0f else 0.3f
-                (levels.d as View).alpha = if (level >= 2.0f) 1.0f else 0.3f
-                (levels.e as View).alpha = if (level >= 3.0f) 1.0f else 0.3f
-                (levels.f as View).alpha = if (level >= 4.0f) 1.0f else 0.3f
+                levels.cell1.alpha = if (level >= 1.0f) 1.0f else 0.3f
+                levels.cell2.alpha = if (level >= 2.0f) 1.0f else 0.3f
+                levels.cell3.alpha = if (level >= 3.0f) 1.0f else 0.3f
+                levels.cell4.alpha = if (level >= 4.0f) 1.0f else 0.3f
             }
             7 -> KasakiiTurbtableView.onAnimationUpdate(target as KasakiiTurbtableView, animation)
             8 -> {
-                val hand = ((target as NeumorphismClockView).bindings.face as g).i as View
+                val hand = (target as NeumorphismClockView).binding.frameContainer.secondHand
                 hand.rotation = animation.animatedValue as Float
             }
-            9 -> {
-                val pb = target as PathBuffer
-                // The animated value is not read here. Each frame only asks the parent of arc.d to
-                // redraw.
-                val arc = pb.host as t0_2
-                (arc.d.parent as View).invalidate()
-            }
             10 -> {
-                val hand = ((target as PixelWatchClockView).bindings.face as AirplaneClockViews).hand as View
+                val hand = (target as PixelWatchClockView).binding.views.secondHand
                 hand.rotation = animation.animatedValue as Float
             }
             11 -> ScifiFadableConstraintLayout.onProgressAnimated(target as ScifiFadableConstraintLayout, animation)
             12 -> ScifiFadableImageView.onProgressAnimated(target as ScifiFadableImageView, animation)
             13 -> ScifiFlashView.onAnimationUpdate(target as ScifiFlashView, animation)
-            14 -> {
-                val view = target as BelroRexClockView
-                val angle = animation.animatedValue as Float
-                val digits = view.bindings.digits as ToyBlockDigitsBinding
-                // All four blocks get the same angle on every frame.
-                for (block in listOf(digits.block1, digits.block2, digits.block3, digits.block4)) {
-                    block.rotation = angle
-                }
-            }
             15 -> {
                 val views = target as ChargeRippleViews
                 val progress = animation.animatedValue as Float
@@ -146,13 +114,6 @@ class AnimatorUpdateDispatcher(
                 @Suppress("UNCHECKED_CAST")
                 val block = target as (Int) -> Unit
                 block.invoke(animation.getAnimatedValue() as Int)
-            }
-            else -> {
-                // Any kind not listed above, including negative ones, treats target as a
-                // ProgressView. invalidate() redraws it with the new progress.
-                val view = target as ProgressView
-                view.progress = animation.animatedValue as Float
-                view.invalidate()
             }
         }
     }

@@ -18,10 +18,10 @@ class ActionHandler(private val owner: GrowClockView, private val kind: Int) : (
                }
 
                else -> {
-                   owner.binding.content.run {
+                   owner.binding.run {
                        // The message must be an Int color. ClockObserver's color animation calls
                        // this once per frame.
-                       backgroundLayout.setBackgroundColor(message as Int)
+                       root.setBackgroundColor(message as Int)
                    }
                }
            }

@@ -97,11 +97,11 @@ class ClickHandler(private val kind: Int, private val target: Any?) : (Any?) -> 
 
                 else -> {
                    target as ProUI
-                   // A null or false result does nothing. Only true, with v() also true, reaches
-                   // T.
+                   // A null or false result does nothing. Only true, with the dialog still added,
+                   // dismisses it.
                    val result = message as Boolean?
-                   if (result == true && target.paidProDialog?.v() == true) {
-                       target.paidProDialog?.T(false, false)
+                   if (result == true && target.paidProDialog?.isAdded == true) {
+                       target.paidProDialog?.dismiss()
                    }
                 }
             }

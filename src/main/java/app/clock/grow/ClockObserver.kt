@@ -12,6 +12,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.Observer
+import app.clock.binding.DigitBinding
 import app.anim.animateColor
 
 // kind 0 reacts to a new badge type, any other kind to the seconds display setting.
@@ -25,7 +26,7 @@ class ClockObserver(private val owner: GrowClockView, private val kind: Int) : O
                 0 -> {
                     val type = message as String
                     val meta = GrowMetas.findMeta(type)
-                    val binding = owner.binding.content
+                    val binding = owner.binding
 
                     val res = meta.src
                     val badgeView = binding.growBadge
@@ -80,9 +81,9 @@ class ClockObserver(private val owner: GrowClockView, private val kind: Int) : O
                     // On the first badge there is no earlier color to animate from.
                     if (prevMeta == null) {
                         if (meta.backgroundColors.size == 1) {
-                            binding.backgroundLayout.setBackgroundColor(meta.backgroundColors.first().toInt())
+                            binding.root.setBackgroundColor(meta.backgroundColors.first().toInt())
                         } else {
-                            binding.backgroundLayout.background = GradientDrawable().apply { colors = meta.backgroundColors.map { it.toInt() }.toIntArray() }
+                            binding.root.background = GradientDrawable().apply { colors = meta.backgroundColors.map { it.toInt() }.toIntArray() }
                         }
                     } else if (prevMeta.backgroundColors.size == 1 && meta.backgroundColors.size == 1) {
                         // Two solid colors are interpolated, and ActionHandler kind 1 sets each
@@ -95,7 +96,7 @@ class ClockObserver(private val owner: GrowClockView, private val kind: Int) : O
                     } else {
                         // For any gradient, the current background cross-fades into the new one
                         // over 300 ms.
-                        val from = binding.backgroundLayout.background
+                        val from = binding.root.background
                         val to =
                             if (meta.backgroundColors.size == 1) {
                                 ColorDrawable().apply { color = meta.backgroundColors.first().toInt() }
@@ -103,7 +104,7 @@ class ClockObserver(private val owner: GrowClockView, private val kind: Int) : O
                                 GradientDrawable().apply { colors = meta.backgroundColors.map { it.toInt() }.toIntArray() }
                             }
                         TransitionDrawable(arrayOf(from, to)).apply {
-                            binding.backgroundLayout.background = this
+                            binding.root.background = this
                             startTransition(300)
                         }
                     }
@@ -114,9 +115,9 @@ class ClockObserver(private val owner: GrowClockView, private val kind: Int) : O
 
                     // ClickHandler kind 0 applies each animated color to the four digit tint
                     // icons.
-                    animateColor(fromColor, toColor, ClickHandler(0, binding))
+                    animateColor(fromColor, toColor, ClickHandler(0, DigitBinding.of(binding)))
 
-                    binding.batteryView.run {
+                    binding.growBattery.run {
                         val color = meta.tintColor.toInt()
                         batteryBinding.batteryIcon.setImageTintList(ColorStateList.valueOf(color))
                     }
@@ -128,7 +129,7 @@ class ClockObserver(private val owner: GrowClockView, private val kind: Int) : O
 
                 else -> {
                     val showSeconds = message as Boolean
-                    val binding = owner.binding.content
+                    val binding = owner.binding
 
                     binding.tvTimeSEC.visibility = if (showSeconds) View.VISIBLE else View.GONE
                     binding.tvTimeSECDuplicate.visibility = if (showSeconds) View.VISIBLE else View.GONE

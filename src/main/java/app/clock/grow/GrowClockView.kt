@@ -11,20 +11,16 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.clock.ui.ActionClickListener
 import app.clock.ui.BaseClockView
 import app.runtime.TimeChange
 import app.settings.ClockSettings
 import app.skin.ClockSkin
 import app.base.RoundingUtils
-import app.databinding.CartoonBinding
-import app.databinding.LayoutClockGrowBinding
 import androidx.viewbinding.ViewBindings as c_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlin.text.StringsKt
 import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.clock.SettingButton
 import tech.solviria.clock.android.module.clock.ToolboxButton
@@ -33,6 +29,7 @@ import tech.solviria.clock.android.module.clock.grow.GrowBatteryView
 import tech.solviria.clock.android.module.clock.grow.GrowClockUnitView
 import tech.solviria.clock.android.module.clock.grow.GrowMeta
 import tech.solviria.mdclock_android.R
+import tech.solviria.mdclock_android.databinding.LayoutClockGrowBinding
 import utils.ViewUtils
 
 /**
@@ -48,7 +45,7 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
      * Inflated without attaching so it can be added here explicitly. Every child below is
      * required, and the first one that is absent aborts construction with its resource name.
      */
-    private val binding: CartoonBinding = LayoutInflater.from(context).inflate(
+    val binding: LayoutClockGrowBinding = LayoutInflater.from(context).inflate(
         R.layout.layout_clock_grow,
         this,
         false
@@ -126,20 +123,18 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
             ?: throw missingView(inflatedView, R.id.toolboxButton)
         c_2.findChildViewById(inflatedView, R.id.toolboxCapsule) as ToolboxFloatingCapsule?
             ?: throw missingView(inflatedView, R.id.toolboxCapsule)
-        // Every later use casts viewBinding back to LayoutClockGrowBinding, so this must wrap
-        // growBinding.
-        CartoonBinding(1, growBinding)
+        growBinding
     }
 
     // Scale of the clock against the reference screen width (and height on tablets in portrait)
     private val clockScale6: Float = if (ViewUtils.isTablet(resources)) {
         // Orientation 1 is portrait. Tablets in portrait pass the height in pixels, the density,
-        // 700 and the width-based ratio (width dp / 400) to a_2.A.
+        // 700 and the width-based ratio (width dp / 400) to minOf.
         if (resources.configuration.orientation == 1) {
             val displayMetrics = resources.displayMetrics
             val width = displayMetrics.widthPixels.toFloat()
             val density = displayMetrics.density
-            a_2.A(displayMetrics.heightPixels, density, 700.0f, width / density / 400.0f)
+            minOf(displayMetrics.heightPixels / density / 700.0f, width / density / 400.0f)
         } else {
             val displayMetrics = resources.displayMetrics
             val width = displayMetrics.widthPixels.toFloat()
@@ -180,7 +175,7 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
     init {
         super.findViews()
 
-        val growBinding = binding.viewBinding as LayoutClockGrowBinding
+        val growBinding = binding
         // Badge and arrow share one supplier. Only the action code given to ActionClickListener
         // differs (2 vs 3).
         val selectionSupplier = SelectionSupplier(this, 0)
@@ -274,8 +269,8 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
         if (!isAttachedToWindow) {
             return
         }
-        val growBinding = binding.viewBinding as LayoutClockGrowBinding
-        val hour = ViewUtils.hourOfDay(calendar, isHourEnabled)
+        val growBinding = binding
+        val hour = ViewUtils.hourOfDay(calendar, isHourEnabled())
         // The tens digit is always drawn, even when zero. Hour 9 gives tens 0 and ones 9, and hour
         // 23 gives 2 and 3.
         val digitNumTen = hour % 100 / 10
@@ -312,9 +307,9 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
         val ampmDuplicate = if (ViewUtils.isAm(calendar)) "AM" else "PM"
         growBinding.tvTimeAMPMDuplicate.text = ampmDuplicate
         val calendarSecond = calendar[Calendar.SECOND].toString()
-        growBinding.tvTimeSEC.text = StringsKt.D(2, calendarSecond)
+        growBinding.tvTimeSEC.text = calendarSecond.padStart(2, '0')
         val calendarSecondDuplicate = calendar[Calendar.SECOND].toString()
-        growBinding.tvTimeSECDuplicate.text = StringsKt.D(2, calendarSecondDuplicate)
+        growBinding.tvTimeSECDuplicate.text = calendarSecondDuplicate.padStart(2, '0')
 
         // Locale.US keeps month and weekday names in English whatever the device locale.
         // Locale.ROOT avoids locale-specific case rules. The underscore is literal, so 5 March on
@@ -327,7 +322,7 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
     override fun animateVisibility(show: Boolean, animate: Boolean) {
         super.animateVisibility(show, animate)
         // Only alpha changes. The root keeps its visibility and layout space when hidden.
-        val rootView = (binding.viewBinding as LayoutClockGrowBinding).root
+        val rootView = binding.root
         if (animate) {
             rootView.animate()
                 ?.alpha(if (show) 1.0f else 0.0f)
@@ -338,7 +333,7 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
     }
 
     override fun setBatteryVisible(visible: Boolean) {
-        val growBinding = binding.viewBinding as LayoutClockGrowBinding
+        val growBinding = binding
         growBinding.growBattery.isVisible = visible
         // tag is compared with equals, so a null tag simply fails the check. When the top shadow
         // is tagged, only the top drawables swap and the bottom is not checked. When neither is
@@ -363,7 +358,7 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
     }
 
     override fun onClockAnimationChanged(isTimeSequenceAnimation: Boolean) {
-        val growBinding = binding.viewBinding as LayoutClockGrowBinding
+        val growBinding = binding
         // During the time-sequence animation the AM/PM labels are hidden and the bottom-left dot
         // is shown. Otherwise it is the reverse.
         growBinding.tvTimeAMPM.isVisible = !isTimeSequenceAnimation
@@ -372,7 +367,7 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
     }
 
     override fun onLockScreenUpdated(isLocked: Boolean) {
-        val growBinding = binding.viewBinding as LayoutClockGrowBinding
+        val growBinding = binding
         // The date and its duplicate are shown only while locked.
         growBinding.tvTimeDate.isVisible = isLocked
         growBinding.tvTimeDateDuplicate.isVisible = isLocked

@@ -13,7 +13,7 @@ class PixelGifViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * drawable each time.
      */
     val placeholderDrawable = ColorDrawable()
-    val selectIcon = view.findViewById<View>(R.id.selectIcon)
-    val background = view.findViewById<View>(R.id.background)
-    val gifImageView = view.findViewById<ImageView>(R.id.gifImageView)
+    val selectIcon = view.requireViewById<View>(R.id.selectIcon)
+    val background = view.requireViewById<View>(R.id.background)
+    val gifImageView = view.requireViewById<ImageView>(R.id.gifImageView)
 }

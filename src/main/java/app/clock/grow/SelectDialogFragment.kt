@@ -13,20 +13,20 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.r_2
+import androidx.fragment.app.DialogFragment as r_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.clock.ui.ClickDispatcher
 import app.skin.ClockSkin
-import bindings.CartoonBatteryBinding
 import androidx.viewbinding.ViewBindings as c_2
 import com.drakeet.multitype.MultiTypeAdapter
 import decoration.GridSpacingDecoration
 import tech.solviria.clock.android.module.clock.grow.GrowMeta
-import tech.solviria.clock.android.module.database.SelectCommonItemBinding
 import tech.solviria.clock.android.module.lockscreen.LockScreenSettingsSupplier
 import tech.solviria.clock.android.module.lockscreen.SettingsSelectionHandler
 import tech.solviria.mdclock_android.R
+import tech.solviria.mdclock_android.databinding.DialogLockScreenSelectClockBinding
+import tech.solviria.mdclock_android.databinding.DialogSelectGrowChallengeBinding
 import utils.applyWindowStyle
 import utils.dp
 import utils.isLandscape
@@ -52,7 +52,7 @@ class SelectDialogFragment : r_2 {
 
 	val mode: Int
 	val selection: Function0<*>
-	val callback: Function1<*, *>
+	val callback: (Any?) -> Unit
 	val adapter = MultiTypeAdapter()
 	lateinit var binding: Any
 
@@ -65,16 +65,16 @@ class SelectDialogFragment : r_2 {
 		adapter.items = ClockSkin.all
 	}
 
-	constructor(selection: Function0<*>, onSelected: Function1<*, *>) : super() {
+	constructor(selection: Function0<*>, onSelected: (Any?) -> Unit) : super() {
 		this.mode = MODE_GROW
 		this.selection = selection
 		this.callback = onSelected
 		adapter.items = GrowMeta.entries
 	}
 
-	override fun H() {
-		super.H()
-		val dialog = D0
+	override fun onStart() {
+		super.onStart()
+		val dialog = dialog
 		if (dialog?.window != null) {
 			// -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
 			dialog.window?.setLayout(-1, -1)
@@ -90,19 +90,15 @@ class SelectDialogFragment : r_2 {
 				inflater, container,
 				R.layout.dialog_select_grow_challenge,
 				{ root, closeView, containerLayout, recyclerView ->
-					SelectCommonItemBinding(root, closeView, containerLayout, recyclerView)
+					DialogSelectGrowChallengeBinding(root, closeView, containerLayout, recyclerView)
 				}
 			)
 
 			else -> onCreateViewInternal(
 				inflater, container,
 				R.layout.dialog_lock_screen_select_clock,
-				{ _, closeView, containerLayout, recyclerView ->
-					CartoonBatteryBinding().apply {
-						primary = closeView
-						secondary = containerLayout
-						tertiary = recyclerView
-					}
+				{ root, closeView, containerLayout, recyclerView ->
+					DialogLockScreenSelectClockBinding(root, closeView, containerLayout, recyclerView)
 				}
 			)
 		}
@@ -117,9 +113,9 @@ class SelectDialogFragment : r_2 {
 		@LayoutRes layoutRes: Int,
 		binder: (FrameLayout, AppCompatImageView, ConstraintLayout, RecyclerView) -> Any,
 	): View {
-		val dialog = D0
+		val dialog = dialog
 		dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-		val window = D0?.window
+		val window = dialog?.window
 		window?.applyWindowStyle()
 		// A dim amount of zero leaves whatever is behind the dialog undarkened.
 		window?.setDimAmount(0.0f)
@@ -159,30 +155,30 @@ class SelectDialogFragment : r_2 {
 		throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(viewId))
 	}
 
-	override fun J(view: View) {
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		when (mode) {
 			MODE_GROW -> {
-				// This cast relies on onCreateView having built a SelectCommonItemBinding for the
+				// This cast relies on onCreateView having built a DialogSelectGrowChallengeBinding for the
 				// same mode.
-				val viewBinding = binding as SelectCommonItemBinding
-				((viewBinding.secondary as ConstraintLayout).layoutParams as? FrameLayout.LayoutParams)?.let {
+				val viewBinding = binding as DialogSelectGrowChallengeBinding
+				(viewBinding.container.layoutParams as? FrameLayout.LayoutParams)?.let {
 					// On phones, negative 16dp side margins widen the content past its parent;
 					// elsewhere it gets 82dp sides and 36dp bottom.
-					if (l().isPhone())
+					if (requireContext().isPhone())
 						it.setMargins(-16.dp().toInt(), 0, -16.dp().toInt(), 0)
 					else it.setMargins(82.dp().toInt(), 0, 82.dp().toInt(), 36.dp().toInt())
 				}
 				// Phones use 3 columns in portrait and 5 in landscape; other devices use 5 and 7.
 				val columnCount =
 					if (resources.isLandscape()) {
-						if (l().isPhone()) 5 else 7
+						if (requireContext().isPhone()) 5 else 7
 					} else {
-						if (l().isPhone()) 3 else 5
+						if (requireContext().isPhone()) 3 else 5
 					}
-				val manager = GridLayoutManager(l(), columnCount)
-				(viewBinding.tertiary as RecyclerView).apply {
+				val manager = GridLayoutManager(requireContext(), columnCount)
+				viewBinding.gifRecyclerView.apply {
 					layoutManager = manager
-					g(GridSpacingDecoration(spaceSize = 8.dp().toInt()))
+					addItemDecoration(GridSpacingDecoration(spaceSize = 8.dp().toInt()))
 					this@SelectDialogFragment.adapter
 						.register(
 							GrowMeta::class,
@@ -194,8 +190,8 @@ class SelectDialogFragment : r_2 {
 						)
 					adapter = this@SelectDialogFragment.adapter
 				}
-				adapter.d()
-				(viewBinding.primary as AppCompatImageView).setOnClickListener(
+				adapter.notifyDataSetChanged()
+				viewBinding.closeView.setOnClickListener(
 					ClickDispatcher(
 						10,
 						this
@@ -204,32 +200,32 @@ class SelectDialogFragment : r_2 {
 			}
 
 			else -> {
-				// This cast relies on onCreateView having built a CartoonBatteryBinding for the
+				// This cast relies on onCreateView having built a DialogLockScreenSelectClockBinding for the
 				// skin mode.
-				val viewBinding = binding as CartoonBatteryBinding
-				((viewBinding.secondary as ConstraintLayout).layoutParams as? FrameLayout.LayoutParams)?.let {
-					if (l().isPhone()) it.setMargins(-16.dp().toInt(), 0, -16.dp().toInt(), 0)
+				val viewBinding = binding as DialogLockScreenSelectClockBinding
+				(viewBinding.container.layoutParams as? FrameLayout.LayoutParams)?.let {
+					if (requireContext().isPhone()) it.setMargins(-16.dp().toInt(), 0, -16.dp().toInt(), 0)
 					else it.setMargins(82.dp().toInt(), 0, 82.dp().toInt(), 36.dp().toInt())
 				}
 				val columnCount =
 					if (resources.isLandscape()) {
-						if (l().isPhone()) 5 else 7
+						if (requireContext().isPhone()) 5 else 7
 					} else {
-						if (l().isPhone()) 3 else 5
+						if (requireContext().isPhone()) 3 else 5
 					}
-				val manager = GridLayoutManager(l(), columnCount)
-				(viewBinding.tertiary as RecyclerView).apply {
+				val manager = GridLayoutManager(requireContext(), columnCount)
+				viewBinding.gifRecyclerView.apply {
 					layoutManager = manager
-					g(GridSpacingDecoration(spaceSize = 8.dp().toInt()))
+					addItemDecoration(GridSpacingDecoration(spaceSize = 8.dp().toInt()))
 					this@SelectDialogFragment.adapter
 						.register(
 							ClockSkin::class,
-							SelectionAdapter(selection, ClockHandler(5, this@SelectDialogFragment))
+							SelectionAdapter(selection, ClickHandler(5, this@SelectDialogFragment))
 						)
 					adapter = this@SelectDialogFragment.adapter
 				}
-				adapter.d()
-				(viewBinding.primary as AppCompatImageView).setOnClickListener(
+				adapter.notifyDataSetChanged()
+				viewBinding.closeView.setOnClickListener(
 					ClickDispatcher(
 						16,
 						this
@@ -241,8 +237,8 @@ class SelectDialogFragment : r_2 {
 	}
 
 	override fun onConfigurationChanged(newConfig: Configuration) {
-		a0 = true
-		S()
+		super.onConfigurationChanged(newConfig)
+		dismiss()
 	}
 
 }

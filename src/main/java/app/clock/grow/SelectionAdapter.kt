@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.clock.ui.ItemClickListener
-import app.delegate.ItemDelegate
+import com.drakeet.multitype.ItemViewBinder
 import app.preview.previewResource
 import app.theme.displayName
 import alnemex.GifViewHolder
@@ -14,14 +14,14 @@ import tech.solviria.clock.android.module.appwidget.config.ThemeViewHolder
 import tech.solviria.clock.android.module.clock.grow.GrowMeta
 import tech.solviria.clock.android.module.clock.neon.NeonItemViewHolder
 import tech.solviria.clock.android.module.clock.neon.NeonMeta
-import tech.solviria.clock.android.module.database.SelectCommonItemBinding
+import tech.solviria.mdclock_android.databinding.LayoutThemeSelectItemBinding
 import tech.solviria.clock.android.module.clock.pixel.gif.GifMeta
 import tech.solviria.clock.android.module.lockscreen.ClockPreviewViewHolder
 import app.skin.ClockSkin
 import tech.solviria.mdclock_android.R
 
 // type picks the kind of item: 0 grow badge, 1 pixel gif, 2 clock theme, 3 neon, otherwise clock skin preview.
-class SelectionAdapter(val customSelect: (Any?) -> Unit, val selection: () -> Any?, val type: Int) : ItemDelegate() {
+class SelectionAdapter<T : Any>(val customSelect: (Any?) -> Unit, val selection: () -> Any?, val type: Int) : ItemViewBinder<T, RecyclerView.ViewHolder>() {
     /**
      * The type code picks both the holder and the item class. Here 1 means pixel GIF, 4 means
      * clock skin preview (the else branch), and 2 means clock theme.
@@ -34,7 +34,7 @@ class SelectionAdapter(val customSelect: (Any?) -> Unit, val selection: () -> An
      * Holder and item are cast by type. A holder from another type or an item of another class
      * throws ClassCastException.
      */
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: T) {
         when (type) {
             0 -> {
                 val gifViewHolder = holder as PixelGifViewHolder
@@ -135,7 +135,7 @@ class SelectionAdapter(val customSelect: (Any?) -> Unit, val selection: () -> An
     /**
      * This must branch the same way as bindViewHolder, or the bind casts fail.
      */
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         return when (type) {
             0 -> {
                 PixelGifViewHolder(inflater.inflate(R.layout.layout_pixel_gif_item, parent, false))
@@ -149,7 +149,7 @@ class SelectionAdapter(val customSelect: (Any?) -> Unit, val selection: () -> An
             2 -> {
                 // Inflated without the parent, so the root's layout_ attributes are not resolved
                 // against the RecyclerView.
-                val binding = SelectCommonItemBinding.inflate(LayoutInflater.from(parent.context))
+                val binding = LayoutThemeSelectItemBinding.inflate(LayoutInflater.from(parent.context))
                 ThemeViewHolder(binding)
             }
 

@@ -18,7 +18,7 @@ class SelectionSupplier(private val owner: GrowClockView, private val kind: Int)
                     // Opens the picker. Kind 1 supplies the stored badge as its current selection,
                     // and ActionHandler kind 0 saves the pick. owner.context must be an
                     // AppCompatActivity.
-                    dialog.W((owner.context as AppCompatActivity).x(), SelectDialogFragment::class.simpleName)
+                    dialog.show((owner.context as AppCompatActivity).supportFragmentManager, SelectDialogFragment::class.simpleName)
                 }
 
                 else -> {

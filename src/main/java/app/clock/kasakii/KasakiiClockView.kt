@@ -12,20 +12,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.Observer
 import app.base.RoundingUtils
 import app.clock.ui.BaseClockView
-import app.clock.ui.UiObserver
 import app.runtime.SoundPlayer
 import app.runtime.TimeChange
 import app.settings.ClockSettings
 import app.skin.ClockSkin
 import app.skin.WeekdayNames
-import bindings.CartoonBinding
 import bindings.KasakiiViews
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import observers.ObserverUtils
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.clock.SettingButton
@@ -46,21 +44,21 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
             // The portrait reference is 393 x 807 dp. For example, a 1080 px wide screen at
             // density 2.75 is about 392.7 dp, so the last argument is about 0.999.
             resources.displayMetrics.let {
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.A(
-                    it.heightPixels, it.density, 807f, it.widthPixels / it.density / 393f
+                minOf(
+                    it.heightPixels / it.density / 807f, it.widthPixels / it.density / 393f
                 )
             }
         } else {
             // Landscape swaps the two reference sizes: height is compared against 393 and width
             // against 807.
             resources.displayMetrics.let {
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.A(
-                    it.heightPixels, it.density, 393f, it.widthPixels / it.density / 807f
+                minOf(
+                    it.heightPixels / it.density / 393f, it.widthPixels / it.density / 807f
                 )
             }
         }
 
-    val binding: CartoonBinding
+    val binding: KasakiiViews
 
     override val type: ClockType = ClockType.KASAKII
 
@@ -68,7 +66,7 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
         super.onAttachedToWindow()
         // The observer is added here and removed in onDetachedFromWindow, so a detached view no
         // longer receives charging updates.
-        ObserverUtils.addObserver(BatteryStatus.isCharging, timeChangeListener)
+        BatteryStatus.isCharging.observeForever(timeChangeListener)
     }
 
     override fun onDetachedFromWindow() {
@@ -81,9 +79,9 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
     /**
      * An unset charging value counts as not charging.
      */
-    val timeChangeListener = UiObserver<TimeChange> { _ ->
+    val timeChangeListener = Observer<Boolean> { _ ->
         val isCharging = BatteryStatus.isCharging.value ?: false
-        (binding.kasakiiViews as KasakiiViews).kasakiiBattery.updateValue(batteryFraction, isCharging)
+        binding.kasakiiBattery.updateState(BatteryStatus.batteryLevel.value ?: 0f, isCharging, BatteryStatus.powerSaveMode.value ?: false)
     }
 
     var lit = false
@@ -91,7 +89,7 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
     init {
         // Finds a direct child of the parent; the layout must contain it
         fun <T : View> required(parent: View, id: Int): T =
-            com.bumptech.glide.c_2.g(parent, id) as T?
+            androidx.viewbinding.ViewBindings.findChildViewById<T>(parent, id)
                 ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         // The layout is inflated against this view for its layout params, then added by hand.
@@ -102,8 +100,8 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
             required<TextView>(frame, R.id.amPm),
             required<View>(frame, R.id.batteryDivider),
             required<KasakiiLightableImageView>(frame, R.id.btn),
-            com.bumptech.glide.c_2.g(frame, R.id.clipH) as ImageView?,
-            com.bumptech.glide.c_2.g(frame, R.id.clipV) as ImageView?,
+            androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(frame, R.id.clipH),
+            androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(frame, R.id.clipV),
             required<TextView>(frame, R.id.date),
             required<View>(frame, R.id.dateDivider),
             required<TextView>(frame, R.id.hourUnit),
@@ -131,11 +129,11 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
         required<SettingButton>(root, R.id.settingButton)
         required<ToolboxButton>(root, R.id.toolboxButton)
         required<ToolboxFloatingCapsule>(root, R.id.toolboxCapsule)
-        binding = CartoonBinding(2, views)
+        binding = views
 
         // binding is assigned before this call, because the overrides in this class read
-        // binding.kasakiiViews.
-        super.setupClock()
+        // binding.
+        super.findViews()
 
         val isLandscape = context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // Only the inner dial, text and dividers get this extra 0.9 in landscape. Glass, box,
@@ -251,17 +249,17 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
         // The date group is shown only on the lock screen. The battery follows its setting.
         applyVisibility(
             dateOn = isLockScreen,
-            batteryOn = ClockSettings.getBoolean(ClockSettings.displayBattery, settingsScope)
+            batteryOn = ClockSettings.getBoolean(ClockSettings.displayBattery, lockScreenDisplay)
         )
     }
 
     override fun applyUiConfig() {
         super.applyUiConfig()
-        val isDark = uiConfig.config.theme == ClockTheme.DARK
+        val isDark = uiConfig.resolve().theme == ClockTheme.DARK
         val currentOrientation = context.resources.configuration.orientation
 
-        (binding.kasakiiViews as KasakiiViews).apply {
-            kasakiiBattery.setUiConfig(uiConfig)
+        binding.apply {
+            kasakiiBattery.uiConfig = uiConfig
             kasakiiBox.applyUiConfig(uiConfig)
             kasakiiLight.applyUiConfig(uiConfig)
             kasakiiGlass.applyUiConfig(uiConfig)
@@ -294,7 +292,7 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
     }
 
     fun applyVisibility(dateOn: Boolean, batteryOn: Boolean) {
-        (binding.kasakiiViews as KasakiiViews).apply {
+        binding.apply {
             // The time divider appears when either the date or the battery group is visible.
             val isSecondaryOn = dateOn || batteryOn
             timeDivider.visibility = if (isSecondaryOn) View.VISIBLE else View.GONE
@@ -311,8 +309,8 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
         }
     }
 
-    override fun setBatteryEnabled(enabled: Boolean) {
-        super.setBatteryEnabled(enabled)
+    override fun setBatteryVisible(enabled: Boolean) {
+        super.setBatteryVisible(enabled)
         // Here the date group follows isTickEnabled() rather than the lock screen state.
         applyVisibility(isTickEnabled(), enabled)
     }
@@ -321,7 +319,7 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
         super.refreshSettings()
         // This restores the saved state. Each refresh also replays the sound and writes the
         // setting back through animateLit.
-        lit = ClockSettings.getBoolean(ClockSettings.kasakiiLightOn, settingsScope)
+        lit = ClockSettings.getBoolean(ClockSettings.kasakiiLightOn, lockScreenDisplay)
         animateLit(lit)
     }
 
@@ -329,11 +327,11 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
      * AM/PM is hidden while the clock animation is on.
      */
     override fun onClockAnimationChanged(enabled: Boolean) {
-        (binding.kasakiiViews as KasakiiViews).amPm.visibility = if (enabled) View.GONE else View.VISIBLE
+        binding.amPm.visibility = if (enabled) View.GONE else View.VISIBLE
     }
 
     override fun bindClockData(timeChange: TimeChange, isFirst: Boolean) {
-        (binding.kasakiiViews as KasakiiViews).apply {
+        binding.apply {
             // Values come from calendar, not from timeChange.
             val second = calendar.get(Calendar.SECOND)
             val minute = calendar.get(Calendar.MINUTE)
@@ -348,7 +346,7 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
             minuteDot.alpha = if (second % 2 == 0) 0f else 1f
             amPm.text = ViewUtils.amPmText(calendar)
             
-            val isDark = uiConfig.config.theme == ClockTheme.DARK
+            val isDark = uiConfig.resolve().theme == ClockTheme.DARK
             val indicators = arrayOf(indicatorLeft, indicatorRight)
             for (indicator in indicators) {
                 if (lit) {
@@ -384,7 +382,7 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
             SoundPlayer.pool.play(SoundPlayer.kasakiiPowerOffId, 1f, 1f, 1, 0, 1f)
         }
 
-        val views = binding.kasakiiViews as KasakiiViews
+        val views = binding
 
         if (newLit) {
             // If the light is already lit, the flicker is skipped, so repeated calls do not replay
@@ -441,7 +439,7 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
         }
 
         // The new value is persisted before lit is updated.
-        ClockSettings.setBoolean(ClockSettings.kasakiiLightOn, newLit, settingsScope)
+        ClockSettings.setBoolean(ClockSettings.kasakiiLightOn, newLit, lockScreenDisplay)
         // lit is set last. The click handlers read it to decide the next toggle.
         lit = newLit
     }

@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import java.util.Calendar
 import kotlin.math.roundToInt
 import app.runtime.TimeChange
@@ -27,7 +26,7 @@ class NeumorphismClockView(context: Context) : BaseClockView(context, null, 0) {
 
     // ── Views ──
 
-    private val binding = LayoutClockNeumorphismBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = LayoutClockNeumorphismBinding.inflate(LayoutInflater.from(context), this, true)
 
     // ── Scale ──
 
@@ -54,7 +53,7 @@ class NeumorphismClockView(context: Context) : BaseClockView(context, null, 0) {
         }
         // The long side in pixels, the density, 532 and the short-side ratio all feed clockScale;
         // every size set in the next init block is multiplied by it.
-        clockScale = a_2.A(longSidePixels, density, 532f, shortSideScale)
+        clockScale = minOf(longSidePixels / density / 532f, shortSideScale)
     }
 
     // ── Animators ──
@@ -71,7 +70,7 @@ class NeumorphismClockView(context: Context) : BaseClockView(context, null, 0) {
      * declaration order.
      */
     init {
-        super.initClock()
+        super.findViews()
 
         // Scale the clock parts to the computed clock scale
         val b = binding.frameContainer
@@ -113,7 +112,7 @@ class NeumorphismClockView(context: Context) : BaseClockView(context, null, 0) {
         super.applyUiConfig()
 
         val b = binding.frameContainer
-        when (uiConfig.current().theme) {
+        when (uiConfig.resolve().theme) {
             ClockTheme.LIGHT -> {
                 b.secondHand.setBackgroundResource(R.drawable.img_neumorphism_second_hand_light)
                 b.hourHand.setBackgroundResource(R.drawable.img_neumorphism_hour_hand_light)
@@ -147,8 +146,8 @@ class NeumorphismClockView(context: Context) : BaseClockView(context, null, 0) {
         }
     }
 
-    override val clockInfo: ClockSkin
-        get() = ClockSkin.neumorphism
+    override fun getClockInfo(): ClockSkin =
+        ClockSkin.neumorphism
 
     override fun onLockScreenUpdated(shouldShow: Boolean) {
         val b = binding.frameContainer

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.clock.ui.BaseClockView
-import app.databinding.CartoonBinding
+import tech.solviria.mdclock_android.databinding.LayoutClockPixelWatchBinding
 import app.runtime.TimeChange
 import app.skin.ClockSkin
 import app.skin.WeekdayNames
@@ -27,8 +27,8 @@ class PixelWatchClockView(
     context: Context,
 ) : BaseClockView(context, null, 0) {
 
-    private val binding = CartoonBinding.inflate(LayoutInflater.from(context), this, true)
-    private val clockScale: Float
+    val binding = LayoutClockPixelWatchBinding.inflate(LayoutInflater.from(context), this, true)
+    override val clockScale: Float
     private val animator: ValueAnimator
 
     init {
@@ -44,7 +44,7 @@ class PixelWatchClockView(
             scale = displayMetrics.heightPixels / density / 355f
             otherSidePixels = displayMetrics.widthPixels
         }
-        clockScale = androidx.privacysandbox.ads.adservices.java.internal.a_2.A(otherSidePixels, density, 532f, scale)
+        clockScale = minOf(otherSidePixels / density / 532f, scale)
 
         // The start values are placeholders; each tick replaces them before starting.
         animator = ValueAnimator.ofFloat(0f, 0f).apply {
@@ -80,11 +80,11 @@ class PixelWatchClockView(
         binding.views.divider.translationY = clockScale * -1.dp
     }
 
-    private val type = ClockType.PIXEL_WATCH
+    override val type = ClockType.PIXEL_WATCH
 
     override fun applyUiConfig() {
         super.applyUiConfig()
-        if (uiConfig.config.theme == ClockTheme.LIGHT) {
+        if (uiConfig.resolve().theme == ClockTheme.LIGHT) {
             binding.views.clockPanel.alpha = 1f
             binding.views.weekday.setTextColor(0xFF4A4A4A.toInt())
             binding.views.dayOfMonth.setTextColor(0xFF9E9E9E.toInt())
@@ -98,11 +98,7 @@ class PixelWatchClockView(
         }
     }
 
-    override fun getClockScale(): Float = clockScale
-
-    override fun getType(): ClockType = type
-
-    override fun getClockInfo(): ClockSkin = ClockSkin.flip.pixelWatch
+    override fun getClockInfo(): ClockSkin = ClockSkin.pixelWatch
 
     override fun onLockScreenUpdated(enabled: Boolean) {
         // GONE also frees the date row's space in the layout.

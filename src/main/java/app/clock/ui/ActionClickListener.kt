@@ -3,7 +3,7 @@ package app.clock.ui
 import android.view.View
 
 class ActionClickListener(
-    val action: (() -> Unit)?,
+    val action: (() -> Any?)?,
     val kind: Int,
 ) : View.OnClickListener {
     /**

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.runtime.ClockTicker
 import app.runtime.TimeChange
@@ -61,6 +62,8 @@ abstract class BaseClockView(
     var toolboxCapsuleRef: ToolboxFloatingCapsule? = null
     var paidHintView: ClockPaidHintView? = null
     var batteryRef: BatteryView2? = null
+    val clockBottom get() = clockBottomRef
+    val settingButton get() = settingButtonRef
 
     /**
      * Fixed at construction from the screen width in dp: 300 dp wide in portrait or 600 dp in
@@ -107,6 +110,11 @@ abstract class BaseClockView(
     }
 
     /**
+     * Gives the paid hint of a pro-exclusive clock its text and its click to the Pro page.
+     */
+    private val paidHintObserver = ClockObserver(0, this, context)
+
+    /**
      * Follows the displayBattery setting.
      */
     private val alarmListener = Observer<Boolean> { setBatteryVisible(it) }
@@ -126,15 +134,15 @@ abstract class BaseClockView(
                 indicator.themes.addAll(clockThemes.distinct())
                 indicator.visibility = if (clockThemes.size > 1) View.VISIBLE else View.GONE
                 indicator.selectedTheme = indicator.selectedTheme
-                indicator.setUiConfig(uiConfig)
+                indicator.uiConfig = uiConfig
 
                 // One item view per theme, built for the current clock style
                 indicator.themeItems =
                     indicator.themes.map { theme ->
                         val item = when (indicator.skinProvider.current().style) {
                             // The item variant follows the current skin's style.
-                            ClockStyle.FLAT -> ThemeIndicatorItemView(indicator.context, 0)
-                            ClockStyle.PHYSICAL -> ThemeIndicatorItemView(indicator.context, 1)
+                            ClockStyle.FLAT -> ThemeIndicatorView(indicator.context, 0)
+                            ClockStyle.PHYSICAL -> ThemeIndicatorView(indicator.context, 1)
                         }
                         item.innerView = View(indicator.context)
                         item.outerView = View(indicator.context)
@@ -173,15 +181,15 @@ abstract class BaseClockView(
         }
 
     override fun applyUiConfig() {
-        clockBottomRef?.setUiConfig(uiConfig)
+        clockBottomRef?.uiConfig = uiConfig
         settingButtonRef?.setUiConfig(uiConfig)
         toolboxButtonRef?.setUiConfig(uiConfig)
-        toolboxCapsuleRef?.setUiConfig(uiConfig)
-        batteryRef?.setUiConfig(uiConfig)
+        toolboxCapsuleRef?.uiConfig = uiConfig
+        batteryRef?.uiConfig = uiConfig
 
         // Looked up by id rather than through paidHintView, so it applies even before findViews
         // runs.
-        findViewById<ClockPaidHintView>(R.id.paidHintView)?.setUiConfig(uiConfig)
+        findViewById<ClockPaidHintView>(R.id.paidHintView)?.uiConfig = uiConfig
     }
 
     override fun onAttachedToWindow() {
@@ -191,6 +199,7 @@ abstract class BaseClockView(
         ClockTicker.secondTicker.timeData.observeForever(themeListener)
         refreshSettings()
         ProViewModel.isProLive.observeForever(proStateListener)
+        ProViewModel.isProLive.observeForever(paidHintObserver)
     }
 
     override fun onDetachedFromWindow() {
@@ -198,6 +207,7 @@ abstract class BaseClockView(
         ClockTicker.secondTicker.timeData.removeObserver(themeListener)
         removeListeners()
         ProViewModel.isProLive.removeObserver(proStateListener)
+        ProViewModel.isProLive.removeObserver(paidHintObserver)
     }
 
     /**
@@ -225,6 +235,14 @@ abstract class BaseClockView(
         lockScreenDisplay,
     )
 
+    fun is24HourMode(): Boolean = isHourEnabled()
+
+    val isLockScreenDisplay: Boolean get() = lockScreenDisplay
+
+    val settingsScope: Boolean get() = lockScreenDisplay
+
+    val lifecycleOwner: LifecycleOwner get() = context as LifecycleOwner
+
     fun setHourRuleText(target: MDTextView) {
         // Reads the shared calendar as it stands. This call does not update it.
         val isAM = calendar.get(Calendar.AM_PM) == Calendar.AM
@@ -245,10 +263,9 @@ abstract class BaseClockView(
         }
 
         clockBottomRef?.apply {
-            clockListIconClick =
-                View.OnClickListener {
-                    AppRouter.goTabPick(tabType = PickTab.DEFAULT)
-                }
+            clockListIconClick = {
+                AppRouter.goTabPick(this@BaseClockView, tabType = PickTab.DEFAULT)
+            }
         }
 
         // Free clocks hide the hint here already. The pro observer keeps it in sync after attach.
@@ -290,6 +307,16 @@ abstract class BaseClockView(
         }
     }
 
+    /** Restarts the 5 s countdown after which the controls hide. */
+    fun resetAutoDismissTimer() {
+        (parent?.parent as? ClockSwipeLayout)?.scheduleHideButtons()
+    }
+
+    /** Keeps the controls shown until resetAutoDismissTimer runs. */
+    fun pauseAutoDismissTimer() {
+        (parent?.parent as? ClockSwipeLayout)?.cancelHideButtons()
+    }
+
     abstract fun bindClockData(timeChange: TimeChange, animate: Boolean)
 
     abstract fun getClockInfo(): ClockSkin
@@ -319,7 +346,7 @@ abstract class BaseClockView(
                 )?.start()
             }
             paidHintView?.animate()?.translationY(
-                if (visible) 0f else ViewUtils.dpToPx(58),
+                if (visible) 0f else ViewUtils.dpToPx(58).toFloat(),
             )?.start()
             batteryRef?.animate()?.alpha(
                 if (visible) 0f else 1f,
@@ -332,7 +359,7 @@ abstract class BaseClockView(
                 capsule.alpha = if (visible) 0f else capsule.alphaMultiple
             }
             paidHintView?.translationY =
-                if (visible) 0f else ViewUtils.dpToPx(58)
+                if (visible) 0f else ViewUtils.dpToPx(58).toFloat()
             batteryRef?.alpha = if (visible) 0f else 1f
         }
 

@@ -26,7 +26,7 @@ class CheckedChangeListener(
     }
 
     private fun invokeCheckChip(chip: Chip, buttonView: CompoundButton?, checked: Boolean) {
-        chip.i?.onCheckedChanged(buttonView, checked)
+        chip.isChecked = checked
     }
 
     private fun invokeSlimMonth(key: PrefKey, isChecked: Boolean) {

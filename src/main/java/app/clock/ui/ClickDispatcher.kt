@@ -15,7 +15,7 @@ import app.settings.recycler.SettingsViewHolder
 import app.ui.dialog.ScreensaverTextDialog
 import clock.view.PixelClockView
 import alnemex.SelectPixelGifDialog
-import pro.launchPro
+import app.support.openProUi
 import tech.solviria.clock.android.module.clock.ClockThemeIndicator
 import tech.solviria.clock.android.module.clock.neon.NeonClockView
 import tech.solviria.clock.android.module.clock.neon.NeonSelectDialogFragment
@@ -39,8 +39,8 @@ internal class ClickDispatcher(
     override fun onClick(v: View?) {
         when (id) {
             0 -> (owner as View.OnClickListener).onClick(v)
-            1 -> { v!!.performClickFeedback(); (owner as ClockThemeIndicator).viewModel.indicatorClicked.j(true) }
-            2 -> launchPro((owner as ActionViewHolder).itemView.context, ProSource.SETTINGS)
+            1 -> { v!!.performClickFeedback(); (owner as ClockThemeIndicator).viewModel.indicatorClicked.value = true }
+            2 -> openProUi((owner as ActionViewHolder).itemView.context, ProSource.SETTINGS)
             // Opens the item's Play Store page.
             3 -> {
                 val meta = owner as RecommendMeta
@@ -63,35 +63,7 @@ internal class ClickDispatcher(
                 SettingsOptionDialog().open((holder.itemView.context as AppCompatActivity).supportFragmentManager, true)
             }
 
-            6 -> (owner as com.google.android.material.datepicker.t_2).let {
-                it.i1.isEnabled = it.X().w()
-                it.g1.toggle()
-                // V0 alternates between 1 and 0 on each click.
-                it.V0 = if (it.V0 == 1) 0 else 1
-                it.b0(it.g1)
-                it.a0()
-            }
-            7 -> (owner as com.google.android.material.textfield.c_2).i?.let { editText ->
-                editText.text?.clear()
-                (owner as com.google.android.material.textfield.c_2).q()
-            }
-            8 -> (owner as com.google.android.material.textfield.i_2).u()
-            9 -> (owner as com.google.android.material.textfield.t_2).f?.let {
-                // The cursor position is saved because swapping transformationMethod can move the
-                // selection. It is restored only when it is a valid index (>= 0).
-                val selection = it.selectionEnd
-                if (owner.f != null && owner.f!!.transformationMethod is PasswordTransformationMethod) {
-                    owner.f!!.transformationMethod = null
-                } else {
-                    owner.f!!.transformationMethod = PasswordTransformationMethod.getInstance()
-                }
-                if (selection >= 0) {
-                    owner.f!!.setSelection(selection)
-                }
-
-                (owner as com.google.android.material.textfield.t_2).q()
-            }
-            10 -> (owner as SelectDialogFragment).S()
+            10 -> (owner as SelectDialogFragment).dismiss()
             11 -> {
                 val view = owner as PixelClockView
                 // Requires the view's context to be an AppCompatActivity, which supplies the
@@ -101,16 +73,18 @@ internal class ClickDispatcher(
                     ClickHandler(2, view),
                 ).show((view.context as AppCompatActivity).supportFragmentManager, SelectPixelGifDialog::class.simpleName)
             }
-            12 -> (owner as SelectPixelGifDialog).S()
-            13 -> (owner as ScreensaverTextDialog).X()
+            12 -> (owner as SelectPixelGifDialog).dismiss()
+            13 -> (owner as ScreensaverTextDialog).closeDialog()
             14 -> (owner as NeonClockView).let { neon -> if (neon.objectActive) neon.setCharacterPosition(false, true) }
-            15 -> (owner as NeonSelectDialogFragment).S()
-            16 -> (owner as SelectDialogFragment).S()
+            15 -> (owner as NeonSelectDialogFragment).dismiss()
+            16 -> (owner as SelectDialogFragment).dismiss()
             17 -> (owner as SystemOverlayPermissionDialog).let {
-                it.T(false, false)
-                it.j()?.handleOverlayDialogClosed()
+                it.dismiss()
+                it.activity?.handleOverlayDialogClosed()
             }
-            else -> (owner as SettingsOptionDialog).S()
+            // Ids 6 to 9 were copies of Material's own click handlers; they are in
+            // LibraryClickDispatcher.
+            else -> (owner as SettingsOptionDialog).dismiss()
         }
     }
 }

@@ -4,23 +4,23 @@ import android.content.Context
 import android.view.View
 
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.lifecycle.f1_2
+import tech.solviria.mdclock_android.databinding.LayoutScreensaverCustomTextDialogBinding
 
-import binding.CartoonLargeBinding
+import tech.solviria.mdclock_android.databinding.LayoutClockIfanrFrameBinding
 import app.ui.dialog.ScreensaverTextDialog
-import launcher.ProLauncher
+import app.support.openProUi
 import app.settings.recycler.ClockItemDelegate
-import powerclock.PowerSwitchClockView
+import app.toggle.IfanrClockView
 import app.clock.grow.GrowMetas
 import app.clock.grow.SelectionAdapter
 import app.settings.ClockSettings
 import app.skin.ClockSkin
 import utils.AnalyticsEvent
-import support.ProSource
+import utils.ProSource
 import utils.clickFeedback
 import utils.logEvent
 import utils.openLink
-import viewmodel.ClockPickerViewModel
+import viewmodel.ClockViewModel
 
 import tech.solviria.clock.android.data.model.AirplaneSplashImage
 import tech.solviria.clock.android.models.ClockTheme
@@ -51,7 +51,7 @@ class ClickHandler(
                 val context = second as Context
                 val clock = clockView.type.value
                 logEvent(AnalyticsEvent("clock_purchase_banner_tapped", mapOf("clock" to clock)))
-                ProLauncher.openProUi(
+                openProUi(
                     context,
                     ProSource("clock_" + clockView.type.value + "_banner"),
                 )
@@ -75,13 +75,13 @@ class ClickHandler(
             }
             2 -> {
                 // Toggle the power-off screen and store the new state
-                val vb = first as CartoonLargeBinding
-                val clockView = second as PowerSwitchClockView
+                val vb = first as LayoutClockIfanrFrameBinding
+                val clockView = second as IfanrClockView
                 clickFeedback(vb.switchBtn)
                 // The stored state is read before toggling: stored on switches the screen off,
                 // stored off switches it on, and the inverse is written last.
-                val prevOn = ClockSettings.getBoolean(ClockSettings.screenPowerOn, clockView.scope)
-                val powerOffScreen = vb.powerOffScreen as IfanrPowerOffScreenLayout
+                val prevOn = ClockSettings.getBoolean(ClockSettings.screenPowerOn, clockView.settingsScope)
+                val powerOffScreen: IfanrPowerOffScreenLayout = vb.powerOffScreen
                 if (prevOn) {
                     powerOffScreen.switchOff(true)
                 } else {
@@ -89,7 +89,7 @@ class ClickHandler(
                 }
                 val on = !prevOn
                 clockView.applyPowerState(on)
-                ClockSettings.setBoolean(ClockSettings.screenPowerOn, on, clockView.scope)
+                ClockSettings.setBoolean(ClockSettings.screenPowerOn, on, clockView.settingsScope)
             }
             3 -> {
                 // Gif overlay selection
@@ -99,11 +99,11 @@ class ClickHandler(
             }
             4 -> {
                 // Save the entered text, or the default when empty, and close the dialog
-                val binding = first as f1_2
+                val binding = first as LayoutScreensaverCustomTextDialogBinding
                 val dialog = second as ScreensaverTextDialog
                 // Both null and empty text store DEFAULT, so the setting never holds an empty
                 // string from here.
-                val text = (binding.d as AppCompatEditText).text?.takeIf { it.isNotEmpty() }?.toString() ?: DEFAULT
+                val text = binding.etText.text?.takeIf { it.isNotEmpty() }?.toString() ?: DEFAULT
                 ClockSettings.setString(ClockSettings.screensaverText, text, false)
                 dialog.closeDialog()
             }
@@ -143,14 +143,14 @@ class ClickHandler(
                 adapter.onSelect(skin)
             }
             9 -> {
-                // Clock row tap: log, select the clock and close
+                // Clock row tap: log and select the clock; the main screen then shows it over the
+                // picker
                 val skin = first as ClockSkin
                 val delegate = second as ClockItemDelegate
                 // Throws if onClick is called with a null view.
                 clickFeedback(view!!)
                 logEvent(AnalyticsEvent("select_clock", mapOf("clock" to skin.type.value)))
-                (delegate.viewModel as ClockPickerViewModel).selectedClock.update(skin)
-                delegate.panel().close()
+                (delegate.viewModel as ClockViewModel).selectedSkin.value = skin
             }
             else -> {
                 // Paid channel tap

@@ -67,12 +67,10 @@ class ClockObserver(val kind: Int, val view: View, val extra: Any?) :
                 }
                 // title is a format string whose placeholder takes the clock name.
                 val content = String.format(title, name)
-                val action = ClockContextAction(clockView, 0, context)
+                val action = ClickHandler(clockView, 0, context)
                 val hintBinding = paidHintView.binding
                 (hintBinding.hintTextView as TextView).text = content
-                (hintBinding.container as ConstraintLayout).setOnClickListener(
-                    InvokeOnClickListener(0, action)
-                )
+                (hintBinding.container as ConstraintLayout).setOnClickListener(action)
             }
             1 -> {
                 val type = value as String
@@ -125,11 +123,11 @@ class ClockObserver(val kind: Int, val view: View, val extra: Any?) :
                     right = swipeLayout.width
                 }
                 val animator = ValueAnimator.ofFloat(swipeLayout.width.toFloat(), 0f).apply {
-                    val mUpdater = ClipBoundsUpdater(swipeLayout, 2)
+                    val mUpdater = SwipeUpdateListener(swipeLayout, 2)
                     addUpdateListener(mUpdater)
                     duration = 400
                     addListener(
-                        GestureEndListener(
+                        SwipeAnimatorListener(
                             swipeLayout,
                             1
                         )

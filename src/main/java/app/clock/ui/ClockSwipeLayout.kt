@@ -15,7 +15,7 @@ import tech.solviria.clock.android.module.clock.UIGestureParam
 import tech.solviria.clock.android.module.main.ClockChangeCallback
 import tech.solviria.clock.android.module.main.ClockCreator
 import tech.solviria.clock.android.module.main.ClockFragment
-import theme.ThemeState
+import viewmodel.ThemeState
 import utils.AnalyticsEvent
 import utils.logEvent
 
@@ -25,7 +25,7 @@ import utils.logEvent
  */
 class ClockSwipeLayout(context: Context) : FrameLayout(context, null, 0) ,GestureCallback{
     var clockChange: ClockChangeListener? = null
-    private var dragAnimator: ValueAnimator? = null
+    var dragAnimator: ValueAnimator? = null
     private var translateAnimator: ObjectAnimator? = null
     var clockCreate: ClockCreator? = null
     private var previewClockView: ClockPreviewLayout? = null
@@ -40,7 +40,7 @@ class ClockSwipeLayout(context: Context) : FrameLayout(context, null, 0) ,Gestur
 
     private val hideDelay = 5_000L
 
-    private val clipRect = Rect()
+    val clipRect = Rect()
     private val gestureListener = ClockGestureListener().apply {
         gestureState = GestureState()
         callback= this@ClockSwipeLayout
@@ -90,7 +90,7 @@ class ClockSwipeLayout(context: Context) : FrameLayout(context, null, 0) ,Gestur
                     clockView = it
                     clockChange?.let { listener ->
                         val theme = it.clockView.uiConfig.theme
-                        ((listener as ClockChangeCallback).fragment as ClockFragment).viewModel.themeState.j(ThemeState(theme, true))
+                        ((listener as ClockChangeCallback).fragment as ClockFragment).viewModel.themeState.value = ThemeState(theme, true)
                     }
                 }
             }
@@ -114,7 +114,7 @@ class ClockSwipeLayout(context: Context) : FrameLayout(context, null, 0) ,Gestur
                 previewClockView?.let { removeView(it) }
                 clockChange?.let { listener ->
                     val theme = clockView.clockView.uiConfig.theme
-                    ((listener as ClockChangeCallback).fragment as ClockFragment).viewModel.themeState.j(ThemeState(theme, false))
+                    ((listener as ClockChangeCallback).fragment as ClockFragment).viewModel.themeState.value = ThemeState(theme, false)
                 }
             }
 
@@ -265,6 +265,10 @@ class ClockSwipeLayout(context: Context) : FrameLayout(context, null, 0) ,Gestur
         // Removing before re-posting restarts the full 5 s countdown instead of queuing a second
         // task.
         handler.postDelayed(hideButtonsTask, hideDelay)
+    }
+
+    fun cancelHideButtons() {
+        handler.removeCallbacks(hideButtonsTask)
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {

@@ -7,10 +7,12 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableLongState
 import app.settings.ClockSettings
 import app.ui.dialog.ScreensaverTextDialog
+import tech.solviria.clock.android.module.clock.ClockBottom
 import tech.solviria.clock.android.module.clock.airplane.AirplaneBatteryPercentView
 import tech.solviria.clock.android.module.toolbox.TimerSound
 import tech.solviria.clock.android.module.toolbox.TimerSoundPlayer
@@ -26,30 +28,23 @@ internal class DeferredAction(
     private val state: Any?,
 ) : () -> Any? {
 
-    /**
-     * Fixes id 1 with ma.k_2.b as the state.
-     */
-    constructor(node: ma.g) : this(node, 1, ma.k_2.b)
-
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         return when (id) {
             0 -> {
-                val view = owner as ClockMenuView
+                val view = owner as PopupTextItem
                 val popup = state as PopupWindow
                 val dialog = ScreensaverTextDialog()
-                dialog.show((view.context as AppCompatActivity).supportFragmentManager, ClockMenu::class.java.simpleName)
+                dialog.show((view.context as AppCompatActivity).supportFragmentManager, ClockBottom::class.java.simpleName)
                 // The popup is dismissed after the dialog has been shown.
                 popup.dismiss()
                 Unit
             }
-            // Ids 1 and 2 only build a message string and have no side effects.
-            1 -> "inputScale changed. Current: ${(owner as ma.g).S}. New: ${state as ma.m_2}"
-            2 -> "tints changed. Current: ${(owner as ma.g).b0}. New: ${state as List<*>}"
+            // Ids 1 and 2 were copies of Haze's log messages; they are in LibraryDeferredAction.
             3 -> {
                 val context = owner as Context
                 val view = state as AirplaneBatteryPercentView
-                val drawable = m3.b_2.m(context, R.drawable.ic_battery_airplane_bolt_mask)!!
+                val drawable = AppCompatResources.getDrawable(context, R.drawable.ic_battery_airplane_bolt_mask)!!
                 // The bitmap matches the view's size. createBitmap throws on a zero width or
                 // height, so this must run after layout.
                 val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -78,9 +73,9 @@ internal class DeferredAction(
                 Unit
             }
             6 -> {
-                val savedBreakDuration = owner as ParcelableSnapshotMutableLongState
+                val savedBreakDuration = owner as MutableLongState
                 val showIntervalPick = state as MutableState<Boolean>
-                ClockSettings.setLong(ClockSettings.toolsCountdownBreakDuration, savedBreakDuration.i())
+                ClockSettings.setLong(ClockSettings.toolsCountdownBreakDuration, savedBreakDuration.longValue)
                 showIntervalPick.value = false
                 Unit
             }

@@ -5,9 +5,9 @@ import android.view.WindowInsets
 
 import androidx.recyclerview.widget.RecyclerView
 
-import layoutparams.ClockLayoutParams
-import mainlayout.MainUiBinding
-import support.ViewSpacing
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ClockLayoutParams
+import tech.solviria.mdclock_android.databinding.ActivityMainBinding
+import utils.PaddingHolder
 import utils.dpInt as dp
 
 /**
@@ -17,12 +17,12 @@ import utils.dpInt as dp
 class InsetsListener(
     private val kind: Int,
     private val target: Any,
-) : (View, WindowInsets, ViewSpacing) -> Unit {
+) : (View, WindowInsets, PaddingHolder) -> Unit {
     /**
      * Margins and padding are computed from initialPadding, not current values, so repeated inset
      * dispatches don't add up.
      */
-    override fun invoke(v: View, insets: WindowInsets, initialPadding: ViewSpacing) {
+    override fun invoke(v: View, insets: WindowInsets, initialPadding: PaddingHolder) {
         when (kind) {
             0 -> {
                 val bottomPadding = (target as BaseClockView)
@@ -57,7 +57,7 @@ class InsetsListener(
             }
 
             else -> {
-                val paddingBottom = target as MainUiBinding
+                val paddingBottom = target as ActivityMainBinding
                 val initialPaddingBottom = insets.systemWindowInsetBottom.takeIf { it != 0 } ?: 20.dp
                 (paddingBottom.clocksRecyclerView as RecyclerView).run {
                     // Only the bottom padding changes; left, top and right keep their current

@@ -27,7 +27,7 @@ class LiveDataObserver(val owner: BaseClockView, val kind: Int) :
                 }
 
                 // The change is passed as received, while calendar may hold the overridden 9:41.
-                owner.bindClockData(change, update = true)
+                owner.bindClockData(change, animate = true)
             }
             1 -> owner.onLockScreenUpdated(value as Boolean)
             2 -> owner.onClockAnimationChanged(value as Boolean)

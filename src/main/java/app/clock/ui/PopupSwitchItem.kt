@@ -41,13 +41,13 @@ class PopupSwitchItem(context: Context) : LinearLayout(context) {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         // Only the right padding is set, to 15dp. The other paddings keep their inflated values.
-        setPadding(paddingLeft, paddingTop, ViewUtils.dp(15), paddingBottom)
+        setPadding(paddingLeft, paddingTop, ViewUtils.dp(15).toInt(), paddingBottom)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Height is always exactly 40dp, whatever the parent asks. Width follows the parent's
         // spec.
-        val fixedHeightSpec = MeasureSpec.makeMeasureSpec(ViewUtils.dp(40), MeasureSpec.EXACTLY)
+        val fixedHeightSpec = MeasureSpec.makeMeasureSpec(ViewUtils.dp(40).toInt(), MeasureSpec.EXACTLY)
         super.onMeasure(widthMeasureSpec, fixedHeightSpec)
     }
 

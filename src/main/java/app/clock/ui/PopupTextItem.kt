@@ -35,7 +35,7 @@ class PopupTextItem(context: Context) : LinearLayout(context) {
         binding = ThemeSettingRowBinding(this, itemTitle, itemValue)
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        setPadding(paddingLeft, paddingTop, ViewUtils.dp(15), paddingBottom)
+        setPadding(paddingLeft, paddingTop, ViewUtils.dp(15).toInt(), paddingBottom)
     }
 
     override fun onMeasure(
@@ -44,7 +44,7 @@ class PopupTextItem(context: Context) : LinearLayout(context) {
     ) {
         // Height is always exactly 40dp, whatever the parent asks, like PopupSwitchItem. Width
         // follows the parent's spec.
-        val fixedHeightSpec = MeasureSpec.makeMeasureSpec(ViewUtils.dp(40), MeasureSpec.EXACTLY)
+        val fixedHeightSpec = MeasureSpec.makeMeasureSpec(ViewUtils.dp(40).toInt(), MeasureSpec.EXACTLY)
         super.onMeasure(widthMeasureSpec, fixedHeightSpec)
     }
 }

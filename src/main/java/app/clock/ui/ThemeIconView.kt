@@ -18,6 +18,13 @@ abstract class ThemeIconView(context: Context) : FrameLayout(context) {
 
     abstract fun onThemeChanged()
 
+    /** Builds the child views; called once before the first onThemeChanged. */
+    open fun layoutChildren() {}
+
+    fun setupViews() = layoutChildren()
+
+    fun updateSelection() = onThemeChanged()
+
     var selectedTheme: ClockTheme = ClockTheme.SYSTEM
         set(value) {
             field = value

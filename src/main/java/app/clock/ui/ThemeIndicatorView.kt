@@ -17,6 +17,12 @@ class ThemeIndicatorView(context: Context, val kind: Int) : ThemeIconView(contex
     lateinit var ring: View
     lateinit var swatch: View
     var swatchDrawable: Drawable? = null
+    var innerView: View
+        get() = swatch
+        set(value) { swatch = value }
+    var outerView: View
+        get() = ring
+        set(value) { ring = value }
 
     override fun layoutChildren() {
         when (kind) {

@@ -6,11 +6,8 @@ import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import androidx.lifecycle.f1_2
-import app.binding.CartoonLargeBinding
 import app.binding.ClockBinding
-import app.binding.BelroRexBinding
-import app.clock.gif.GifClockView
+import clock.view.PixelClockView
 import app.clock.kasakii.KasakiiClockView
 import app.clock.option.ClockFaceOptionView12
 import alnemex.GifMetas
@@ -20,7 +17,6 @@ import app.settings.ClockSettings
 import app.skin.DateFormats
 import app.skin.WeekdayNames
 import app.toggle.IfanrClockView
-import app.views.ImageBinding
 import clock.nixie.NixieClockView
 import com.bumptech.glide.Glide
 import java.util.Calendar
@@ -70,7 +66,7 @@ class UiObserver(@JvmField val kind: Int, @JvmField val target: Any) : Observer<
                 // Acts only when the stored flag is still off; false values are ignored. Writing
                 // true afterwards makes repeated true values no-ops.
                 if (powerOn && !ClockSettings.getBoolean2(ClockSettings.ifanrPowerOn, clock.lockScreenDisplay)) {
-                    val layout = (clock.binding.primary as CartoonLargeBinding).powerOffLayout
+                    val layout = clock.binding.powerOffScreen
                     layout.setPowerOn(true)
                     clock.applyPowerState(true)
                     ClockSettings.setBooleanForScope(ClockSettings.ifanrPowerOn, true, clock.lockScreenDisplay)
@@ -91,7 +87,7 @@ class UiObserver(@JvmField val kind: Int, @JvmField val target: Any) : Observer<
                 binder.guideline?.let { guide ->
                     val params = guide.layoutParams as ConstraintLayout.LayoutParams
                     // The guideline sits at 0.7 with seconds and 0.5 without.
-                    params.F = if (showSeconds) 0.7f else 0.5f
+                    params.guidePercent = if (showSeconds) 0.7f else 0.5f
                     guide.layoutParams = params
                 }
                 binder.secondTens.visibility = if (showSeconds) View.VISIBLE else View.GONE
@@ -104,37 +100,37 @@ class UiObserver(@JvmField val kind: Int, @JvmField val target: Any) : Observer<
             }
             7 -> {
                 val name = value as String
-                val clock = target as GifClockView
+                val clock = target as PixelClockView
                 // Lookup or load failures are swallowed, and the image keeps whatever it showed
                 // before.
                 runCatching {
-                    Glide.with((clock.viewHolder.secondary as ImageBinding).imageView)
+                    Glide.with(clock.viewHolder.frameContainer.animImageView)
                         .load(GifMetas.findByName(name).gif)
-                        .into((clock.viewHolder.secondary as ImageBinding).imageView)
+                        .into(clock.viewHolder.frameContainer.animImageView)
                 }
             }
             8 -> {
                 val showSeconds = value as Boolean
                 val view = target as ClockFaceOptionView12
-                val groups = view.binding.secondary as f1_2
+                val groups = view.binding.frameContainer
                 // Only this third view is hidden without seconds; the other two always stay
                 // visible.
-                groups.f.visibility = if (showSeconds) View.VISIBLE else View.GONE
+                groups.secondText.visibility = if (showSeconds) View.VISIBLE else View.GONE
                 if (showSeconds) {
-                    listOf(groups.d, groups.e, groups.f).forEach {
+                    listOf(groups.hourText, groups.minuteText, groups.secondText).forEach {
                         // Unit 1 is density-independent pixels.
                         it.setTextSize(1, view.baseTextSize)
                         ViewUtils.applyRatio(it, view.textRatio)
                     }
                 } else if (view.context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    listOf(groups.d, groups.e, groups.f).forEach {
+                    listOf(groups.hourText, groups.minuteText, groups.secondText).forEach {
                         it.setTextSize(1, view.baseTextSize)
                         // In landscape without seconds, the size stays at base and the ratio is
                         // fixed at 1.25.
                         ViewUtils.applyRatio(it, 1.25f)
                     }
                 } else {
-                    listOf(groups.d, groups.e, groups.f).forEach {
+                    listOf(groups.hourText, groups.minuteText, groups.secondText).forEach {
                         // In portrait without seconds, the text grows instead: base 40 becomes 50
                         // dp, with the view's own ratio.
                         it.setTextSize(1, view.baseTextSize * 1.25f)
@@ -145,7 +141,7 @@ class UiObserver(@JvmField val kind: Int, @JvmField val target: Any) : Observer<
             9 -> {
                 val showSeconds = value as Boolean
                 val clock = target as BelroRexClockView
-                val digits = clock.binding.tertiary as BelroRexBinding
+                val digits = clock.binding.frameContainer
                 digits.secondDigit1.visibility = if (showSeconds) View.VISIBLE else View.GONE
                 digits.secondDigit2.visibility = if (showSeconds) View.VISIBLE else View.GONE
                 digits.minuteDot1.visibility = if (showSeconds) View.VISIBLE else View.GONE

@@ -14,11 +14,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.clock.analog.AnimatorUpdateDispatcher
 import app.clock.ui.BaseClockView
 import androidx.viewbinding.ViewBindings as c_2
-import app.profile.ComponentHolder
 import app.base.RoundingUtils
 import app.runtime.TimeChange
 import app.skin.ClockSkin
@@ -30,8 +28,8 @@ import tech.solviria.clock.android.module.clock.ToolboxButton
 import tech.solviria.clock.android.module.clock.ToolboxFloatingCapsule
 import tech.solviria.clock.android.module.clock.slim.SlimBatteryView
 import tech.solviria.mdclock_android.R
+import tech.solviria.mdclock_android.databinding.LayoutClockColorfulFrameBinding
 import utils.ViewUtils
-import watchviews.ColorfulWatchViews
 import java.util.Calendar
 import java.util.Locale
 
@@ -41,7 +39,7 @@ import java.util.Locale
  */
 class ColorfulWatchView(context: Context) : BaseClockView(context, null as AttributeSet?, 0) {
 
-    private val binding: ComponentHolder
+    val binding: LayoutClockColorfulFrameBinding
     private val secondAnimator: ValueAnimator
 
     override val clockScale: Float
@@ -82,19 +80,7 @@ class ColorfulWatchView(context: Context) : BaseClockView(context, null as Attri
         val weekday = requireViewById(frameContainer, R.id.weekday) as TextView
 
         val cl = frameContainer as ConstraintLayout
-        val views = ColorfulWatchViews(0)
-        views.clockPanel = clockPanel
-        views.dateBg = dateBg
-        views.dayOfMonth = dayOfMonth
-        views.divider = divider
-        views.hourHand = hourHand
-        views.llDate = llDate
-        views.minuteHand = minuteHand
-        views.primaryBg = primaryBg
-        views.secondHand = secondHand
-        views.secondaryBg = secondaryBg
-        views.strap = strap
-        views.weekday = weekday
+        val views = LayoutClockColorfulFrameBinding.bind(frameContainer)
 
         requireViewById(
             inflateRoot,
@@ -111,10 +97,7 @@ class ColorfulWatchView(context: Context) : BaseClockView(context, null as Attri
             R.id.toolboxCapsule
         ) as ToolboxFloatingCapsule
 
-        this.binding = ComponentHolder(
-            7,
-            views
-        )
+        this.binding = views
 
         // Scale factor derived from the display size in dp
         val density: Float
@@ -137,7 +120,7 @@ class ColorfulWatchView(context: Context) : BaseClockView(context, null as Attri
             longSidePixels = displayMetrics2.widthPixels
         }
         // This must come before every sizing step below, since they all read clockScale.
-        this.clockScale4 = a_2.A(longSidePixels, density, 532.0f, shortSideRatio)
+        this.clockScale4 = minOf(longSidePixels / density / 532.0f, shortSideRatio)
 
         // The 0 to 0 range is a placeholder; each tick sets the real range before calling start().
         val ofFloat: ValueAnimator = ValueAnimator.ofFloat(0.0f, 0.0f)
@@ -277,7 +260,7 @@ class ColorfulWatchView(context: Context) : BaseClockView(context, null as Attri
 
     override fun applyUiConfig() {
         super.applyUiConfig()
-        val views: ColorfulWatchViews = binding.target as ColorfulWatchViews
+        val views: LayoutClockColorfulFrameBinding = binding
         // Only COLORFUL_RED_BLUE gets this palette and returns early. Every other theme falls
         // through to the grey palette. The strap may be null, so its color is set through a safe
         // call.
@@ -320,11 +303,11 @@ class ColorfulWatchView(context: Context) : BaseClockView(context, null as Attri
         (views.divider as View).setBackground(gradientDrawable2)
     }
 
-    override val clockInfo: ClockSkin
-        get() = ClockSkin.colorfulWatch
+    override fun getClockInfo(): ClockSkin =
+        ClockSkin.colorfulWatch
 
     override fun onLockScreenUpdated(visible: Boolean) {
-        val viewsVar: ColorfulWatchViews = binding.target as ColorfulWatchViews
+        val viewsVar: LayoutClockColorfulFrameBinding = binding
         // 0 is VISIBLE and 8 is GONE. The date text and its background are shown and hidden
         // together.
         val visibility: Int
@@ -334,7 +317,7 @@ class ColorfulWatchView(context: Context) : BaseClockView(context, null as Attri
     }
 
     override fun bindClockData(timeChange: TimeChange, isClockInit: Boolean) {
-        val views = binding.target as ColorfulWatchViews
+        val views = binding
 
         // The hour hand turns 30° per hour plus 0.5° per minute, so 3:30 gives 105°. An hour value
         // of 15 gives 465°, which is the same position. The minute hand turns 6° per minute plus
@@ -365,7 +348,7 @@ class ColorfulWatchView(context: Context) : BaseClockView(context, null as Attri
 
 
         val orAtMonth2: String =
-            D(2, (calendar.get(Calendar.DAY_OF_MONTH)).toString())
+            (calendar.get(Calendar.DAY_OF_MONTH)).toString().padStart(2, '0')
         (views.dayOfMonth as TextView).setText(orAtMonth2)
     }
 }

@@ -82,11 +82,11 @@ abstract class BaseDigitalClockView(
         val params = binding.digitalBattery.layoutParams as ConstraintLayout.LayoutParams
         // Moves the battery to the other side of the hour unit.
         if (animating) {
-            params.t = binding.hourUnit.id
-            params.v = View.NO_ID
+            params.startToStart = binding.hourUnit.id
+            params.endToEnd = View.NO_ID
         } else {
-            params.t = View.NO_ID
-            params.v = binding.hourUnit.id
+            params.startToStart = View.NO_ID
+            params.endToEnd = binding.hourUnit.id
         }
         // Reassigning layoutParams requests a new layout; editing the params object alone would
         // not move the battery.
@@ -126,8 +126,8 @@ abstract class BaseDigitalClockView(
         // A period is appended after the short weekday name.
         binding.weekText.setTextOpt("${WeekdayNames.shortNames[ViewUtils.weekdayIndex(calendar)]}.")
         // The hour passed on depends on isHourEnabled as well as on the calendar.
-        binding.hourUnit.number = ViewUtils.hourValue(calendar, isHourEnabled)
-        binding.minuteUnit.number = calendar.get(Calendar.MINUTE)
+        binding.hourUnit.setNumber(ViewUtils.hourValue(calendar, isHourEnabled()))
+        binding.minuteUnit.setNumber(calendar.get(Calendar.MINUTE))
         setHourRuleText(binding.hourRuleText)
     }
 }

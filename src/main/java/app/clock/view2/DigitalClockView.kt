@@ -5,7 +5,6 @@ import android.content.res.Configuration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.clock.binding.DigitalCenterBinding
 import app.skin.ClockSkin
 import androidx.viewbinding.ViewBindings as c_2
@@ -35,12 +34,12 @@ class DigitalClockView(context: Context) : BaseDigitalClockView(context, null, 0
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         // These lookups only check that the views exist; the results are discarded.
-        c_2.g<AppCompatImageView>(root, R.id.brandIcon) ?: missing(R.id.brandIcon)
-        val frameContainer = c_2.g<View>(root, R.id.frameContainer) ?: missing(R.id.frameContainer)
+        c_2.findChildViewById<AppCompatImageView>(root, R.id.brandIcon) ?: missing(R.id.brandIcon)
+        val frameContainer = c_2.findChildViewById<View>(root, R.id.frameContainer) ?: missing(R.id.frameContainer)
         val center = DigitalCenterBinding.bind(frameContainer)
-        c_2.g<SettingButton>(root, R.id.settingButton) ?: missing(R.id.settingButton)
-        c_2.g<ToolboxButton>(root, R.id.toolboxButton) ?: missing(R.id.toolboxButton)
-        c_2.g<ToolboxFloatingCapsule>(root, R.id.toolboxCapsule) ?: missing(R.id.toolboxCapsule)
+        c_2.findChildViewById<SettingButton>(root, R.id.settingButton) ?: missing(R.id.settingButton)
+        c_2.findChildViewById<ToolboxButton>(root, R.id.toolboxButton) ?: missing(R.id.toolboxButton)
+        c_2.findChildViewById<ToolboxFloatingCapsule>(root, R.id.toolboxCapsule) ?: missing(R.id.toolboxCapsule)
         // centerBinding must be assigned before findViews, which reads it.
         centerBinding = center
         findViews()
@@ -63,7 +62,7 @@ class DigitalClockView(context: Context) : BaseDigitalClockView(context, null, 0
             // Screens whose smallest width is at least 600dp take the tablet-sized path.
             if (resources.configuration.smallestScreenWidthDp >= 600) {
                 val displayWidthDp = dm.widthPixels / dm.density
-                a_2.A(dm.heightPixels.toFloat(), dm.density, 520f, displayWidthDp / 320f)
+                minOf(dm.heightPixels / dm.density / 520f, displayWidthDp / 320f)
             } else {
                 dm.widthPixels / dm.density / 250f
             }
@@ -72,8 +71,8 @@ class DigitalClockView(context: Context) : BaseDigitalClockView(context, null, 0
             // 520 ≈ 1.68.
             resources.displayMetrics.widthPixels / resources.displayMetrics.density / 520f
         }
-    override val clockSkin: ClockSkin
-        get() = ClockSkin.digital
+    override fun getClockInfo(): ClockSkin =
+        ClockSkin.digital
 
     override fun applyUiConfig() {
         super.applyUiConfig()

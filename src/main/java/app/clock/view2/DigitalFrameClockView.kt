@@ -6,11 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.clock.binding.DigitalCenterBinding
 import app.skin.ClockSkin
 import androidx.viewbinding.ViewBindings as c_2
-import com.google.android.gms.internal.measurement.g4_2
+import tech.solviria.mdclock_android.databinding.LayoutDigitalFrameBinding
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.clock.SettingButton
@@ -27,7 +26,7 @@ class DigitalFrameClockView(context: Context) : BaseDigitalClockView(context, nu
 
     override val type = ClockType.DIGITAL_FRAME
     // Holds the frame's centre binding and the shadow view for the theme-dependent backgrounds.
-    private val frameBinding: g4_2
+    private val frameBinding: LayoutDigitalFrameBinding
     override val centerBinding: DigitalCenterBinding
 
     /**
@@ -39,7 +38,7 @@ class DigitalFrameClockView(context: Context) : BaseDigitalClockView(context, nu
             val dm = resources.displayMetrics
             if (resources.configuration.smallestScreenWidthDp >= 600) {
                 val displayWidthDp = dm.widthPixels / dm.density
-                a_2.A(dm.heightPixels.toFloat(), dm.density, 520f, displayWidthDp / 320f)
+                minOf(dm.heightPixels / dm.density / 520f, displayWidthDp / 320f)
             } else {
                 dm.widthPixels / dm.density / 290f
             }
@@ -47,8 +46,8 @@ class DigitalFrameClockView(context: Context) : BaseDigitalClockView(context, nu
             // Example: 872.7dp landscape width / 560 ≈ 1.56.
             resources.displayMetrics.widthPixels / resources.displayMetrics.density / 560f
         }
-    override val clockSkin: ClockSkin
-        get() = ClockSkin.digitalFrame
+    override fun getClockInfo(): ClockSkin =
+        ClockSkin.digitalFrame
 
     override fun applyUiConfig() {
         super.applyUiConfig()
@@ -58,14 +57,14 @@ class DigitalFrameClockView(context: Context) : BaseDigitalClockView(context, nu
         when (uiConfig.resolve().theme) {
             ClockTheme.LIGHT,
             -> {
-                (frameBinding.b as DigitalCenterBinding).root.setBackgroundResource(R.drawable.bg_clock_digital_frame_light)
-                (frameBinding.c as View).setBackgroundResource(R.drawable.bg_digital_frame_shadow)
+                frameBinding.frameContainer.root.setBackgroundResource(R.drawable.bg_clock_digital_frame_light)
+                frameBinding.shadowView.setBackgroundResource(R.drawable.bg_digital_frame_shadow)
                 brandIcon?.setImageResource(R.drawable.ic_solviria_digital_frame_light)
             }
 
             else -> {
-                (frameBinding.b as DigitalCenterBinding).root.setBackgroundResource(R.drawable.bg_clock_digital_frame_dark)
-                (frameBinding.c as View).setBackgroundResource(R.drawable.bg_digital_frame_shadow_dark)
+                frameBinding.frameContainer.root.setBackgroundResource(R.drawable.bg_clock_digital_frame_dark)
+                frameBinding.shadowView.setBackgroundResource(R.drawable.bg_digital_frame_shadow_dark)
                 brandIcon?.setImageResource(R.drawable.ic_solviria_digital_frame_dark)
             }
         }
@@ -77,18 +76,18 @@ class DigitalFrameClockView(context: Context) : BaseDigitalClockView(context, nu
         // Every required child of the layout has to be present.
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        c_2.g<AppCompatImageView>(root, R.id.brandIcon) ?: missing(R.id.brandIcon)
+        c_2.findChildViewById<AppCompatImageView>(root, R.id.brandIcon) ?: missing(R.id.brandIcon)
         // digitalFrame is kept because it, not the centre root, receives the scale.
-        val digitalFrame = c_2.g<ConstraintLayout>(root, R.id.digitalFrame) ?: missing(R.id.digitalFrame)
-        val frameContainer = c_2.g<View>(root, R.id.frameContainer) ?: missing(R.id.frameContainer)
+        val digitalFrame = c_2.findChildViewById<ConstraintLayout>(root, R.id.digitalFrame) ?: missing(R.id.digitalFrame)
+        val frameContainer = c_2.findChildViewById<View>(root, R.id.frameContainer) ?: missing(R.id.frameContainer)
         val center = DigitalCenterBinding.bind(frameContainer)
-        c_2.g<SettingButton>(root, R.id.settingButton) ?: missing(R.id.settingButton)
-        val shadowView = c_2.g<View>(root, R.id.shadowView) ?: missing(R.id.shadowView)
-        c_2.g<ToolboxButton>(root, R.id.toolboxButton) ?: missing(R.id.toolboxButton)
-        c_2.g<ToolboxFloatingCapsule>(root, R.id.toolboxCapsule) ?: missing(R.id.toolboxCapsule)
+        c_2.findChildViewById<SettingButton>(root, R.id.settingButton) ?: missing(R.id.settingButton)
+        val shadowView = c_2.findChildViewById<View>(root, R.id.shadowView) ?: missing(R.id.shadowView)
+        c_2.findChildViewById<ToolboxButton>(root, R.id.toolboxButton) ?: missing(R.id.toolboxButton)
+        c_2.findChildViewById<ToolboxFloatingCapsule>(root, R.id.toolboxCapsule) ?: missing(R.id.toolboxCapsule)
         // frameBinding and centerBinding are vals without initializers, so both must be assigned
         // in this block before applyUiConfig can use them.
-        frameBinding = g4_2(digitalFrame, center, shadowView)
+        frameBinding = LayoutDigitalFrameBinding(digitalFrame, center, shadowView)
         centerBinding = center
         // 60dp inner padding on all sides of the centre block.
         val framePadding = 60.dp.toInt()

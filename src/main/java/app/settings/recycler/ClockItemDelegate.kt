@@ -17,6 +17,7 @@ import decoration.ThemePreviewHolder
 import decoration.ThemePreviewView
 import app.delegate.ItemDelegate
 import resources.SkinResources
+import settingitems.RecommendItem as SettingsSheet
 import app.skin.ClockSkin
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.module.database.SelectCommonItemBinding
@@ -33,6 +34,9 @@ import viewmodel.ClockViewModel
 class ClockItemDelegate : ItemDelegate {
     private val source: Any
     private val viewType: Int
+
+    /** The view model this delegate was built with (ClockViewModel for the picker). */
+    val viewModel: Any get() = source
 
     /**
      * A single inner adapter is shared by every holder this delegate creates, so each bind

@@ -2,10 +2,10 @@ package app.settings.recycler
 
 import android.widget.LinearLayout
 
-import androidx.lifecycle.f1_2
 import androidx.recyclerview.widget.RecyclerView
+import tech.solviria.mdclock_android.databinding.SettingRecyclerItemGeneralBinding
 
 // ANNOTATED: container for display toggles and general actions
 class GeneralViewHolder(
-    val binding: f1_2
-) : RecyclerView.ViewHolder(binding.b as LinearLayout)
+    val binding: SettingRecyclerItemGeneralBinding
+) : RecyclerView.ViewHolder(binding.root as LinearLayout)

@@ -16,16 +16,16 @@ class GridSpacingDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
     ) {
         outRect.set(0, 0, 0, 0)
-        outRect.top = ViewUtils.dp(-16)
+        outRect.top = ViewUtils.dp(-16).toInt()
 
         if (position > 1) {
-            outRect.left = ViewUtils.dp(-40)
+            outRect.left = ViewUtils.dp(-40).toInt()
         } else {
-            outRect.left = ViewUtils.dp(-16)
+            outRect.left = ViewUtils.dp(-16).toInt()
         }
 
         if (position % 2 == 1) {
-            outRect.top = ViewUtils.dp(-40)
+            outRect.top = ViewUtils.dp(-40).toInt()
         }
     }
 }

@@ -68,8 +68,8 @@ class ItemClickListener(
                     ViewUtils.getString(R.string.delete_account_email_title),  // ANNOTATED: dialog title for delete request
                     v.context.getString(  // ANNOTATED: build email body with runtime info
                         R.string.delete_account_email_body,
-                        (ProViewModel.titleState.value).d()?.phone ?: ""
-                    ) + "\n\n* * * * * *\n" + ((ProViewModel.titleState.value).d()?.phone ?: "") + "\nDevice: ${Build.MODEL} (${Build.PRODUCT})\nSystem: ${
+                        (ProViewModel.titleState.value)?.phone ?: ""
+                    ) + "\n\n* * * * * *\n" + ((ProViewModel.titleState.value)?.phone ?: "") + "\nDevice: ${Build.MODEL} (${Build.PRODUCT})\nSystem: ${
                         System.getProperty(
                             "os.version"
                         ) ?: ""

@@ -1,12 +1,12 @@
 package app.settings.recycler
 
-import airplane.AirplaneSceneryWidgetBinding
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import tech.solviria.mdclock_android.databinding.SettingRecyclerItemVersionBinding
 
 /**
  * The binding root must be a LinearLayout, or construction throws ClassCastException.
  */
 class ListViewHolder(
-    val binding: AirplaneSceneryWidgetBinding,
+    val binding: SettingRecyclerItemVersionBinding,
 ) : RecyclerView.ViewHolder(binding.root as LinearLayout)

@@ -14,7 +14,7 @@ import utils.ViewUtils
  * Action 0 sends a feedback email; any other value opens the share chooser.
  */
 class MenuClickListener(
-    private val owner: SettingsAdapter,
+    private val owner: SettingsAdapter<*>,
     private val action: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -31,7 +31,7 @@ class MenuClickListener(
                                 "\nDevice: ${Build.DEVICE}" +
                                 "\nUID: " +
                                 (
-                                    ProViewModel.titleState.value.value
+                                    ProViewModel.titleState.value
                                         ?.phone ?: ""
                                 ) +
                                 "\nModel (and Product): ${Build.MODEL} (${Build.PRODUCT})" +

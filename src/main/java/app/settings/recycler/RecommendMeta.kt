@@ -1,10 +1,10 @@
 package app.settings.recycler
 
 data class RecommendMeta(
-    val pkg: String,
-    val name: String,
+    val packageName: String,
+    val appName: String,
     val analyticsName: String,
-    val desc: String,
+    val description: String,
     val backgroundResId: Int,
     val iconResId: Int,
     val installed: Boolean = false,
@@ -14,6 +14,6 @@ data class RecommendMeta(
      * the constructor order.
      */
     override fun toString(): String =
-        "SolviriaRcmdMeta(pkg=$pkg, name=$name, analyticsName=$analyticsName, installed=$installed, " +
-            "desc=$desc, backgroundResId=$backgroundResId, iconResId=$iconResId)"
+        "SolviriaRcmdMeta(pkg=$packageName, name=$appName, analyticsName=$analyticsName, installed=$installed, " +
+            "desc=$description, backgroundResId=$backgroundResId, iconResId=$iconResId)"
 }

@@ -11,34 +11,40 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.f1_2
 import androidx.recyclerview.widget.RecyclerView
 
 import androidx.viewbinding.ViewBindings as c_2
-import com.google.android.gms.internal.measurement.g4_2
+import com.drakeet.multitype.ItemViewBinder
 
-import airplane.AirplaneSceneryWidgetBinding
-import airplane.AirplaneSmallBinding
 import app.clock.ui.ClickDispatcher
-import app.delegate.ItemDelegate
-import snapshot.DigitalSnapShotViews
-import usage.UsageBinding
-import tech.solviria.clock.android.module.database.SelectCommonItemBinding
+import settingitems.ClockSettingsItem as GeneralItem
+import settingitems.InsBannerItem as InsItem
+import settingitems.ProStatusItem as ProItem
+import settingitems.SupportItem
+import settingitems.UsageDescItem as UsageItem
+import settingitems.VersionItem
+import tech.solviria.mdclock_android.databinding.SettingRecyclerItemGeneralBinding
+import tech.solviria.mdclock_android.databinding.SettingRecyclerItemInsBinding
+import tech.solviria.mdclock_android.databinding.SettingRecyclerItemProBinding
+import tech.solviria.mdclock_android.databinding.SettingRecyclerItemSolviriaProductRcmdBinding
+import tech.solviria.mdclock_android.databinding.SettingRecyclerItemSupportBinding
+import tech.solviria.mdclock_android.databinding.SettingRecyclerItemUseageBinding
+import tech.solviria.mdclock_android.databinding.SettingRecyclerItemVersionBinding
 import tech.solviria.clock.android.module.setting.view.SwitchItem
 import tech.solviria.clock.android.module.setting.view.TextItem
 import tech.solviria.mdclock_android.R
 import utils.ViewUtils
 
 // ANNOTATED: settings list delegate for all cards
-class SettingsAdapter(
+class SettingsAdapter<T>(
     val viewType: Int
-) : ItemDelegate() {
+) : ItemViewBinder<T, RecyclerView.ViewHolder>() {
     /**
      * viewType is fixed per adapter instance, so every holder and item passed here must come from
      * the matching branch. Any mismatch makes the casts throw ClassCastException. Values outside 0
      * to 6 fall to the version card here and in createViewHolder alike.
      */
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: T) {
         when (viewType) {
             0 -> {  // ANNOTATED: category title binding
                 val vh = holder as CategoryViewHolder
@@ -49,7 +55,7 @@ class SettingsAdapter(
             5 -> {  // ANNOTATED: support list actions
                 // The bound item is not read. This card is wired the same way on every bind.
                 val vh = holder as SettingsViewHolder
-                val item = data as ActivityClickListener
+                val item = data as SupportItem
                 (vh.binding.devOptionView as TextItem).visibility = View.GONE  // ANNOTATED: hide dev options
                 (vh.binding.devOptionView as TextItem).setOnClickListener(
                     ClickDispatcher(4, vh)
@@ -63,13 +69,13 @@ class SettingsAdapter(
                 // rather than to the one a recycled holder last showed.
                 val vh = holder as GeneralViewHolder
                 val item = data as GeneralItem
-                (vh.binding.c as SwitchItem).bindSwitch(
+                (vh.binding.displayDate as SwitchItem).bindSwitch(
                     item.displayDate,
                     SwitchChangeListener(item, 0)
                 )  // ANNOTATED: date toggle
-                (vh.binding.d as SwitchItem).bindSwitch(item.hour24, SwitchChangeListener(item, 1))  // ANNOTATED: 24-hour toggle
-                (vh.binding.e as TextItem).setOnClickListener(ItemClickListener(0))  // ANNOTATED: keep-alive link
-                (vh.binding.f as TextItem).setOnClickListener(ItemClickListener(1))  // ANNOTATED: lock display link
+                (vh.binding.hour24 as SwitchItem).bindSwitch(item.hour24, SwitchChangeListener(item, 1))  // ANNOTATED: 24-hour toggle
+                (vh.binding.keepAlive as TextItem).setOnClickListener(ItemClickListener(0))  // ANNOTATED: keep-alive link
+                (vh.binding.lockDisplay as TextItem).setOnClickListener(ItemClickListener(1))  // ANNOTATED: lock display link
             }
 
             6 -> {  // ANNOTATED: usage guidance shortcuts
@@ -91,7 +97,7 @@ class SettingsAdapter(
                 // The text is set in both states so a recycled holder never keeps the other
                 // status's wording.
                 val item = data as ProItem
-                (vh.binding.secondary as TextView).text =
+                (vh.binding.title as TextView).text =
                     if (item.isPro) ViewUtils.getString(R.string.you_are_already_pro) else ViewUtils.getString(R.string.upgrade_to_pro)  // ANNOTATED: adjust CTA copy based on Pro status
             }
 
@@ -145,7 +151,7 @@ class SettingsAdapter(
      * A required view that comes back null aborts with a NullPointerException naming its resource
      * id.
      */
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         when (viewType) {
             0 -> {  // ANNOTATED: inflate category heading
                 // Inflating with attachToRoot false leaves attaching to RecyclerView.
@@ -170,7 +176,7 @@ class SettingsAdapter(
                         val shareAppView = c_2.findChildViewById(view, missingId) as TextItem?
                         if (shareAppView != null) {
                             return SettingsViewHolder(
-                                AirplaneSmallBinding(view as LinearLayout, devOptionView, feedbackView, shareAppView)
+                                SettingRecyclerItemSupportBinding(view as LinearLayout, devOptionView, feedbackView, shareAppView)
                             )
                         }
                     }
@@ -195,7 +201,7 @@ class SettingsAdapter(
                             val lockDisplay = c_2.findChildViewById(view, missingId) as TextItem?
                             if (lockDisplay != null) {
                                 return GeneralViewHolder(
-                                    f1_2(view as LinearLayout, displayDate, hour24, keepAlive, lockDisplay, 10)
+                                    SettingRecyclerItemGeneralBinding(view as LinearLayout, displayDate, hour24, keepAlive, lockDisplay)
                                 )
                             }
                         }
@@ -213,7 +219,7 @@ class SettingsAdapter(
                     val viewGestureHint = c_2.findChildViewById(view, missingId) as TextItem?
                     if (viewGestureHint != null) {
                         val layout = view as FrameLayout
-                        val binding = UsageBinding(13)
+                        val binding = SettingRecyclerItemUseageBinding(layout, useSmallWidget, viewGestureHint)
                         val holder = UsageViewHolder(layout)
                         // The listeners are attached here rather than in bindViewHolder because
                         // they need only the holder and never change with the item.
@@ -239,8 +245,8 @@ class SettingsAdapter(
                         if (subtitle != null) {
                             missingId = R.id.insTitle
                             if (c_2.findChildViewById(view, missingId) as TextView? != null) {
-                                val binding = g4_2(view as ConstraintLayout, 11, subtitle)
-                                val root = binding.b as ConstraintLayout
+                                val binding = SettingRecyclerItemInsBinding(view as ConstraintLayout, subtitle)
+                                val root = binding.root as ConstraintLayout
                                 val holder = InsViewHolder(root)
                                 // Click target and caption are set once at creation, and
                                 // bindViewHolder does nothing for this card.
@@ -250,7 +256,7 @@ class SettingsAdapter(
                                     )
                                 )  // ANNOTATED: open Instagram profile
                                 (
-                                        binding.c as TextView
+                                        binding.insSubtitle as TextView
                                         ).text = (ViewUtils.getString(R.string.ins_just_now) + " · Instagram")  // ANNOTATED: banner caption text
                                 return holder
                             }
@@ -268,7 +274,7 @@ class SettingsAdapter(
                     missingId = R.id.viewMore
                     val viewMore = c_2.findChildViewById(view, missingId) as TextView?
                     if (viewMore != null) {
-                        return ActionViewHolder(SelectCommonItemBinding(view as ConstraintLayout, title, viewMore))
+                        return ActionViewHolder(SettingRecyclerItemProBinding(view as ConstraintLayout, title, viewMore))
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -295,7 +301,7 @@ class SettingsAdapter(
                                     val titleView = c_2.findChildViewById(view, missingId) as TextView?
                                     if (titleView != null) {
                                         val root = view as ConstraintLayout
-                                        val binding = DigitalSnapShotViews(
+                                        val binding = SettingRecyclerItemSolviriaProductRcmdBinding(
                                             root, actionButton, backgroundView, descView,
                                             installedView, productLogoView, titleView
                                         )
@@ -338,7 +344,7 @@ class SettingsAdapter(
             val versionText = c_2.findChildViewById(view, missingId) as TextView?
             if (versionText != null) {
                 return ListViewHolder(
-                    AirplaneSceneryWidgetBinding(view as LinearLayout, icpNo, versionText, 10)
+                    SettingRecyclerItemVersionBinding(view as LinearLayout, icpNo, versionText)
                 )
             }
         }

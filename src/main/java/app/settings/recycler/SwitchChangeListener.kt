@@ -3,6 +3,7 @@ package app.settings.recycler
 import android.widget.CompoundButton
 
 import app.settings.ClockSettings
+import settingitems.ClockSettingsItem as GeneralItem
 import utils.AnalyticsEvent
 import utils.ViewUtils
 

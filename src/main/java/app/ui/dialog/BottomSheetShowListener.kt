@@ -16,8 +16,8 @@ class BottomSheetShowListener(
         val container = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet) ?: return
         container.setBackgroundColor(Color.TRANSPARENT)
         val behavior = BottomSheetBehavior.from(container)
-        behavior.I(3)
-        behavior.H(0)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.peekHeight = 0
 
         // A new callback is built on each show. The contains check relies on BottomSheetListener
         // equality to stop the callback from being registered again when the dialog is shown
@@ -25,9 +25,6 @@ class BottomSheetShowListener(
         val callback = BottomSheetListener(0, b)
 
         // 同一回调只注册一次
-        val list = behavior.W
-        if (!list.contains(callback)) {
-            list.add(callback)
-        }
+        behavior.addBottomSheetCallback(callback)
     }
 }

@@ -7,11 +7,9 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
-import binding.AirplaneLargeWidgetBinding
-import bounce.BounceEndAction
+import androidx.core.graphics.ColorUtils
+import sync.TaskRunnable as BounceEndAction
 import app.clock.ui.BaseClockView
-import color.ColorUtils
 import androidx.viewbinding.ViewBindings as c_2
 import java.util.Calendar
 import kotlin.math.sqrt
@@ -26,13 +24,14 @@ import tech.solviria.clock.android.module.clock.ToolboxFloatingCapsule
 import tech.solviria.clock.android.module.clock.screensaver.HitDirection
 import tech.solviria.clock.android.module.clock.slim.SlimBatteryView
 import tech.solviria.mdclock_android.R
+import tech.solviria.mdclock_android.databinding.LayoutClockScreensaverBinding
 import utils.ViewUtils
 
 class ClockScreensaverView(
     context: Context,
 ) : BaseClockView(context, null, 0) {
     // region UI References
-    val views: AirplaneLargeWidgetBinding
+    val views: LayoutClockScreensaverBinding
     // endregion
 
     val textObserver: ClockViewObserver
@@ -50,7 +49,7 @@ class ClockScreensaverView(
         // Each lookup sets id first, so the exception below names the first missing child. The
         // battery view, setting button, toolbox button and capsule are only checked for presence
         // and are not kept in the binding.
-        var binding: AirplaneLargeWidgetBinding? = null
+        var binding: LayoutClockScreensaverBinding? = null
         if ((c_2.findChildViewById(view, id) as SlimBatteryView?) != null) {
             id = R.id.dvd
             val dvd = c_2.findChildViewById(view, id) as ConstraintLayout?
@@ -74,7 +73,7 @@ class ClockScreensaverView(
                                         id = R.id.tvTime
                                         val tvTime = c_2.findChildViewById(view, id) as TextView?
                                         if (tvTime != null) {
-                                            binding = AirplaneLargeWidgetBinding(root, dvd, dvdSolviria, dvdText, guideline, tvTime, 5)
+                                            binding = LayoutClockScreensaverBinding(root, dvd, dvdSolviria, dvdText, guideline, tvTime)
                                         }
                                     }
                                 }
@@ -99,16 +98,16 @@ class ClockScreensaverView(
 
     override val type: ClockType = ClockType.SCREENSAVER
 
-    override val clockInfo: ClockSkin
-        get() = ClockSkin.screensaver
+    override fun getClockInfo(): ClockSkin =
+        ClockSkin.screensaver
 
     /**
      * 监听DVD文字和大小设置。
      */
     override fun refreshSettings() {
         super.refreshSettings()
-        ClockSettings.observeString(ClockSettings.SCREENSAVER_DVD_TEXT, lifecycleOwner, textObserver)
-        ClockSettings.observeBoolean(ClockSettings.SCREENSAVER_DVD_LARGE, lifecycleOwner, layoutObserver)
+        ClockSettings.observeString(ClockSettings.SCREENSAVER_DVD_TEXT, lockScreenDisplay, textObserver)
+        ClockSettings.observeBoolean(ClockSettings.SCREENSAVER_DVD_LARGE, lockScreenDisplay, layoutObserver)
     }
 
     /**
@@ -118,7 +117,7 @@ class ClockScreensaverView(
         val calendar = this.calendar
         // For example, hour 9 and minute 5 give "09:05 ", with a trailing space. The hour value
         // depends on isHourEnabled.
-        val s = ViewUtils.formatHour(calendar, isHourEnabled).toString().padStart(2, '0') + ":" +
+        val s = ViewUtils.formatHour(calendar, isHourEnabled()).toString().padStart(2, '0') + ":" +
             calendar.get(Calendar.MINUTE).toString().padStart(2, '0') + " "
 
         (views.tvTime as TextView).text = s
@@ -199,11 +198,14 @@ class ClockScreensaverView(
         val duration = (sqrt(dx * dx + dy * dy) * density).toLong()
         val textColor = (views.tvTime as TextView).currentTextColor
         // The current time text color is passed to the end action in opaque form.
-        val opaqueColor = ColorUtils.opaque(textColor)
+        val opaqueColor = ColorUtils.setAlphaComponent(textColor, 0xFF)
         dvd.animate().translationXBy(dx).translationYBy(dy).setInterpolator(LinearInterpolator()).setDuration(duration).withEndAction(
             BounceEndAction(views, opaqueColor, this, hitDir),
         ).start()
     }
+
+    /** Sets the block off from where it stands towards [hitDir]. */
+    fun startMoving(hitDir: HitDirection) = animateToCorner(hitDir)
 
     companion object {
         @JvmField
@@ -222,7 +224,7 @@ class ClockScreensaverView(
             // jit is a fifth of target. A target of 100 gives a base of 80 and a jit of 20, passed
             // with a random float.
             val jit = 0.2f * target
-            return a_2.a(target * 0.8f, jit, RandomHolder.Default.nextFloat(), jit)
+            return target * 0.8f + jit * RandomHolder.Default.nextFloat()
         }
     }
 }

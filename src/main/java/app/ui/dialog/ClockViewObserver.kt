@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Observer
-import clockui.TaskRunnable
+import app.clock.ui.TaskRunnable
 import utils.ViewUtils
 
 class ClockViewObserver(
@@ -37,18 +37,18 @@ class ClockViewObserver(
                 (views.tvTime as TextView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (it) 98f else 48f)
 
                 (views.guideline as View).updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    bottomMargin = ViewUtils.dp(if (it) 12 else 6)
+                    bottomMargin = ViewUtils.dpToPx(if (it) 12 else 6)
                 }
 
                 (views.dvdSolviria as ImageView).updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    width = ViewUtils.dp(if (it) 233 else 116)
+                    width = ViewUtils.dpToPx(if (it) 233 else 116)
                 }
 
                 (views.dvdText as TextView).apply {
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (it) 28f else 14f)
                     updateLayoutParams<ConstraintLayout.LayoutParams> {
-                        marginStart = ViewUtils.dp(if (it) 20 else 10)
-                        marginEnd = ViewUtils.dp(if (it) 20 else 10)
+                        marginStart = ViewUtils.dpToPx(if (it) 20 else 10)
+                        marginEnd = ViewUtils.dpToPx(if (it) 20 else 10)
                     }
                 }
 

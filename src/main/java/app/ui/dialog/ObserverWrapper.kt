@@ -14,9 +14,11 @@ class ObserverWrapper(
 ) : Observer<Any?>, FunctionAdapter {
     constructor(function: DispatchFunction) : this(0, function)
 
-    constructor(function: AirplaneImageBinder) : this(2, function)
+    @Suppress("UNCHECKED_CAST")
+    constructor(function: AirplaneImageBinder) : this(2, function as (Any?) -> Any?)
 
-    constructor(function: ClockTypeSetter) : this(3, function)
+    @Suppress("UNCHECKED_CAST")
+    constructor(function: ClockTypeSetter) : this(3, function as (Any?) -> Any?)
 
     /**
      * The Byte parameter only tells this overload apart from the single-argument ClickHandler one,

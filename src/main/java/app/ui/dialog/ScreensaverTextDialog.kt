@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.clock.ui.BindingClickListener
+import app.clock.ui.ClickHandler
 import app.clock.ui.ClickDispatcher
 import app.runtime.ClockTicker
 import app.settings.ClockSettings
@@ -59,13 +59,15 @@ class ScreensaverTextDialog : BottomSheetDialogFragment() {
         )
 
         binding.finish.setOnClickListener(
-            BindingClickListener(binding, 4, this)
+            ClickHandler(binding, 4, this)
         )
 
         etText.addTextChangedListener(
             InputWatcher(0, binding)
         )
     }
+
+    fun closeDialog() = dismiss()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -15,7 +15,7 @@ import app.skin.ClockSkin
 import app.widget.ClockWidgetView
 import androidx.viewbinding.ViewBindings as c_2
 import databinding.LayoutWidgetGrowLargeBinding
-import state.ClockTimeState
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import tech.solviria.clock.android.module.appwidget.ClockWidget
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType
 import tech.solviria.clock.android.module.appwidget.grow.GrowWidgetUnitView
@@ -84,9 +84,9 @@ class GrowLargeWidget(
     }
 
     override fun createClockWidget(): ClockWidget =
-        ClockWidget(ClockSkin.grow, WidgetStyleType.SMALL)
+        ClockWidget(ClockSkin.grow, WidgetStyleType.LARGE)
 
-    override fun onRefresh() {
+    override fun applyTheme() {
 
     }
 
@@ -114,8 +114,8 @@ class GrowLargeWidget(
         binding.growHourUnit.setNumber(hour)
         val minute = calendar.get(Calendar.MINUTE)
         binding.growMinuteUnit.setNumber(minute)
-        binding.tvTimeAMPM.isVisible = hour24Enable
-        binding.tvTimeAMPMDuplicate.isVisible = hour24Enable
+        binding.tvTimeAMPM.isVisible = !hour24Enable
+        binding.tvTimeAMPMDuplicate.isVisible = !hour24Enable
         // The AM/PM text is written whether or not the label is shown.
         binding.tvTimeAMPM.text = if (isAm(calendar)) "AM" else "PM"
         binding.tvTimeAMPMDuplicate.text = if (isAm(calendar)) "AM" else "PM"

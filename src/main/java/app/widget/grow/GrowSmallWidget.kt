@@ -14,8 +14,8 @@ import app.clock.grow.GrowMetas
 import app.skin.ClockSkin
 import app.widget.ClockWidgetView
 import androidx.viewbinding.ViewBindings as c_2
-import com.bumptech.glide.g
-import state.ClockTimeState
+import tech.solviria.mdclock_android.databinding.LayoutWidgetGrowSmallBinding as g
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import tech.solviria.clock.android.module.appwidget.ClockWidget
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType
 import tech.solviria.clock.android.module.appwidget.grow.GrowWidgetUnitView
@@ -84,7 +84,7 @@ class GrowSmallWidget(
     override fun createClockWidget(): ClockWidget =
         ClockWidget(ClockSkin.grow, WidgetStyleType.SMALL)
 
-    override fun onRefresh() {
+    override fun applyTheme() {
 
     }
 
@@ -93,33 +93,33 @@ class GrowSmallWidget(
         val meta = GrowMetas.findMeta(growBadgeId ?: "")
         // Same background rules as the large widget but with a 12dp corner radius. first() throws
         // if the colour list is empty.
-        binding.j.background = if (transparent) null else GradientDrawable().apply {
+        binding.widgetContainer.background = if (transparent) null else GradientDrawable().apply {
             setColor(meta.backgroundColors.first().toInt())
             cornerRadius = 12.dp.toFloat()
         }
-        binding.a.isVisible = !transparent
-        binding.b.isVisible = !transparent
-        binding.e.isVisible = !transparent
-        binding.a.imageTintList = ColorStateList.valueOf(meta.backgroundColors.first().toInt())
+        binding.cardMask.isVisible = !transparent
+        binding.cardShadow.isVisible = !transparent
+        binding.noise.isVisible = !transparent
+        binding.cardMask.imageTintList = ColorStateList.valueOf(meta.backgroundColors.first().toInt())
 
         // The hour is formatted according to the 24-hour setting. The minute is the raw 0–59 value
         // from Calendar.
-        binding.c.setNumber(formatHour(calendar, hour24Enable))
-        binding.d.setNumber(calendar.get(Calendar.MINUTE))
-        binding.f.isVisible = hour24Enable
-        binding.g.isVisible = hour24Enable
+        binding.growHourUnit.setNumber(formatHour(calendar, hour24Enable))
+        binding.growMinuteUnit.setNumber(calendar.get(Calendar.MINUTE))
+        binding.tvTimeAMPM.isVisible = !hour24Enable
+        binding.tvTimeAMPMDuplicate.isVisible = !hour24Enable
         // The AM/PM text is set even when hidden.
-        binding.f.text = if (isAm(calendar)) "AM" else "PM"
-        binding.g.text = if (isAm(calendar)) "AM" else "PM"
-        binding.h.isVisible = displayDateEnable
-        binding.i.isVisible = displayDateEnable
+        binding.tvTimeAMPM.text = if (isAm(calendar)) "AM" else "PM"
+        binding.tvTimeAMPMDuplicate.text = if (isAm(calendar)) "AM" else "PM"
+        binding.tvTimeDate.isVisible = displayDateEnable
+        binding.tvTimeDateDuplicate.isVisible = displayDateEnable
         if (displayDateEnable) {
             // US month and weekday names, upper-cased with ROOT rules, give text like MAR 05_FRI.
             val dateStr = SimpleDateFormat("MMM dd_EEE", Locale.US)
                 .format(calendar.time)
                 .uppercase(Locale.ROOT)
-            binding.h.text = dateStr
-            binding.i.text = dateStr
+            binding.tvTimeDate.text = dateStr
+            binding.tvTimeDateDuplicate.text = dateStr
         }
     }
 

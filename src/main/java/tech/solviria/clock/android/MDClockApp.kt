@@ -2,30 +2,27 @@ package tech.solviria.clock.android
 
 import android.app.Application
 import android.content.Context
-import androidx.fragment.app.j0_2
-import androidx.lifecycle.r0
-import androidx.work.a_2
-import androidx.work.b_2
+import android.content.Intent
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import app.lifecycle.AppLifecycleObserver
-import app.runtime.ClockTypeHolder
 import app.runtime.SoundPlayer
-import shared.TouchListener
 import tech.solviria.clock.android.module.PrivacyConsent
 import tech.solviria.clock.android.module.appwidget.ClockService
 import utils.AppContextHolder
 
-class MDClockApp : Application(), a_2 {
+class MDClockApp : Application(), Configuration.Provider {
     companion object {
         lateinit var instance: MDClockApp
     }
 
     init {
-        r0.i.f.a(AppLifecycleObserver())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
     }
 
-    val workConfiguration = b_2(TouchListener(1).apply {
-        processName = "tech.solviria.mdclock_android.domestic:remote"
-    })
+    override val workManagerConfiguration: Configuration = Configuration.Builder()
+        .setDefaultProcessName("tech.solviria.mdclock_android.domestic:remote")
+        .build()
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
@@ -39,12 +36,10 @@ class MDClockApp : Application(), a_2 {
         // A failure here is swallowed; if the first call throws, the second is skipped, but the
         // rest of onCreate still runs.
         runCatching {
-            ClockService.state
-            j0_2.n(applicationContext)
+            applicationContext.startService(Intent(applicationContext, ClockService::class.java))
         }
         AppContextHolder.context = this
         runCatching {
-            ClockTypeHolder
             SoundPlayer.loadSounds()
         }
         // Runs even when either guarded block above failed.

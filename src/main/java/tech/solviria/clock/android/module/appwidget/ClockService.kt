@@ -1,12 +1,13 @@
 package tech.solviria.clock.android.module.appwidget
 
 import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.IBinder
 import android.util.Log
-import androidx.appcompat.app.c0_2
-import compat.ReceiverCompat
+import androidx.core.content.ContextCompat as ReceiverCompat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -53,7 +54,9 @@ class ClockService : Service() {
         unregisterReceiver(timeTickReceiver)
     }
 
-    private val timeTickReceiver = c0_2(2, this)
+    private val timeTickReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) = refreshTime(Calendar.getInstance().time)
+    }
 
     fun registerScreenReceiver() {
         Log.d("MD-CLOCK", "LockScreenService.onCreate")
@@ -101,5 +104,16 @@ class ClockService : Service() {
 
     private fun updateWidgets() {
         WidgetUpdater.updateWidgets(applicationContext, calendar)
+    }
+
+    companion object {
+        /** The companion itself; reading it loads this class. */
+        val state: Companion get() = this
+        val stable: Companion get() = state
+
+        /** Starts the service, which redraws every widget at once and then on each minute tick. */
+        fun start(context: Context) {
+            context.startService(Intent(context, ClockService::class.java))
+        }
     }
 }

@@ -9,18 +9,25 @@ import androidx.lifecycle.OnLifecycleEvent
 import api.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.mapNotNull
+import androidx.appcompat.app.AppCompatActivity
+import tech.solviria.clock.android.module.api.model.GetProductInfoResponse
+import tech.solviria.clock.android.module.api.model.MakeOrderWithAlipayResponse
+import tech.solviria.clock.android.module.api.model.MakeOrderWithTenpayResponse
+import tech.solviria.clock.android.module.api.model.SignInResponse
+import tech.solviria.clock.android.module.api.model.SignUpResponse
+import tech.solviria.clock.android.module.database.model.User
 import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import tech.solviria.clock.android.module.api.model.ConfirmPurchaseRequestBody
 import tech.solviria.clock.android.module.api.model.GetProductInfoRequestBody
-import tech.solviria.clock.android.module.api.model.ProductInfoResponse
 import tech.solviria.clock.android.module.database.model.Membership
 import tech.solviria.clock.android.module.pro.ProBaseUI
 import tech.solviria.mdclock_android.R
@@ -29,19 +36,30 @@ import utils.AppContextHolder
 import utils.trackEvent
 
 class BillingDataSource : LifecycleObserver {
-    private val scope: CoroutineScope = GlobalScope
+    val scope: CoroutineScope = GlobalScope
 
-    private val api = ApiClient()
+    val api = ApiClient()
 
-    val payResult = MutableStateFlow<PayResultInfo?>(null)
+    /** The product from products/info. */
+    val payResult = MutableStateFlow<SkuDetails?>(null)
 
-    val purchaseUpdates = MutableSharedFlow<Boolean>()
+    /** The signed-in user: a User on sign-in or sign-up, null on sign-out. */
+    val purchaseUpdates = MutableSharedFlow<User?>()
 
-    private val _priceUpdates = MutableSharedFlow<String>()
+    /** The server's membership: null when there is none. */
+    val priceUpdates = MutableSharedFlow<Membership?>()
 
-    private val verifying = MutableStateFlow(false)
+    val verifying = MutableStateFlow(false)
 
+    /** String resource ids to show; -9 marks a confirmed payment. */
     val purchaseMessage = MutableSharedFlow<Int>()
+
+    val user get() = purchaseUpdates
+    val membership get() = priceUpdates
+    val messages get() = purchaseMessage
+    @JvmField val userHolder = api.session
+    val productPrice get() = payResult
+    fun setLoading(loading: Boolean) { verifying.value = loading }
 
     init {
         scope.launch {
@@ -50,34 +68,19 @@ class BillingDataSource : LifecycleObserver {
             // Every login change refreshes without the day check.
             launch { api.session.loginChanges.collect { refreshPurchases(false) } }
 
-            launch { api.payment.results.collect { processPaymentResult(it) } }
+            launch { api.payment.results.collect(PurchaseCollector(this@BillingDataSource, 0)) }
         }
     }
-
-    /**
-     * An empty price stands for a failed or bodiless lookup and is dropped here, so collectors
-     * only ever receive non-empty prices.
-     */
-    fun getProPrice(): Flow<String> = _priceUpdates.mapNotNull { it.takeIf(String::isNotEmpty) }
 
     private fun querySkuDetailsAsync() {
         scope.launch {
             Log.d("BillingDataSource", "querySkuDetailsAsync")
+            querySkuDetailsAsyncStart(this@BillingDataSource)
         }
 
         api.accountApi.getProductInfo(
             GetProductInfoRequestBody("tech.solviria.mdclock_android.domestic.pro")
-        ).enqueue(object : Callback<ProductInfoResponse> {
-            override fun onResponse(call: Call<ProductInfoResponse>, response: Response<ProductInfoResponse>) {
-                scope.launch { _priceUpdates.emit(response.body()?.data?.listPrice ?: "") }
-            }
-
-            override fun onFailure(call: Call<ProductInfoResponse>, t: Throwable) {
-                // A failed lookup emits an empty price rather than nothing, matching a response
-                // with no list price.
-                scope.launch { _priceUpdates.emit("") }
-            }
-        })
+        ).enqueue(ResultCallback(this, 1))
     }
 
     fun refreshPurchases(must: Boolean) {
@@ -88,20 +91,12 @@ class BillingDataSource : LifecycleObserver {
 
         scope.launch { Log.d("BillingDataSource", "refreshPurchases") }
 
-        api.membershipApi?.getMembership()?.enqueue(object : Callback<Membership> {
-            override fun onResponse(call: Call<Membership>, response: Response<Membership>) {
-                // This emits false for an unsuccessful response or an empty body; a network
-                // failure emits nothing.
-                scope.launch { purchaseUpdates.emit(response.isSuccessful && response.body() != null) }
-            }
-
-            override fun onFailure(call: Call<Membership>, t: Throwable) {
-                Log.d("BillingDataSource", "getMembership failed", t)
-            }
-        })
+        val membershipApi = api.membershipApi ?: return
+        scope.launch { refreshPurchasesStart(this@BillingDataSource) }
+        membershipApi.getMembership().enqueue(ResultCallback(this, 2))
     }
 
-    private fun processPaymentResult(payResult: PayResultInfo?) {
+    internal fun processPaymentResult(payResult: PayResultInfo?) {
         if (payResult != null && payResult.status == PayResult.Status.SUCCESS) {
             // While verifying is true, resume skips its refresh so it does not race the
             // confirmation.
@@ -109,21 +104,7 @@ class BillingDataSource : LifecycleObserver {
 
             api.orderApi?.confirmPurchase(
                 ConfirmPurchaseRequestBody(payResult.orderId)
-            )?.enqueue(object : Callback<Void> {
-                override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                    // Give the server time to apply the purchase before verifying it
-                    scope.launch {
-                        delay(5000L)
-                        // Passing false bypasses the day check, so the refresh happens right after
-                        // confirming.
-                        refreshPurchases(false)
-                    }
-                }
-
-                override fun onFailure(call: Call<Void>, t: Throwable) {
-                    scope.launch { verifying.emit(false) }
-                }
-            })
+            )?.enqueue(ResultCallback(this, 0))
             // Returning here keeps a successful payment out of the failure message and analytics
             // below.
             return
@@ -157,9 +138,38 @@ class BillingDataSource : LifecycleObserver {
         }
     }
 
+    suspend fun processPaymentResultOnResponse(response: Response<*>) = scope.processPaymentResponse(this, response as Response<Void>)
+    suspend fun processPaymentResultOnFailure() = verifying.emit(false)
+    suspend fun querySkuDetailsOnResponse(response: Response<*>) = querySkuDetailsAsyncOnResponse(this, response as Response<GetProductInfoResponse>)
+    suspend fun querySkuDetailsOnFailure() = querySkuDetailsAsyncOnFailure(this)
+    suspend fun refreshPurchasesOnResponse(response: Response<*>) = RefreshPurchasesResponse(this, response as Response<Membership>).execute()
+    suspend fun refreshPurchasesOnFailure() = coroutineScope { RefreshPurchasesFailure(this@BillingDataSource).execute(this) }
+    suspend fun resetPasswordBlock() = ResetPasswordStart(this).execute()
+    suspend fun resetPasswordOnResponse(response: Response<*>) = ResetPasswordResponse(this, response as Response<Void>).execute()
+    suspend fun resetPasswordOnFailure() = ResetPasswordFailure(this).execute()
+    fun sendCodeBlock() = startVerifying()
+    suspend fun sendCodeOnResponse(response: Response<*>) = sendCodeResponded(response as Response<Void>)
+    suspend fun sendCodeOnFailure() = sendCodeFailed()
+    fun signInBlock() = startSigninVerifying()
+    suspend fun signInOnResponse(response: Response<*>, phone: String) = signinResponded(response as Response<SignInResponse>, phone)
+    suspend fun signInOnFailure() = signinFailed()
+    suspend fun signUpBlock() = signupStart()
+    suspend fun signUpOnResponse(response: Response<*>, phone: String) = signupResult(response as Response<SignUpResponse>, phone)
+    suspend fun signUpOnFailure() = signupFailure()
+    suspend fun signOutBlock() = signOutAndNotify()
+    fun purchaseWithAlipayBlock() = purchaseWithAlipayStart(this)
+    suspend fun purchaseWithAlipayOnResponse(response: Response<*>, activity: AppCompatActivity) = purchaseWithAlipayResponse(this, response as Response<MakeOrderWithAlipayResponse>, activity)
+    suspend fun purchaseWithAlipayOnFailure() = purchaseWithAlipayFailure(this)
+    fun purchaseWithTenpayBlock() = purchaseWithTenpayStart(this)
+    suspend fun purchaseWithTenpayOnResponse(response: Response<*>, activity: AppCompatActivity) = tech.solviria.clock.android.module.billing.purchaseWithTenpayOnResponse(this, response as Response<MakeOrderWithTenpayResponse>, activity)
+    suspend fun purchaseWithTenpayOnFailure() = tech.solviria.clock.android.module.billing.purchaseWithTenpayOnFailure(this)
+
     companion object {
         @Volatile
         private var instance: BillingDataSource? = null
+
+        @JvmStatic
+        fun processPaymentResult(source: BillingDataSource, payResult: PayResultInfo?) = source.processPaymentResult(payResult)
 
         private val mainThreadHandler: Handler = Handler(Looper.getMainLooper())
     }

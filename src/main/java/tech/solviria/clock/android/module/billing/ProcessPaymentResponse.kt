@@ -28,7 +28,7 @@ internal suspend fun CoroutineScope.processPaymentResponse(
     // as 0.
     source.payResult.value?.let {
         val price = it.price
-        val productId = it.productId
+        val productId = it.id
         // runCatching stops an analytics failure from skipping the tracking and refresh below.
         runCatching {
             val bundle = Bundle().apply {

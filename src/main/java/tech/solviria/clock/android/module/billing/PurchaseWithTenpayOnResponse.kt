@@ -2,7 +2,9 @@ package tech.solviria.clock.android.module.billing
 
 import android.app.Activity
 import android.util.Log
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -43,7 +45,8 @@ suspend fun purchaseWithTenpayOnResponse(
                 request.nonceStr = payRequestInfo.noncestr
                 request.timeStamp = payRequestInfo.timestamp
                 request.sign = payRequestInfo.sign
-                wxApi!!.sendReq(request)
+                // Without a WeChat app that takes the request the payment ends unpaid.
+                if (!wxApi!!.sendReq(request)) onPaymentResponse(PayResp().apply { errCode = BaseResp.ErrCode.ERR_UNSUPPORT })
             }
         }
     }

@@ -14,7 +14,7 @@ suspend fun querySkuDetailsAsyncOnResponse(
         response.body()?.let {
             val productDetail = SkuDetails(
                 title = it.title,
-                formattedPrice = it.formattedPrice,
+                price = it.formattedPrice,
                 id = it.productId,
             )
             billingDataSource.payResult.emit(productDetail)

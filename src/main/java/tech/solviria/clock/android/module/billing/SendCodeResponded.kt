@@ -7,7 +7,7 @@ import tech.solviria.mdclock_android.R
 /**
  * The flag is reset before any message, whatever the response.
  */
-private suspend fun BillingDataSource.sendCodeResponded(response: Response<Void>) {
+internal suspend fun BillingDataSource.sendCodeResponded(response: Response<Void>) {
     verifying.value = false
     if (response.isSuccessful) {
         purchaseMessage.emit(R.string.verify_code_sended)

@@ -5,7 +5,7 @@ import tech.solviria.mdclock_android.R
 /**
  * Emitting null stands for no signed-in user, unlike the User from signinResponded.
  */
-private suspend fun BillingDataSource.signOutAndNotify() {
+internal suspend fun BillingDataSource.signOutAndNotify() {
     purchaseUpdates.emit(null)
     purchaseMessage.emit(R.string.signout_successfully)
 }

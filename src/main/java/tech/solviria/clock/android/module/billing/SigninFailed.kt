@@ -5,7 +5,7 @@ import tech.solviria.mdclock_android.R
 /**
  * Resets the in-progress flag, then reports the generic login failure.
  */
-private suspend fun BillingDataSource.signinFailed() {
+internal suspend fun BillingDataSource.signinFailed() {
     verifying.value = false
     purchaseMessage.emit(R.string.fail_to_login)
 }

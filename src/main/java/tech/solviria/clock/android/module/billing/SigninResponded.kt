@@ -9,7 +9,7 @@ import tech.solviria.clock.android.module.database.model.User
 import tech.solviria.mdclock_android.R
 import utils.showToast
 
-private suspend fun BillingDataSource.signinResponded(response: Response<SignInResponse>, phone: String) {
+internal suspend fun BillingDataSource.signinResponded(response: Response<SignInResponse>, phone: String) {
     // Cleared up front so every branch, even a bodyless response, ends verifying.
     verifying.value = false
     if (response.isSuccessful) {

@@ -5,7 +5,7 @@ import tech.solviria.mdclock_android.R
 /**
  * Ends the in-progress state from signupStart, then reports a generic signup failure.
  */
-private suspend fun BillingDataSource.signupFailure() {
+internal suspend fun BillingDataSource.signupFailure() {
     this.verifying.emit(false)
     this.purchaseMessage.emit(R.string.fail_to_signup)
 }

@@ -6,7 +6,7 @@ import tech.solviria.clock.android.module.api.model.SignUpResponse
 import tech.solviria.clock.android.module.database.model.User
 import tech.solviria.mdclock_android.R
 
-private suspend fun BillingDataSource.signupResult(response: Response<SignUpResponse>, phone: String) {
+internal suspend fun BillingDataSource.signupResult(response: Response<SignUpResponse>, phone: String) {
     // Cleared first so every exit, including both early returns, ends verification.
     this.verifying.emit(false)
     if (!response.isSuccessful) {

@@ -3,6 +3,6 @@ package tech.solviria.clock.android.module.billing
 /**
  * Marks verification as in progress; signupResult and signupFailure set it back to false.
  */
-private suspend fun BillingDataSource.signupStart() {
+internal suspend fun BillingDataSource.signupStart() {
     this.verifying.emit(true)
 }

@@ -3,6 +3,6 @@ package tech.solviria.clock.android.module.billing
 /**
  * Sign-in in-progress flag; signinFailed and signinResponded reset it to false.
  */
-private fun BillingDataSource.startSigninVerifying() {
+internal fun BillingDataSource.startSigninVerifying() {
     verifying.value = true
 }

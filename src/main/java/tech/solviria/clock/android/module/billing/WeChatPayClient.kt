@@ -1,5 +1,6 @@
 package tech.solviria.clock.android.module.billing
 
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 
 import kotlinx.coroutines.CoroutineScope
@@ -9,10 +10,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class WeChatPayClient {
 
     private val scope: CoroutineScope = GlobalScope
-    private val state: MutableStateFlow<PayResult?> = MutableStateFlow(null)
+    val state: MutableStateFlow<PayResultInfo?> = MutableStateFlow(null)
 
-    private var wxApi: IWXAPI? = null
-    private var pendingOrderId: String? = null
+    var wxApi: IWXAPI? = null
+    var pendingOrderId: String? = null
+
+    /** The WeChat app's answer for the pending order becomes the payment state. */
+    fun onPaymentResponse(response: BaseResp) = Tenpay(scope, state, pendingOrderId).onPaymentResponse(response)
 
     companion object {
         @Volatile

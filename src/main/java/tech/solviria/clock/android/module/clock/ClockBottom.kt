@@ -1,7 +1,7 @@
 package tech.solviria.clock.android.module.clock
 
 import app.clock.ui.ActionClickListener
-import app.clock.ui.ActionFunction
+import app.clock.ui.DeferredAction
 import app.clock.ui.PopupSwitchItem
 import app.clock.ui.PopupTextItem
 import app.clock.ui.SettingToggleListener
@@ -124,10 +124,10 @@ class ClockBottom(
         // The context must be a LifecycleOwner, or construction throws ClassCastException.
         val owner = context as LifecycleOwner
         ClockSettings.sounds.let {
-            // One observer receives both sound-setting lookups (flag true and false); only the
-            // second is tied to the owner's lifecycle.
+            // The observer is taken off the lock-screen copy of the flag and follows the app's
+            // flag for the owner's lifecycle.
             UiObserver(0, this).let { observer ->
-                ClockSettings.findBooleanLiveData(it, true)?.i(observer)
+                ClockSettings.findBooleanLiveData(it, true)?.removeObserver(observer)
                 ClockSettings.findBooleanLiveData(it, false)?.observe(owner, observer)
             }
         }
@@ -219,7 +219,7 @@ class ClockBottom(
                 // 240dp wide, height fitted to its rows, and focusable so the popup takes input
                 // while shown.
                 val popupWindow = PopupWindow(
-                    popupLayout, ViewUtils.dp(240), ViewGroup.LayoutParams.WRAP_CONTENT, true
+                    popupLayout, ViewUtils.dp(240).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT, true
                 )
 
                 clockSettings.setting24HSwitch.let {
@@ -255,7 +255,7 @@ class ClockBottom(
                             ClockSettings.dvdCustomText -> {
                                 val item = ClockSettings.dvdCustomText
                                 val view = PopupTextItem(v.context)
-                                val onClickImpl = ActionFunction(view, 0, popupWindow)
+                                val onClickImpl = DeferredAction(view, 0, popupWindow)
                                 val itemBinding = view.binding
                                 itemBinding.itemTitle.setText(SettingCatalog.getTitle(item))
                                 itemBinding.itemContent.text = ClockSettings.getString(item, false)
@@ -270,7 +270,7 @@ class ClockBottom(
                     animationStyle = R.style.PopupWindowAnimation
                     // Anchored 20dp from the bottom-end corner of the window; v only supplies the
                     // window.
-                    showAtLocation(v, Gravity.BOTTOM or Gravity.END, ViewUtils.dp(20), ViewUtils.dp(20))
+                    showAtLocation(v, Gravity.BOTTOM or Gravity.END, ViewUtils.dp(20).toInt(), ViewUtils.dp(20).toInt())
                 }
             }
         }

@@ -17,7 +17,7 @@ import app.skin.ClockUiConfig
 
 import app.runtime.UiConfigurable
 
-import data.MembershipDao
+import tech.solviria.mdclock_android.databinding.LayoutClockPaidHintBinding
 
 import tech.solviria.mdclock_android.R
 
@@ -35,7 +35,7 @@ class ClockPaidHintView(
             applyUiConfig()
         }
 
-    private val binding: MembershipDao
+    val binding: LayoutClockPaidHintBinding
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.layout_clock_paid_hint, this, false)
@@ -48,8 +48,8 @@ class ClockPaidHintView(
         // The icon is looked up only so that a layout without it fails here.
         id<AppCompatImageView>(R.id.icon)
         // The inflated root must be a ConstraintLayout, or the cast throws.
-        binding = MembershipDao(
-            root as ConstraintLayout, goProText, hintText, 8
+        binding = LayoutClockPaidHintBinding(
+            root as ConstraintLayout, goProText, hintText
         )
     }
 

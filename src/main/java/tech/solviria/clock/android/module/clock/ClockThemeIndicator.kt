@@ -41,7 +41,7 @@ class ClockThemeIndicator(context: Context, attrs: AttributeSet?) :
             applyUiConfig()
         }
 
-    private val viewModel: ClockViewModel
+    val viewModel: ClockViewModel
 
     init {
         // The context must be a ViewModelStoreOwner. The provider returns the owner's existing
@@ -57,7 +57,13 @@ class ClockThemeIndicator(context: Context, attrs: AttributeSet?) :
      * is still null.
      */
     private var themeViews = ArrayList<ThemeIconView>()
-    private val themeItems = ArrayList<Any>()
+    val themes = ArrayList<ClockTheme>()
+    var themeItems: List<ThemeIconView> = ArrayList()
+        set(value) {
+            field = value
+            themeViews = ArrayList(value)
+        }
+    val skinProvider get() = uiConfig
     override fun applyUiConfig() {
         val resolved = uiConfig.resolve()
         when (resolved.style) {
@@ -80,7 +86,7 @@ class ClockThemeIndicator(context: Context, attrs: AttributeSet?) :
 
         // With no theme views, only the background changes.
         for (item in themeViews) {
-            item.setSelectedTheme(selectedTheme)
+            item.selectedTheme = selectedTheme
         }
     }
 }

@@ -26,7 +26,7 @@ class ToolboxButton(
     /**
      * Starts fully transparent; the observer shows it only while a timer is not idle.
      */
-    private val iconView = TimerRingView(context).apply {
+    val iconView = TimerRingView(context).apply {
         alpha = ZERO_VALUE.toFloat()
     }
     private val toolboxObserver = Observer<GeneralTimerState> { state ->

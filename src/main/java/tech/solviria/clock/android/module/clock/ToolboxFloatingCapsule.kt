@@ -157,5 +157,9 @@ class ToolboxFloatingCapsule(
 
     companion object {
         private const val ZERO_VALUE = 0
+
+        fun onStatusChanged(capsule: ToolboxFloatingCapsule, state: GeneralTimerState) {
+            capsule.toolboxObserver.onChanged(state)
+        }
     }
 }

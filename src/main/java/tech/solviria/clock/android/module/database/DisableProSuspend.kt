@@ -10,9 +10,9 @@ import statements.WriteStatement
  * membership stays cleared.
  */
 internal suspend fun ProStatusModel.runDisablePro() {
-    val membershipDb = membershipDao.database as RoomDatabase
+    val membershipDb = membershipDao.database
     membershipDb.assertNotSuspendingTransaction()
-    val deleteAll: SharedSQLiteStatement = membershipDao.deleteAllStatement as WriteStatement
+    val deleteAll: SharedSQLiteStatement = membershipDao.deleteAllStatement
     val deleteAllStmt = deleteAll.acquire()
     try {
         membershipDb.beginTransaction()
@@ -27,9 +27,9 @@ internal suspend fun ProStatusModel.runDisablePro() {
         deleteAll.release(deleteAllStmt)
     }
 
-    val proStatusDb = proStatusDao.database as RoomDatabase
+    val proStatusDb = proStatusDao.database
     proStatusDb.assertNotSuspendingTransaction()
-    val remove: SharedSQLiteStatement = proStatusDao.removeStatement as WriteStatement
+    val remove: SharedSQLiteStatement = proStatusDao.removeStatement
     val removeStmt = remove.acquire()
     try {
         proStatusDb.beginTransaction()

@@ -10,11 +10,11 @@ import tech.solviria.clock.android.module.database.model.Membership
  * never reached.
  */
 internal suspend fun ProStatusModel.runEnablePro(membership: Membership) {
-    val db = membershipDao.database as RoomDatabase
+    val db = membershipDao.database
     db.assertNotSuspendingTransaction()
     db.beginTransaction()
     try {
-        val adapter = membershipDao.insertAdapter as InsertAdapter
+        val adapter = membershipDao.insertAdapter
         val statement = adapter.acquire()
         try {
             adapter.bind(statement, membership)

@@ -2,7 +2,6 @@ package tech.solviria.clock.android.module.database
 
 import androidx.room.RoomDatabase
 
-import statements.InsertAdapter
 import tech.solviria.clock.android.module.database.model.User
 
 /**
@@ -10,11 +9,11 @@ import tech.solviria.clock.android.module.database.model.User
  * and the insert rolls back.
  */
 internal suspend fun ProStatusModel.runLogin(user: User) {
-    val db = userDao.bolt as RoomDatabase
+    val db = userDao.database
     db.assertNotSuspendingTransaction()
     db.beginTransaction()
     try {
-        (userDao.border as InsertAdapter).insert(user)
+        userDao.insertAdapter.insert(user)
         db.setTransactionSuccessful()
     } finally {
         db.endTransaction()

@@ -9,10 +9,9 @@ import statements.WriteStatement
  * Runs the user DAO's clear statement in a transaction, releasing it even if the update throws.
  */
 internal suspend fun ProStatusModel.runLogout() {
-    val db = userDao.bolt as RoomDatabase
+    val db = userDao.database
     db.assertNotSuspendingTransaction()
-    // percent holds the WriteStatement that userDao() assigns.
-    val clear: SharedSQLiteStatement = userDao.percent as WriteStatement
+    val clear: SharedSQLiteStatement = userDao.deleteAllStatement
     val statement = clear.acquire()
     try {
         db.beginTransaction()

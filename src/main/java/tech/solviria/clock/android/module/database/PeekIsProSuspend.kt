@@ -3,7 +3,7 @@ package tech.solviria.clock.android.module.database
 import android.database.Cursor
 
 import androidx.room.RoomDatabase
-import androidx.room.u_2
+import androidx.room.RoomSQLiteQuery as u_2
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
@@ -11,8 +11,8 @@ import androidx.room.util.query
  * Returns true only when a 'pro' row exists and its isPro is nonzero; no row yields false.
  */
 internal suspend fun ProStatusModel.runPeekIsPro(): Boolean {
-    val statement = u_2.g(0, "SELECT * FROM ProStatus WHERE `key` ='pro' LIMIT 1")
-    val db = proStatusDao.database as RoomDatabase
+    val statement = u_2.acquire("SELECT * FROM ProStatus WHERE `key` ='pro' LIMIT 1", 0)
+    val db = proStatusDao.database
     db.assertNotSuspendingTransaction()
     val cursor: Cursor = query(db, statement, false)
     val row: ProStatusRow?
@@ -29,7 +29,7 @@ internal suspend fun ProStatusModel.runPeekIsPro(): Boolean {
     } finally {
         // Cursor and statement are closed whether or not reading the row throws.
         cursor.close()
-        statement.k()
+        statement.release()
     }
     return row
         ?.isPro == true

@@ -2,13 +2,13 @@ package tech.solviria.clock.android.module.database
 
 import androidx.room.RoomDatabase
 import dao.MembershipDao
-import dao.CartoonBatteryBinding
+import dao.UserDao
 
 /**
  * Room database that exposes three DAOs, which the generated subclass creates.
  */
 abstract class ProStatusDatabase : RoomDatabase() {
-    abstract fun proStatusDao(): SelectCommonItemBinding
+    abstract fun proStatusDao(): ProStatusDao
     abstract fun membershipDao(): MembershipDao
-    abstract fun userDao(): CartoonBatteryBinding
+    abstract fun userDao(): UserDao
 }

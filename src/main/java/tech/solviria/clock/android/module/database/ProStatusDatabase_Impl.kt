@@ -7,15 +7,13 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.work.impl.s_2
 
 import java.util.Collections
 
-import dao.CartoonBatteryBinding
+import dao.UserDao
 import dao.MembershipDao
-import statements.InsertAdapter
-import statements.WriteStatement
 
 class ProStatusDatabase_Impl : ProStatusDatabase() {
   /**
@@ -23,7 +21,7 @@ class ProStatusDatabase_Impl : ProStatusDatabase() {
    */
   @Volatile
   @JvmField
-  var _proStatusDao: SelectCommonItemBinding? = null
+  var _proStatusDao: ProStatusDao? = null
 
   @Volatile
   @JvmField
@@ -31,12 +29,12 @@ class ProStatusDatabase_Impl : ProStatusDatabase() {
 
   @Volatile
   @JvmField
-  var _userDao: CartoonBatteryBinding? = null
+  var _userDao: UserDao? = null
 
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
       // RoomOpenHelper compares these schema hashes with the ones stored in the database file to
       // detect an unmigrated schema change.
-      val callback = RoomOpenHelper(config, s_2(this, 2), "1a910845cb3b305def4b784becb120d9", "89ef9e92ce24ae65ced2472ea909c47c")
+      val callback = RoomOpenHelper(config, ProStatusOpenHelperDelegate(this, 1), "1a910845cb3b305def4b784becb120d9", "89ef9e92ce24ae65ced2472ea909c47c")
       val context: Context = config.context
       return config.sqliteOpenHelperFactory.create(
           SupportSQLiteOpenHelper.Configuration(context, config.name, callback, false, false)
@@ -60,9 +58,9 @@ class ProStatusDatabase_Impl : ProStatusDatabase() {
    */
   public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
       val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
-      _typeConvertersMap.put(SelectCommonItemBinding::class.java, Collections.emptyList())
+      _typeConvertersMap.put(ProStatusDao::class.java, Collections.emptyList())
       _typeConvertersMap.put(MembershipDao::class.java, Collections.emptyList())
-      _typeConvertersMap.put(CartoonBatteryBinding::class.java, Collections.emptyList())
+      _typeConvertersMap.put(UserDao::class.java, Collections.emptyList())
       return _typeConvertersMap
   }
 
@@ -70,13 +68,13 @@ class ProStatusDatabase_Impl : ProStatusDatabase() {
    * Double-checked lazy creation: the recheck under the lock ensures at most one DAO per database
    * instance.
    */
-  public override fun proStatusDao(): SelectCommonItemBinding {
+  public override fun proStatusDao(): ProStatusDao {
       if (_proStatusDao != null) {
           return _proStatusDao!!
       }
       synchronized(this) {
           if (_proStatusDao == null) {
-              _proStatusDao = SelectCommonItemBinding(this)
+              _proStatusDao = ProStatusDao(this)
           }
           return _proStatusDao!!
       }
@@ -94,20 +92,38 @@ class ProStatusDatabase_Impl : ProStatusDatabase() {
       }
   }
 
-  public override fun userDao(): CartoonBatteryBinding {
+  public override fun userDao(): UserDao {
       if (_userDao != null) {
           return _userDao!!
       }
       synchronized(this) {
           if (_userDao == null) {
               // The user DAO holds the database, its insert adapter and its clear statement
-              val dao = CartoonBatteryBinding()
-              dao.bolt = this
-              dao.border = InsertAdapter(this, 9)
-              dao.percent = WriteStatement(this, 22)
-              _userDao = dao
+              _userDao = UserDao(this)
           }
           return _userDao!!
       }
+  }
+
+  public override fun clearAllTables() {
+      super.assertNotMainThread()
+      val _db = super.openHelper.writableDatabase
+      try {
+          super.beginTransaction()
+          _db.execSQL("DELETE FROM `ProStatus`")
+          _db.execSQL("DELETE FROM `membership_table`")
+          _db.execSQL("DELETE FROM `user_table`")
+          super.setTransactionSuccessful()
+      } finally {
+          super.endTransaction()
+          _db.query("PRAGMA wal_checkpoint(FULL)").close()
+          if (!_db.inTransaction()) _db.execSQL("VACUUM")
+      }
+  }
+
+  /** Called by the open-helper delegate once the database file is open. */
+  fun onOpen(db: SupportSQLiteDatabase) {
+      mDatabase = db
+      internalInitInvalidationTracker(db)
   }
 }

@@ -30,7 +30,7 @@ class ProStatusModel(application: MDClockApp) {
      * Every DAO call below runs on this dispatcher.
      */
     val scope = Dispatchers.IO
-    val proStatusDao: SelectCommonItemBinding
+    val proStatusDao: ProStatusDao
     val membershipDao: MembershipDao
     val userDao: UserDao
 
@@ -56,7 +56,7 @@ class ProStatusModel(application: MDClockApp) {
         // unchanged row.
         val userQuery = RoomSQLiteQuery.acquire("SELECT * FROM user_table LIMIT 1", 0)
         userFlow = CoroutinesRoom.createFlow(
-            userDao.database as RoomDatabase,
+            userDao.database,
             false,
             arrayOf("user_table"),
             QueryCallable(userDao, 8, userQuery)
@@ -68,7 +68,7 @@ class ProStatusModel(application: MDClockApp) {
         // which this flow emits false.
         val proStatusQuery = RoomSQLiteQuery.acquire("SELECT * FROM ProStatus WHERE `key` ='pro' LIMIT 1", 0)
         proStatusFlow = CoroutinesRoom.createFlow(
-            proStatusDao.primary as RoomDatabase,
+            proStatusDao.database,
             false,
             arrayOf("ProStatus"),
             QueryCallable(proStatusDao, 9, proStatusQuery)
@@ -90,31 +90,31 @@ class ProStatusModel(application: MDClockApp) {
 
     suspend fun enableProTemporary() {
         withContext(scope) {
-            membershipDao.insertTemporary()
+            runEnableProTemporary()
         }
     }
 
     suspend fun enablePro(membership: Membership) {
         withContext(scope) {
-            membershipDao.insert(membership)
+            runEnablePro(membership)
         }
     }
 
     suspend fun disablePro() {
         withContext(scope) {
-            proStatusDao.deleteAll()
+            runDisablePro()
         }
     }
 
     suspend fun login(user: User) {
         withContext(scope) {
-            userDao.insert(user)
+            runLogin(user)
         }
     }
 
     suspend fun logout() {
         withContext(scope) {
-            userDao.deleteAll()
+            runLogout()
         }
     }
 }

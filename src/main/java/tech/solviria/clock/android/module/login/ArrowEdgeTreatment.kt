@@ -1,6 +1,7 @@
 package tech.solviria.clock.android.module.login
 
-import app.graphics.v_2
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.ShapePath as v_2
 
 /**
  * The arrow position is computed at draw time from live view positions, so it follows errorView
@@ -10,8 +11,8 @@ class ArrowEdgeTreatment(
     val owner: LoginBaseUI,
     val offsetX: Float,
     val arcHeight: Float,
-) : g8.e(0) {
-    override fun q(length: Float, interpolation: Float, shapePath: v_2) {
+) : EdgeTreatment() {
+    override fun getEdgePath(length: Float, interpolation: Float, shapePath: v_2) {
         val errorViewLocation = IntArray(2).also { owner.binding.errorView.getLocationOnScreen(it) }
         val tipsViewLocation = IntArray(2).also { owner.binding.tipsView.getLocationOnScreen(it) }
         // Example: errorView at x=300 with width 40 and tipsView at x=100, with offsetX=24 gives
@@ -23,8 +24,8 @@ class ArrowEdgeTreatment(
         // and the tip sits 6dp above the edge.
         val controlZone = arcHeight * interpolation
 
-        shapePath.d(arrowCenterX - controlZone, 0f, arrowCenterX, -arcHeight * interpolation)
+        shapePath.quadToPoint(arrowCenterX - controlZone, 0f, arrowCenterX, -arcHeight * interpolation)
 
-        shapePath.d(arrowCenterX + controlZone, 0f, length, 0f)
+        shapePath.quadToPoint(arrowCenterX + controlZone, 0f, length, 0f)
     }
 }

@@ -19,15 +19,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.asLiveData
 
-import app.clock.ui.DependencyProvider
+import app.viewmodel.ViewModelFactory as DependencyProvider
 
 import databinding.LoginBinding
 
-import fe.g
-
-import app.graphics.i_2
-
-import kotlinx.coroutines.flow.t_2
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment as i_2
+import com.google.android.material.shape.ShapeAppearanceModel
 
 import tech.solviria.clock.android.module.PrivacyConsent
 import tech.solviria.clock.android.widget.MDToolbar
@@ -35,7 +35,7 @@ import tech.solviria.mdclock_android.R
 
 import utils.ViewUtils
 
-import viewmodel.LoginViewModel
+import login.LoginViewModel
 
 /**
  * Subclasses supply loginState and adjust visibility in initViews. The submit checks in onClick
@@ -44,7 +44,7 @@ import viewmodel.LoginViewModel
 abstract class LoginBaseUI : AppCompatActivity(), View.OnClickListener {
     abstract val loginState: LoginState
     lateinit var binding: LoginBinding
-    val viewModel: LoginViewModel by viewModels(factoryProducer = DependencyProvider(23))
+    val viewModel: LoginViewModel by viewModels(factoryProducer = { DependencyProvider(2) })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,35 +109,31 @@ abstract class LoginBaseUI : AppCompatActivity(), View.OnClickListener {
 
 
         // 提示框
-        val radius = ViewUtils.dpToPx(8)
-        val rightEdge = g8.e(0)
-        val bottomEdge = g8.e(0)
-        val leftEdge = g8.e(0)
-        val cornerTreatment = i_2(0)
-        g.b(cornerTreatment)
-        g.b(cornerTreatment)
-        g.b(cornerTreatment)
-        g.b(cornerTreatment)
-        val topLeftSize = g8.a_2(radius)
-        val topRightSize = g8.a_2(radius)
-        val bottomRightSize = g8.a_2(radius)
-        val bottomLeftSize = g8.a_2(radius)
-        val topEdge = ArrowEdgeTreatment(this, radius, ViewUtils.dpToPx(6))
-        val shapeModel = g8.k_2(0).apply {
-            a = cornerTreatment
-            b = cornerTreatment
-            c = cornerTreatment
-            d = cornerTreatment
-            e_2 = topLeftSize
-            f = topRightSize
-            g_2 = bottomRightSize
-            h = bottomLeftSize
-            i = topEdge
-            j = rightEdge
-            k = bottomEdge
-            l = leftEdge
-        }
-        val errorViewBackground = g8.g(shapeModel)
+        val radius = ViewUtils.dpToPxF(8)
+        val rightEdge = EdgeTreatment()
+        val bottomEdge = EdgeTreatment()
+        val leftEdge = EdgeTreatment()
+        val cornerTreatment = i_2()
+        val topLeftSize = AbsoluteCornerSize(radius)
+        val topRightSize = AbsoluteCornerSize(radius)
+        val bottomRightSize = AbsoluteCornerSize(radius)
+        val bottomLeftSize = AbsoluteCornerSize(radius)
+        val topEdge = ArrowEdgeTreatment(this, radius, ViewUtils.dpToPxF(6))
+        val shapeModel = ShapeAppearanceModel.builder().apply {
+            setTopLeftCorner(cornerTreatment)
+            setTopRightCorner(cornerTreatment)
+            setBottomRightCorner(cornerTreatment)
+            setBottomLeftCorner(cornerTreatment)
+            setTopLeftCornerSize(topLeftSize)
+            setTopRightCornerSize(topRightSize)
+            setBottomRightCornerSize(bottomRightSize)
+            setBottomLeftCornerSize(bottomLeftSize)
+            setTopEdge(topEdge)
+            setRightEdge(rightEdge)
+            setBottomEdge(bottomEdge)
+            setLeftEdge(leftEdge)
+        }.build()
+        val errorViewBackground = MaterialShapeDrawable(shapeModel)
         errorViewBackground.setTint(resources.getColor(R.color.popup_bg))
         binding.tipsView.background = errorViewBackground
 
@@ -148,7 +144,7 @@ abstract class LoginBaseUI : AppCompatActivity(), View.OnClickListener {
         }
 
         // 状态监听
-        t_2(viewModel.repository.session.status).asLiveData().observe(this) { }
+        viewModel.repository.session.status.asLiveData().observe(this) { }
 
         // 登录结果
         viewModel.repository.userStore.user.asLiveData().observe(this) {

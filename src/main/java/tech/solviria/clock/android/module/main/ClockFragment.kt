@@ -11,7 +11,7 @@ import tech.solviria.clock.android.models.ClockType
 import utils.ViewUtils
 import viewmodel.ClockViewModel
 import app.clock.ui.ClockSwipeLayout
-import views.ProStateListener
+import app.clock.ui.ClockObserver
 
 class ClockFragment : Fragment() {
 
@@ -45,7 +45,7 @@ class ClockFragment : Fragment() {
         val newView = ClockRegistry.createClock(requireContext(), type, clockTheme)
 
         // callback
-        newView?.clockChange = ValueListener(this)
+        newView?.clockChange = ClockChangeCallback(this)
 
         return newView
     }
@@ -70,7 +70,7 @@ class ClockFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.isProLive.observe(viewLifecycleOwner, ProStateListener(2, view, this))
+        viewModel.isProLive.observe(viewLifecycleOwner, ClockObserver(2, view, this))
         view.post({ ViewUtils.requestInsets(view) })
     }
 }

@@ -17,10 +17,9 @@ import app.settings.recycler.ClockItemDelegate
 import app.settings.ClockSettings
 import app.skin.ClockSkin
 import app.runtime.SoundPlayer
-import support.openProUi
+import app.support.openProUi
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.module.onboarding.OnboardingUI
-import tech.solviria.clock.android.module.pro.ProBaseUI
 import tech.solviria.clock.android.module.pro.viewmodels.ProViewModel
 import tech.solviria.clock.android.utils.ClockReceiver
 import tech.solviria.mdclock_android.databinding.ActivityMainBinding
@@ -29,11 +28,11 @@ import utils.AnalyticsEvent
 import utils.AppContextHolder
 import utils.PaddingHolder
 import utils.ViewUtils
-import utils.WidgetRequest
+import utils.ProSource
 import viewmodel.ClockViewModel
 import viewmodel.ThemeState
 import app.clock.ui.DependencyProvider
-import views.TouchListener
+import app.clock.ui.InsetsListener
 
 class MainUI : AppCompatActivity() {
 
@@ -99,7 +98,7 @@ class MainUI : AppCompatActivity() {
         pagerAdapter.notifyDataSetChanged()
 
         // Insets
-        val clockItemProvider = TouchListener(3, binding)
+        val clockItemProvider = InsetsListener(3, binding)
         // Captured before any insets arrive, so the listener starts from the layout's own padding
         // values.
         val initialPadding = binding.clocksRecyclerView.let {
@@ -199,9 +198,9 @@ class MainUI : AppCompatActivity() {
         if (i.action == "open_from_app_widget") {
             val isPurchased = ProViewModel.getBillingModel().isPurchased()
             if (!isPurchased) {
-                ProBaseUI.openProUi(
+                openProUi(
                     this,
-                    WidgetRequest(
+                    ProSource(
                         i.getStringExtra("clock_type").orEmpty(),
                         i.getStringExtra("widget_size").orEmpty()
                     )

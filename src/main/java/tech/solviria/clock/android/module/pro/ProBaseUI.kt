@@ -9,16 +9,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.billing.ProBaseInsetsListener
-import app.delegate.ItemDelegate
-import app.ui.dialog.ObserverWrapper
+import androidx.lifecycle.Observer as ObserverWrapper
 import androidx.viewbinding.ViewBindings as c_2
-import layout.InsetLayoutParams
-import sync.ScifiBatteryBinding
+import android.view.ViewGroup.MarginLayoutParams as InsetLayoutParams
+import tech.solviria.mdclock_android.databinding.ActivityProBinding as ScifiBatteryBinding
 import tech.solviria.clock.android.module.pro.viewmodels.ProViewModel
 import tech.solviria.mdclock_android.R
 import utils.AnalyticsEvent
 import utils.AnalyticsEvents
-import utils.NamedItemDelegate
+import utils.ProSource
 import utils.ViewUtils
 
 /**
@@ -145,7 +144,9 @@ abstract class ProBaseUI : AppCompatActivity(), View.OnClickListener {
         /**
          * Shared by all pages; stays "unknown" until a caller sets it before the page opens.
          */
-        var pageSource: ItemDelegate = NamedItemDelegate("unknown")
+        var pageSource: ProSource = ProSource("unknown")
+
+        fun openProUi(context: android.content.Context, from: ProSource) = app.support.openProUi(context, from)
 
         /**
          * Only views whose params are InsetLayoutParams get the margin; others are left unchanged.

@@ -3,8 +3,9 @@ package tech.solviria.clock.android.module.pro
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.asLiveData
 import app.billing.PaidChannelDialogFragment
-import app.ui.dialog.ObserverWrapper
+import androidx.lifecycle.Observer as ObserverWrapper
 import tech.solviria.clock.android.module.PrivacyConsent
 import tech.solviria.clock.android.module.login.LoginUI
 import utils.AnalyticsEvent
@@ -17,10 +18,10 @@ class ProUI : ProBaseUI() {
     }
 
     /**
-     * Holds the negation of the latest isProLive value; stays false until the first emission, so
-     * an early tap opens login.
+     * True while a user is signed in; stays false until the first emission, so an early tap opens
+     * login.
      */
-    var isPaid = false
+    var hasUser = false
     var paidProDialog: PaidChannelDialogFragment? = null
 
     override fun initViews() {
@@ -30,23 +31,19 @@ class ProUI : ProBaseUI() {
         (binding.resumePro as TextView).visibility = View.GONE
 
         // Sign out is offered only while a user is present.
-        viewModel.titleState.observe(this, ObserverWrapper(
-            onChanged = { user ->
+        viewModel.titleState.observe(this, ObserverWrapper { user ->
+                hasUser = user != null
                 (binding.signout as TextView).visibility = if (user == null) View.GONE else View.VISIBLE
-            }
-        ))
-
-        viewModel.isProLive.observe(this, ObserverWrapper(
-            onChanged = {
-                isPaid = !it
-            }
-        ))
+        })
 
         val listener = View.OnClickListener { }
 
         (binding.unregister as TextView).setOnClickListener(listener)
 
         viewModel.getBillingModel().client.setLoading(false)
+
+        // Purchase results and failures are told here.
+        viewModel.getBillingModel().toastMessages.asLiveData().observe(this) { ViewUtils.showToast(getString(it)) }
     }
 
     override fun onPaidProClick() {
@@ -55,7 +52,7 @@ class ProUI : ProBaseUI() {
         if (viewModel.isProLive.value == true){
             return
         }
-        if (isPaid) {
+        if (hasUser) {
             // Copied so the shared pageSource params are not altered.
             val params = pageSource.getTrackingParams().toMutableMap()
             params["product"] = "tech.solviria.mdclock_android.domestic.pro"

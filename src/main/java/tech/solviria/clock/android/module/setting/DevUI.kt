@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.f1_2
 import java.util.Calendar
 import app.widget.WidgetSnapshotRenderer
 import tech.solviria.clock.android.module.appwidget.cartoon.CartoonLargeSnapShot
@@ -20,12 +19,13 @@ import tech.solviria.clock.android.module.clock.flip.NumberView
 import tech.solviria.clock.android.module.setting.view.TextItem
 import tech.solviria.clock.android.widget.MDToolbar
 import tech.solviria.mdclock_android.R
+import tech.solviria.mdclock_android.databinding.ActivityDevBinding
 import utils.ViewUtils
 
 class DevUI : AppCompatActivity() {
 
 
-    lateinit var binding: f1_2
+    lateinit var binding: ActivityDevBinding
 
 
     companion object {
@@ -45,7 +45,7 @@ class DevUI : AppCompatActivity() {
 
         // Looks up a required child of the inflated layout and fails with its resource name when absent
         fun findRequiredView(id: Int): View =
-            com.bumptech.glide.c_2.g(root, id) as View?
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val baseNumberView = findRequiredView(R.id.baseNumberView) as NumberView
@@ -66,30 +66,28 @@ class DevUI : AppCompatActivity() {
         // The layout root must be a ScrollView, or this cast throws.
         val contentRoot = root as ScrollView
 
-        // The casts below depend on this argument order: b base, c bottom, d container, e toolbar,
-        // f top.
-        binding = f1_2(baseNumberView, bottomNumberView, container, toolbar, topNumberView, 4)
+        binding = ActivityDevBinding(contentRoot, baseNumberView, bottomNumberView, container, toolbar, topNumberView)
         setContentView(contentRoot)
         ViewUtils.setLightStatusBar(window, true)
 
 
-        MDToolbar.setup(binding.e as MDToolbar, ViewUtils.getStr(R.string.dev_options), ActionInvoker(this, 6))
+        MDToolbar.setup(binding.toolbar as MDToolbar, ViewUtils.getStr(R.string.dev_options), ActionInvoker(this, 6))
 
 
-        (binding.f as NumberView).apply {
+        (binding.topNumberView as NumberView).apply {
             style = NumberView.STYLE.TOP
             // Posted, so it runs after onCreate returns rather than before the view is laid out.
             post(NumberPivotRunnable(binding, 0))
             setOnClickListener(NumberFlipClickListener(binding, 1))
         }
 
-        (binding.c as NumberView).apply {
+        (binding.bottomNumberView as NumberView).apply {
             style = NumberView.STYLE.BOTTOM
             post(NumberPivotRunnable(binding, 1))
             setOnClickListener(NumberFlipClickListener(binding, 2))
         }
 
-        (binding.b as NumberView).apply {
+        (binding.baseNumberView as NumberView).apply {
             // The base number view starts out showing "1".
             setNum("1")
 
@@ -100,7 +98,7 @@ class DevUI : AppCompatActivity() {
         // One Calendar is shared, so every snapshot renders the same moment.
         val calendar = Calendar.getInstance()
 
-        val children = binding.d as LinearLayout
+        val children = binding.container as LinearLayout
         for (i in 0 until children.childCount) {
             val child = children.getChildAt(i)
                 ?: throw IndexOutOfBoundsException("Index: $i, Size: ${children.childCount}")

@@ -11,15 +11,15 @@ class KeepAliveClickListener(
     val selector: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Selector 0 opens battery settings, 1 opens notification settings, and any other value
-        // opens the brand's auto-start page.
+        // Selector 0 opens battery settings, 1 opens the overlay permission page, and any other
+        // value opens the brand's auto-start page.
         when (selector) {
             0 -> {
                 ViewUtils.openBatterySettings(owner)
             }
 
             1 -> {
-                ViewUtils.openNotificationSettings(owner)
+                ViewUtils.openOverlaySettings(owner)
             }
 
             else -> {

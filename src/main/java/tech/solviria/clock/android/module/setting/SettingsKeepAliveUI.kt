@@ -10,16 +10,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.f1_2
 import tech.solviria.clock.android.module.setting.view.SwitchItem
 import tech.solviria.clock.android.widget.MDToolbar
 import tech.solviria.mdclock_android.R
+import tech.solviria.mdclock_android.databinding.ActivityKeepAliveSettingBinding
 import utils.ViewUtils
 
 class SettingsKeepAliveUI : AppCompatActivity() {
 
 
-    lateinit var binding: f1_2
+    lateinit var binding: ActivityKeepAliveSettingBinding
 
 
     companion object {
@@ -37,7 +37,7 @@ class SettingsKeepAliveUI : AppCompatActivity() {
 
         // Looks up a required child of the inflated layout and fails with its resource name when absent
         fun findRequiredView(id: Int): View =
-            com.bumptech.glide.c_2.g(root, id) as View?
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val backgroundRuningCard = findRequiredView(R.id.backgroundRuningCard) as ConstraintLayout
@@ -53,22 +53,19 @@ class SettingsKeepAliveUI : AppCompatActivity() {
         // The layout root must be a ConstraintLayout, or this cast throws.
         val contentRoot = root as ConstraintLayout
 
-        // The casts below depend on this argument order: b card, c guide text, d battery switch, e
-        // overlay switch, f toolbar.
-        binding = f1_2(
+        binding = ActivityKeepAliveSettingBinding(
             contentRoot,
             backgroundRuningCard,
             backgroundRuningPermissionGuide,
             ignoreBatterySetting,
             systemOverlaySetting,
-            toolbar,
-            5
+            toolbar
         )
         setContentView(contentRoot)
         ViewUtils.setLightStatusBar(window, true)
 
         // ---- Navigation Bar ----
-        MDToolbar.setup(binding.f as MDToolbar, ViewUtils.getStr(R.string.background_permission), ActionInvoker(this, 7))
+        MDToolbar.setup(binding.toolbar as MDToolbar, ViewUtils.getStr(R.string.background_permission), ActionInvoker(this, 7))
 
         // ---- Gradient ----
         val gradient = GradientDrawable().apply {
@@ -81,13 +78,13 @@ class SettingsKeepAliveUI : AppCompatActivity() {
             orientation = GradientDrawable.Orientation.TOP_BOTTOM
             cornerRadius = ViewUtils.dp(20).toFloat()
         }
-        (binding.b as ConstraintLayout).background = gradient
+        (binding.backgroundRuningCard as ConstraintLayout).background = gradient
 
 
         // ignore switch
-        (binding.d as SwitchItem).apply {
+        (binding.ignoreBatterySetting as SwitchItem).apply {
             // The switch only mirrors the system state, so its change callback does nothing.
-            bindSwitch(ViewUtils.isBackgroundRunIgnored(this@SettingsKeepAliveUI)) {
+            bindSwitch(ViewUtils.isBackgroundRunIgnored(this@SettingsKeepAliveUI)) { _, _ ->
                 // do nothing
             }
             // The switch itself is disabled. Taps are handled by the item's click listener
@@ -96,17 +93,17 @@ class SettingsKeepAliveUI : AppCompatActivity() {
             setOnClickListener(KeepAliveClickListener(this@SettingsKeepAliveUI, 0))
         }
 
-        (binding.e as SwitchItem).apply {
+        (binding.systemOverlaySetting as SwitchItem).apply {
             // The overlay state is read from the system each time and never stored here.
             val isOverlayPermissionGranted = Settings.canDrawOverlays(this@SettingsKeepAliveUI)
-            bindSwitch(isOverlayPermissionGranted) {
+            bindSwitch(isOverlayPermissionGranted) { _, _ ->
                 // do nothing
             }
             setSwitchEnabled(false)
             setOnClickListener(KeepAliveClickListener(this@SettingsKeepAliveUI, 1))
         }
 
-        (binding.c as TextView).setOnClickListener(KeepAliveClickListener(this@SettingsKeepAliveUI, 2))
+        (binding.backgroundRuningPermissionGuide as TextView).setOnClickListener(KeepAliveClickListener(this@SettingsKeepAliveUI, 2))
 
     }
 
@@ -117,10 +114,10 @@ class SettingsKeepAliveUI : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        (binding.d as SwitchItem).setChecked(ViewUtils.isBackgroundRunIgnored(this))
+        (binding.ignoreBatterySetting as SwitchItem).setChecked(ViewUtils.isBackgroundRunIgnored(this))
 
         val isOverlayPermissionGranted = Settings.canDrawOverlays(this@SettingsKeepAliveUI)
-        (binding.e as SwitchItem).setChecked(isOverlayPermissionGranted)
+        (binding.systemOverlaySetting as SwitchItem).setChecked(isOverlayPermissionGranted)
 
     }
 

@@ -13,9 +13,9 @@ import bindings.SettingsBinding
 import com.drakeet.multitype.MultiTypeAdapter
 import app.clock.grow.ClickHandler
 import app.ui.dialog.ObserverWrapper
-import settingitems.AppRecommendAdapter
+import app.settings.recycler.ClockItemDelegate as AppRecommendAdapter
 import app.settings.recycler.CategoryItem
-import app.settings.recycler.ClockItemDelegate
+import app.settings.recycler.SettingsAdapter as ClockItemDelegate
 import settingitems.ClockSettingsItem
 import settingitems.InsBannerItem
 import settingitems.ProStatusItem
@@ -157,7 +157,7 @@ class SettingsUI : AppCompatActivity() {
 
         // Looks up a required child of the inflated layout and fails with its resource name when absent
         fun findRequiredView(id: Int): View =
-            com.bumptech.glide.c_2.g(root, id) as View?
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val recyclerView = findRequiredView(R.id.recyclerView) as RecyclerView

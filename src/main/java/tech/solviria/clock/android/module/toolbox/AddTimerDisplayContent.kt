@@ -1,7 +1,6 @@
 package tech.solviria.clock.android.module.toolbox
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 /**

@@ -1,12 +1,26 @@
 package tech.solviria.clock.android.module.toolbox
 
-import android.graphics.PorterDuffColorFilter
-import android.os.Build
-
 import kotlin.Pair
 import kotlin.Unit
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 import assets.painterResource
+import modifiers.ModifierExtensions
 import tech.solviria.mdclock_android.R
 
 /**
@@ -16,63 +30,37 @@ import tech.solviria.mdclock_android.R
 class AnimatedVisibilityContent(
     val kind: Int,
     val baseSize: Float,
-) : Function3<androidx.compose.animation.m_2, androidx.compose.runtime.i_2, Int, Unit> {
+) : Function3<androidx.compose.animation.AnimatedVisibilityScope, androidx.compose.runtime.Composer, Int, Unit> {
     override fun invoke(
-        p1: androidx.compose.animation.m_2,
-        p2: androidx.compose.runtime.i_2,
+        p1: androidx.compose.animation.AnimatedVisibilityScope,
+        p2: androidx.compose.runtime.Composer,
         p3: Int,
     ) {
         when (kind) {
             // The icon size scales from 24 at a base size of 264; at 132 it is 12.
             0, 2 ->
-                androidx.compose.foundation.d_2.b(
+                (ImageSlot as ComposableLambda).invoke(
                     painterResource(p2, R.drawable.pause_28),
-                    null,
-                    androidx.compose.foundation.layout.p0_2.e(
-                        androidx.compose.ui.draw.f.a(androidx.compose.ui.k_2.a, 0.2f),
-                        baseSize / 264f * 24,
+                    Modifier.alpha(0.2f).size(
+                        (baseSize / 264f * 24).dp,
                     ),
                     null,
-                    null,
-                    0f,
-                    null,
                     p2,
-                    56,
-                    120,
+                    0,
                 )
             1 -> {
                 val painter = painterResource(p2, R.drawable.pause_28)
-                val tintColor = androidx.compose.ui.graphics.w_2.c
-                // Blend-mode color filter; the platform helper is only available from API 29.
-                val colorFilter =
-                    androidx.compose.ui.graphics.o_2(
-                        tintColor,
-                        5,
-                        if (Build.VERSION.SDK_INT >= 29) {
-                            // Mode 5 is passed both to the wrapper and to the filter built on
-                            // either API path, so both paths use the same mode.
-                            androidx.compose.ui.graphics.p_2.a.a(tintColor, 5)
-                        } else {
-                            PorterDuffColorFilter(
-                                androidx.compose.ui.graphics.e0_2.z(tintColor),
-                                androidx.compose.ui.graphics.e0_2.B(5),
-                            )
-                        },
-                    )
-                androidx.compose.foundation.d_2.b(
+                val tintColor = Color.White
+                // Blend-mode (mode 5, SrcIn) color filter.
+                val colorFilter = ColorFilter.tint(tintColor, BlendMode.SrcIn)
+                (ImageSlot as ComposableLambda).invoke(
                     painter,
-                    null,
-                    androidx.compose.foundation.layout.p0_2.e(
-                        androidx.compose.ui.draw.f.a(androidx.compose.ui.k_2.a, 0.2f),
-                        baseSize / 264f * 24,
+                    Modifier.alpha(0.2f).size(
+                        (baseSize / 264f * 24).dp,
                     ),
-                    null,
-                    null,
-                    0f,
                     colorFilter,
                     p2,
-                    1572920,
-                    56,
+                    0,
                 )
             }
             3 -> {
@@ -83,34 +71,32 @@ class AnimatedVisibilityContent(
                 GradientBox(
                     84f * sizeRatio,
                     40f * sizeRatio,
-                    androidx.compose.foundation.layout.n_2.k(sizeRatio * -140f, 0f, 2, androidx.compose.ui.k_2.a),
+                    Modifier.offset(x = (sizeRatio * -140f).dp),
                     p2,
                     0,
                 )
             }
             else -> {
-                val fillWidth = androidx.compose.foundation.layout.p0_2.c(1f)
-                val shape = r.e.a
+                val fillWidth = Modifier.fillMaxWidth(1f)
+                val shape = CircleShape
                 val background =
-                    androidx.compose.foundation.d_2.d(
-                        androidx.compose.ui.draw.f.b(fillWidth, shape),
-                        androidx.compose.ui.graphics.e0_2.c(4293455605L),
-                        androidx.compose.ui.graphics.e0_2.a,
+                    fillWidth.clip(shape).background(
+                        Color(4293455605L),
+                        RectangleShape,
                     )
                 // Two stops, at 0 and 1, for the 1-wide border.
                 val gradientStops =
                     arrayOf(
-                        Pair(0f, androidx.compose.ui.graphics.w_2(androidx.compose.ui.graphics.e0_2.c(4294047225L))),
-                        Pair(1f, androidx.compose.ui.graphics.w_2(androidx.compose.ui.graphics.e0_2.c(4294441727L))),
+                        Pair(0f, Color(4294047225L)),
+                        Pair(1f, Color(4294441727L)),
                     )
                 val bordered =
-                    androidx.compose.foundation.d_2.e(
-                        background,
-                        1f,
-                        r9.d_2.e(gradientStops, 0L, 9187343241974906880L, 0),
+                    background.border(
+                        1.dp,
+                        Brush.linearGradient(*gradientStops),
                         shape,
                     )
-                val shadowColor = androidx.compose.ui.graphics.e0_2.b(394762153)
+                val shadowColor = Color(394762153)
                 val size = baseSize
                 // The corner radius is half of baseSize, so 132 at a base size of 264.
                 val cornerRadius = size / 2f
@@ -119,11 +105,11 @@ class AnimatedVisibilityContent(
                 // The second shadow mirrors the first at -6 * sizeRatio.
                 val offset = sizeRatio * 6
                 val blurRadius = sizeRatio * 10
-                val outerShadow = q4.a_2.g(bordered, shadowColor, cornerRadius, blurRadius, offset, offset)
-                val highlightColor = androidx.compose.ui.graphics.e0_2.c(2382364671L)
+                val outerShadow = ModifierExtensions.innerShadow(bordered, shadowColor, cornerRadius.dp, blurRadius.dp, offset.dp, offset.dp)
+                val highlightColor = Color(2382364671L)
                 val negativeOffset = sizeRatio * -6
-                androidx.compose.foundation.layout.j_2.a(
-                    q4.a_2.g(outerShadow, highlightColor, cornerRadius, blurRadius, negativeOffset, negativeOffset),
+                (BoxSlot as ComposableLambda).invoke(
+                    ModifierExtensions.innerShadow(outerShadow, highlightColor, cornerRadius.dp, blurRadius.dp, negativeOffset.dp, negativeOffset.dp),
                     p2,
                     0,
                 )

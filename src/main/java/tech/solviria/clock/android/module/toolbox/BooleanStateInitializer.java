@@ -15,9 +15,9 @@ public final class BooleanStateInitializer implements Function0 {
         // Both branches are identical, so kind has no effect on what invoke returns.
         switch (this.kind) {
             case 0:
-                return androidx.compose.runtime.c_2.M(Boolean.FALSE, androidx.compose.runtime.r0.f);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             default:
-                return androidx.compose.runtime.c_2.M(Boolean.FALSE, androidx.compose.runtime.r0.f);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

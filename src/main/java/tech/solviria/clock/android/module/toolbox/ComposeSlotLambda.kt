@@ -12,30 +12,30 @@ class ComposeSlotLambda(
     val kind: Int,
     val subject: Any?,
     val extra: Any?,
-) : Function2<androidx.compose.runtime.i_2, Int, Unit> {
+) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
     override fun invoke(
-        p1: androidx.compose.runtime.i_2,
+        p1: androidx.compose.runtime.Composer,
         p2: Int,
     ) {
         when (kind) {
             0 -> {
                 val item = subject as AddTimerIndicatorItemState
-                val modifier = extra as androidx.compose.ui.n_2
+                val modifier = extra as androidx.compose.ui.Modifier
                 // All three branches set bit 0x1 on changedFlags before passing it through c_2.Z.
-                val resumedChanged = androidx.compose.runtime.c_2.Z(changedFlags or 0x1)
+                val resumedChanged = updateChangedFlags(changedFlags or 0x1)
                 tech.solviria.clock.android.module.toolbox.AddTimerIndicatorItem(item, modifier, p1, resumedChanged)
             }
             1 -> {
                 val selectedIndex = subject as Long?
-                val modifier = extra as androidx.compose.ui.n_2
-                val resumedChanged = androidx.compose.runtime.c_2.Z(changedFlags or 0x1)
+                val modifier = extra as androidx.compose.ui.Modifier
+                val resumedChanged = updateChangedFlags(changedFlags or 0x1)
                 tech.solviria.clock.android.module.toolbox.SecondsIndicatorRow(selectedIndex, modifier, p1, resumedChanged)
             }
             else -> {
                 val info = subject as TimerFinishInfo
                 val notify = extra as ResetFlagAction
-                val resumedChanged = androidx.compose.runtime.c_2.Z(changedFlags or 0x1)
-                tech.solviria.clock.android.module.toolbox.ToolboxTimerFinishSheet(info, notify, p1, resumedChanged)
+                val resumedChanged = updateChangedFlags(changedFlags or 0x1)
+                tech.solviria.clock.android.module.toolbox.TimerFinishSheetContent(info, notify, p1, resumedChanged)
             }
         }
     }

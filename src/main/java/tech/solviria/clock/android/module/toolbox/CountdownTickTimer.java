@@ -9,7 +9,7 @@ public final class CountdownTickTimer extends CountDownTimer {
     public final Function0 onFinished;
     public final TimerService service;
 
-    public CountdownTickTimer(long millisInFuture, boolean countingUp, TimerService timerService, FinishAction andThen) {
+    public CountdownTickTimer(long millisInFuture, boolean countingUp, TimerService timerService, Function0 andThen) {
         // The tick interval is 1000 ms, so onTick fires about once per second until millisInFuture
         // runs out.
         super(millisInFuture, 1000);

@@ -7,4 +7,7 @@ class GeneralTimerState(
     val status: GeneralTimerStatus,
     val addTime: Long,
     val countdownTime: Long
-)
+) {
+    val startTime: Long get() = addTime
+    val duration: Long get() = countdownTime
+}

@@ -1,6 +1,6 @@
 package tech.solviria.clock.android.module.toolbox
 
-import androidx.compose.runtime.a2_2
+import androidx.compose.runtime.State as a2_2
 
 import kotlin.Unit
 
@@ -14,67 +14,67 @@ import tech.solviria.mdclock_android.R
  * checkedState value of true picks the filled icon; a null checkedState shows the plain one.
  */
 class LazyRepeatAlertButtonItem(
-    checkedState: androidx.compose.runtime.w0_2<Boolean>?,
-    val toggleState: androidx.compose.runtime.w0_2<Boolean>,
+    checkedState: androidx.compose.runtime.MutableState<Boolean?>?,
+    val toggleState: androidx.compose.runtime.MutableState<Boolean>,
     val kind: Int,
-) : Function3<androidx.compose.foundation.lazy.c_2, androidx.compose.runtime.i_2, Int, Unit> {
-    val checkedState: a2_2<Boolean>? = checkedState
+) : Function3<androidx.compose.foundation.lazy.LazyItemScope, androidx.compose.runtime.Composer, Int, Unit> {
+    val checkedState: a2_2<Boolean?>? = checkedState
 
     override fun invoke(
-        p1: androidx.compose.foundation.lazy.c_2,
-        p2: androidx.compose.runtime.i_2,
+        p1: androidx.compose.foundation.lazy.LazyItemScope,
+        p2: androidx.compose.runtime.Composer,
         p3: Int,
     ) {
-        // When none of the 0xe bits are set in p3, they are filled from composer.f(p1): 4 if it
+        // When none of the 0xe bits are set in p3, they are filled from composer.changed(p1): 4 if it
         // returns true, 2 otherwise. The skip test below can only pass when the masked bits equal
         // 18. For example, 18 stays 18, while 20 masks to 16 and always runs the body.
         val p3Resolved =
             if ((p3 and 0xe) == 0) {
-                p3 or if ((p2 as androidx.compose.runtime.m_2).f(p1)) 4 else 2
+                p3 or if (p2.changed(p1)) 4 else 2
             } else {
                 p3
             }
         // Skip when nothing changed and the composer allows skipping.
-        if ((p3Resolved and 0x5b) != 18 || !(p2 as androidx.compose.runtime.m_2).z()) {
+        if ((p3Resolved and 0x5b) != 18 || !p2.skipping) {
             if (kind == 0) {
                 val label = stringResource(p2, R.string.tool_timer_button_repeat)
                 val icon =
                     if (checkedState?.value == true) {
-                        val composer = p2 as androidx.compose.runtime.m_2
-                        composer.S(-595107461)
+                        val composer = p2
+                        composer.startReplaceGroup(-595107461)
                         val icon = painterResource(composer, R.drawable.recycle_b_20)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         icon
                     } else {
-                        val composer = p2 as androidx.compose.runtime.m_2
-                        composer.S(-595104967)
+                        val composer = p2
+                        composer.startReplaceGroup(-595104967)
                         val icon = painterResource(composer, R.drawable.recycle_20)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         icon
                     }
-                val composer = p2 as androidx.compose.runtime.m_2
-                composer.S(-595102229)
+                val composer = p2
+                composer.startReplaceGroup(-595102229)
                 val toggle = toggleState
-                // The callback is rebuilt only when composer.f(toggle) returns true or the stored
+                // The callback is rebuilt only when composer.changed(toggle) returns true or the stored
                 // value is h_2.a. Otherwise the stored BooleanStateSetter is reused, so the same
                 // callback object is handed to the button.
-                val changed = composer.f(toggle)
-                var remembered = composer.I()
-                if (changed || remembered === androidx.compose.runtime.h_2.a) {
+                val changed = composer.changed(toggle)
+                var remembered = composer.rememberedValue()
+                if (changed || remembered === androidx.compose.runtime.Composer.Empty) {
                     // The second argument is 7 here and 8 in the alert branch; both setters act on
                     // toggleState.
                     remembered = BooleanStateSetter(toggle, 7)
-                    composer.c0(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val callback = remembered as () -> Unit
-                composer.p(false)
+                composer.endReplaceGroup()
                 IconLabelButton(
                     label,
                     icon,
                     callback,
                     true,
-                    androidx.compose.foundation.lazy.c_2.a(p1),
+                    animateItemModifier(p1),
                     composer,
                     3136,
                     0,
@@ -83,43 +83,43 @@ class LazyRepeatAlertButtonItem(
                 val label = stringResource(p2, R.string.tool_timer_button_alert)
                 val icon =
                     if (checkedState?.value == true) {
-                        val composer = p2 as androidx.compose.runtime.m_2
-                        composer.S(-594997351)
+                        val composer = p2
+                        composer.startReplaceGroup(-594997351)
                         val icon = painterResource(composer, R.drawable.alarm_b_20)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         icon
                     } else {
-                        val composer = p2 as androidx.compose.runtime.m_2
-                        composer.S(-594994921)
+                        val composer = p2
+                        composer.startReplaceGroup(-594994921)
                         val icon = painterResource(composer, R.drawable.alarm_20)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         icon
                     }
-                val composer = p2 as androidx.compose.runtime.m_2
-                composer.S(-594992293)
+                val composer = p2
+                composer.startReplaceGroup(-594992293)
                 val toggle = toggleState
-                val changed = composer.f(toggle)
-                var remembered = composer.I()
-                if (changed || remembered === androidx.compose.runtime.h_2.a) {
+                val changed = composer.changed(toggle)
+                var remembered = composer.rememberedValue()
+                if (changed || remembered === androidx.compose.runtime.Composer.Empty) {
                     remembered = BooleanStateSetter(toggle, 8)
-                    composer.c0(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val callback = remembered as () -> Unit
-                composer.p(false)
+                composer.endReplaceGroup()
                 IconLabelButton(
                     label,
                     icon,
                     callback,
                     true,
-                    androidx.compose.foundation.lazy.c_2.a(p1),
+                    animateItemModifier(p1),
                     composer,
                     3136,
                     0,
                 )
             }
         } else {
-            (p2 as androidx.compose.runtime.m_2).N()
+            p2.skipToGroupEnd()
         }
     }
 }

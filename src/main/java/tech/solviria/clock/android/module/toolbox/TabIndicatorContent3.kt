@@ -1,50 +1,62 @@
 package tech.solviria.clock.android.module.toolbox
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.NoInspectorInfo
+import androidx.compose.ui.unit.dp
+import modifiers.ModifierExtensions
+
 /**
  * Indicator for the selected tab. indicatorIndex must be a valid index into the tab position list,
  * or get throws.
  */
-class TabIndicatorContent3(val indicatorIndex: Int) : xa.c_2 {
+class TabIndicatorContent3(val indicatorIndex: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
         val tabPositions = o as List<*>
-        val composer = o1 as androidx.compose.runtime.i_2
+        val composer = o1 as androidx.compose.runtime.Composer
         (o2 as Number).toInt()
-        val modifierCompanion = androidx.compose.ui.k_2.a
+        val modifierCompanion = androidx.compose.ui.Modifier
         val currentTabPosition = tabPositions[indicatorIndex] as TabPosition
 
-        val indicatorModifier = androidx.compose.foundation.layout.n_2.o(
-            0.0f,
-            6,
-            1,
-            androidx.compose.foundation.layout.p0_2.b(
-                androidx.compose.ui.j_2.b(
-                    modifierCompanion,
-                    androidx.compose.ui.platform.g1.a,
-                    ToolboxLambda(0, currentTabPosition)
-                ).o(androidx.compose.foundation.layout.p0_2.a),
+        @Suppress("UNCHECKED_CAST")
+        val indicatorModifier =
+                modifierCompanion.composed(
+                    NoInspectorInfo,
+                    ToolboxLambda(0, currentTabPosition) as @Composable Modifier.() -> Modifier
+                ).then(Modifier.fillMaxWidth()).fillMaxHeight(
                 1.0f
-            )
+            ).padding(
+            vertical = 6.dp,
         )
-        val shadowColor = androidx.compose.ui.graphics.e0_2.c(4290823884L)
+        val shadowColor = Color(4290823884L)
         val shadowOffset = 2f
         // blurRadius is shared by the shadow and the highlight, so changing it alters both.
         val blurRadius = 15f
 
         // The shadow is applied before the fill and the highlight after it. Reordering these calls
         // changes which layer wraps which.
-        val filledModifier = androidx.compose.foundation.d_2.d(
-            androidx.compose.ui.draw.f.b(
-                q4.a_2.f(indicatorModifier, shadowColor, blurRadius, 4, shadowOffset, shadowOffset),
-                r.e.a
-            ),
-            androidx.compose.ui.graphics.e0_2.c(4293587191L),
-            androidx.compose.ui.graphics.e0_2.a
+        val filledModifier =
+                ModifierExtensions.dropShadow(indicatorModifier, shadowColor, blurRadius.dp, 4.dp, shadowOffset.dp, shadowOffset.dp).clip(
+                CircleShape
+            ).background(
+            Color(4293587191L),
+            RectangleShape
         )
-        val highlightColor = androidx.compose.ui.graphics.e0_2.c(2583691263L)
+        val highlightColor = Color(2583691263L)
         val highlightWidth = 0.5f
 
-        androidx.compose.foundation.layout.j_2.a(
-            q4.a_2.g(filledModifier, highlightColor, blurRadius, highlightWidth, highlightWidth, highlightWidth),
+        (BoxSlot as ComposableLambda).invoke(
+            ModifierExtensions.innerShadow(filledModifier, highlightColor, blurRadius.dp, highlightWidth.dp, highlightWidth.dp, highlightWidth.dp),
             composer,
             0
         )

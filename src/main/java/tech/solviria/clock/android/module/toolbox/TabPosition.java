@@ -24,31 +24,36 @@ public final class TabPosition {
             return false;
         }
         TabPosition tabPosition = (TabPosition) obj;
-        // Equality compares all three values through p0.e.a, not with ==.
-        if (!p0.e.a(this.left, tabPosition.left)) {
+        // Equality compares all three values with Float.compare, not with ==.
+        if (Float.compare(this.left, tabPosition.left) != 0) {
             return false;
         }
-        if (!p0.e.a(this.width, tabPosition.width)) {
+        if (Float.compare(this.width, tabPosition.width) != 0) {
             return false;
         }
-        return p0.e.a(this.contentWidth, tabPosition.contentWidth);
+        return Float.compare(this.contentWidth, tabPosition.contentWidth) == 0;
     }
 
     @Override
     public final int hashCode() {
         return Float.hashCode(this.contentWidth)
-                + androidx.privacysandbox.ads.adservices.java.internal.a_2.b(Float.hashCode(this.left) * 31, this.width, 31);
+                + (Float.hashCode(this.left) * 31 + Float.hashCode(this.width)) * 31;
     }
 
     @Override
     public final String toString() {
         float left = this.left;
-        String leftText = String.valueOf(p0.e.b(left));
-        // For example, left 10 and width 40 print right as the p0.e.b text of 50.
-        String rightText = p0.e.b(left + this.width);
-        String widthText = p0.e.b(this.width);
-        String contentWidthText = p0.e.b(this.contentWidth);
+        String leftText = String.valueOf(dpText(left));
+        // For example, left 10 and width 40 print right as the dpText text of 50.
+        String rightText = dpText(left + this.width);
+        String widthText = dpText(this.width);
+        String contentWidthText = dpText(this.contentWidth);
         return "TabPosition(left=" + leftText + ", right=" + rightText + ", width=" + widthText + ", contentWidth="
                 + contentWidthText + ")";
+    }
+
+    /** A Dp as text, e.g. "10.0.dp". */
+    private static String dpText(float dp) {
+        return Float.isNaN(dp) ? "Dp.Unspecified" : dp + ".dp";
     }
 }

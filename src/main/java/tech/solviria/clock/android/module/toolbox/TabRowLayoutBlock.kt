@@ -1,29 +1,33 @@
 package tech.solviria.clock.android.module.toolbox
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
+
 /**
  * Places a tab row. Tabs go left to right starting at tabLeadingPadding, the indicator spans the
  * whole row, and dividers sit on the bottom edge.
  */
 class TabRowLayoutBlock(
     val tabLeadingPadding: Int,
-    tabPlaceables: ArrayList<androidx.compose.ui.layout.o0_2>,
-    val measureScope: androidx.compose.ui.layout.v0_2,
-    val dividerContent: Function2<androidx.compose.runtime.i_2, Int, Unit>,
-    tabContentWidths: ArrayList<p0.e>,
-    indicator: androidx.compose.runtime.internal.a_2,
+    tabPlaceables: ArrayList<androidx.compose.ui.layout.Placeable>,
+    val measureScope: androidx.compose.ui.layout.SubcomposeMeasureScope,
+    val dividerContent: Function2<androidx.compose.runtime.Composer, Int, Unit>,
+    tabContentWidths: ArrayList<Dp>,
+    indicator: androidx.compose.runtime.internal.ComposableLambda,
     val tabRowWidth: Int,
     val tabRowHeight: Int,
-    val constraints: p0.a_2,
-) : (androidx.compose.ui.layout.n0_2) -> Unit {
-    val tabPlaceables: List<androidx.compose.ui.layout.o0_2> = tabPlaceables
+    val constraints: Constraints,
+) : (androidx.compose.ui.layout.Placeable.PlacementScope) -> Unit {
+    val tabPlaceables: List<androidx.compose.ui.layout.Placeable> = tabPlaceables
     /**
      * This list must have at least as many entries as tabPlaceables, because it is read by the
      * same index.
      */
-    val tabContentWidths: List<p0.e> = tabContentWidths
-    val indicator: xa.c_2 = indicator
+    val tabContentWidths: List<Dp> = tabContentWidths
+    val indicator: Function3<*, *, *, *> = indicator
 
-    override fun invoke(layoutScope: androidx.compose.ui.layout.n0_2) {
+    override fun invoke(layoutScope: androidx.compose.ui.layout.Placeable.PlacementScope) {
         val tabPositions = ArrayList<TabPosition>()
         var leadingOffset = tabLeadingPadding
 
@@ -32,53 +36,53 @@ class TabRowLayoutBlock(
         for (index in 0 until tabPlaceables.size) {
             val placeable = tabPlaceables[index]
             tabPositions.add(TabPosition(
-                measureScope.q0(leadingOffset),
-                measureScope.q0(placeable.a),
-                tabContentWidths[index].a
+                measureScope.run { leadingOffset.toDp() }.value,
+                measureScope.run { placeable.width.toDp() }.value,
+                tabContentWidths[index].value
             ))
 
-            leadingOffset += placeable.a
+            leadingOffset += placeable.width
         }
 
-        val indicatorMeasurables = measureScope.s(TabSlots.Indicator, androidx.compose.runtime.internal.a_2(
+        val indicatorMeasurables = measureScope.subcompose(TabSlots.Indicator, androidx.compose.runtime.internal.composableLambdaInstance(
             -466153865,
             true,
-            TabIndicatorContent3Wrapper(indicator as androidx.compose.runtime.internal.a_2, tabPositions)
-        ))
+            TabIndicatorContent3Wrapper(indicator as androidx.compose.runtime.internal.ComposableLambda, tabPositions)
+        ) as @Composable () -> Unit)
 
         // The indicator is measured to fill the whole tab row
         for (measurable in indicatorMeasurables) {
             // A negative row width or height is rejected before any indicator is measured.
             if (tabRowWidth < 0 || tabRowHeight < 0) {
-                a.a_2.k("width($tabRowWidth) and height($tabRowHeight) must be >= 0")
+                throw IllegalArgumentException("width($tabRowWidth) and height($tabRowHeight) must be >= 0")
                 throw NullPointerException()
             }
-            val indicatorPlaceable = (measurable as androidx.compose.ui.layout.d0_2).c(
-                z3.e.m(tabRowWidth, tabRowWidth, tabRowHeight, tabRowHeight)
+            val indicatorPlaceable = (measurable as androidx.compose.ui.layout.Measurable).measure(
+                Constraints(tabRowWidth, tabRowWidth, tabRowHeight, tabRowHeight)
             )
 
-            androidx.compose.ui.layout.n0_2.f(layoutScope, indicatorPlaceable, 0, 0)
+            layoutScope.run { indicatorPlaceable.place(0, 0) }
         }
 
         for (index in 0 until tabPlaceables.size) {
-            androidx.compose.ui.layout.n0_2.f(
-                layoutScope,
-                tabPlaceables[index],
-                measureScope.Q(tabPositions[index].left),
+            layoutScope.run {
+                tabPlaceables[index].place(
+                measureScope.run { Dp(tabPositions[index].left).roundToPx() },
                 0
-            )
+            ) }
         }
 
-        val dividerMeasurables = measureScope.s(TabSlots.Divider, dividerContent)
+        @Suppress("UNCHECKED_CAST")
+        val dividerMeasurables = measureScope.subcompose(TabSlots.Divider, dividerContent as @Composable () -> Unit)
 
         for (measurable in dividerMeasurables) {
-            val spacing = (measurable as androidx.compose.ui.layout.d0_2).c(
-                p0.a_2.a(constraints.a_4, tabRowWidth, tabRowWidth, 0, 0, 0x8)
+            val spacing = (measurable as androidx.compose.ui.layout.Measurable).measure(
+                constraints.copy(minWidth = tabRowWidth, maxWidth = tabRowWidth, minHeight = 0)
             )
 
             // Each divider is pinned to the bottom. With tabRowHeight 48 and a divider 1 high, it
             // is placed at y = 47.
-            androidx.compose.ui.layout.n0_2.f(layoutScope, spacing, 0, tabRowHeight - spacing.b)
+            layoutScope.run { spacing.place(0, tabRowHeight - spacing.height) }
         }
     }
 }

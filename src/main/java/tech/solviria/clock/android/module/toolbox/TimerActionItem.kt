@@ -1,8 +1,7 @@
 package tech.solviria.clock.android.module.toolbox
 
-import androidx.compose.runtime.a2_2
-import androidx.compose.runtime.i_2
-import androidx.compose.runtime.m_2
+import androidx.compose.runtime.State as a2_2
+import androidx.compose.runtime.Composer as i_2
 import tech.solviria.clock.android.module.ConfirmActionLambda
 import tech.solviria.mdclock_android.R
 
@@ -11,7 +10,7 @@ import tech.solviria.mdclock_android.R
  * the finish sheet. onClick and timerState must match the casts for that kind, or invoke throws
  * ClassCastException.
  */
-class TimerActionItem : xa.c_2 {
+class TimerActionItem : Function3<Any?, Any?, Any?, Any?> {
     val kind: Int
     val onClick: Any?
     val timerState: Any?
@@ -36,71 +35,71 @@ class TimerActionItem : xa.c_2 {
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (kind) {
             0 -> {
-                val itemScope = receiver as androidx.compose.foundation.lazy.c_2
+                val itemScope = receiver as androidx.compose.foundation.lazy.LazyItemScope
                 val composer = composerArg as i_2
                 var changed = (changedArg as Number).toInt()
                 if (changed and 0xe == 0) {
-                    changed = changed or if ((composer as m_2).f(itemScope)) 4 else 2
+                    changed = changed or if (composer.changed(itemScope)) 4 else 2
                 }
-                if (changed and 0x5b == 18 && (composer as m_2).z()) {
-                    composer.N()
+                if (changed and 0x5b == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val label = z3.a_2.x(composer, R.string.tool_timer_button_stop)
-                    val icon = qb.l_2.m(composer, R.drawable.stop_20)
-                    val composerImpl = composer as m_2
-                    composerImpl.S(-595076714)
+                    val label = resources.StringResources.stringResource(composer, R.string.tool_timer_button_stop)
+                    val icon = assets.painterResource(composer, R.drawable.stop_20)
+                    val composerImpl = composer
+                    composerImpl.startReplaceGroup(-595076714)
                     val action = onClick as Function0<*>
-                    val actionChanged = composerImpl.f(action)
-                    var remembered = composerImpl.I()
+                    val actionChanged = composerImpl.changed(action)
+                    var remembered = composerImpl.rememberedValue()
                     // Recreate the click handler only when the action changed.
-                    if (actionChanged || remembered === androidx.compose.runtime.h_2.a) {
+                    if (actionChanged || remembered === androidx.compose.runtime.Composer.Empty) {
                         remembered = ConfirmActionLambda(action, 12)
-                        composerImpl.c0(remembered)
+                        composerImpl.updateRememberedValue(remembered)
                     }
                     val onStopClick = remembered as () -> Unit
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                     // Highlighting needs a stored value of exactly true. A null state or any other
                     // value leaves the button plain.
-                    val highlighted = timerState as a2_2?
+                    val highlighted = timerState as a2_2<*>?
                     IconLabelButton(
                         label, icon, onStopClick, if (highlighted != null) highlighted.value == true else false,
-                        androidx.compose.foundation.lazy.c_2.a(itemScope), composerImpl, 64, 0,
+                        animateItemModifier(itemScope), composerImpl, 64, 0,
                     )
                 }
             }
             1 -> {
-                val itemScope = receiver as androidx.compose.foundation.lazy.c_2
+                val itemScope = receiver as androidx.compose.foundation.lazy.LazyItemScope
                 val composer = composerArg as i_2
                 var changed = (changedArg as Number).toInt()
                 if (changed and 0xe == 0) {
-                    changed = changed or if ((composer as m_2).f(itemScope)) 4 else 2
+                    changed = changed or if (composer.changed(itemScope)) 4 else 2
                 }
-                if (changed and 0x5b == 18 && (composer as m_2).z()) {
-                    composer.N()
+                if (changed and 0x5b == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val timer = timerState as TimerModel
                     // Outside a break, whether running or paused, the button offers the break
                     // label. During a break or a paused break, it shows the plain timer label.
-                    val label = z3.a_2.x(
+                    val label = resources.StringResources.stringResource(
                         composer,
                         if (timer.countdownTimerStatus() != CountdownTimerStatus.BREAKING && timer.countdownTimerStatus() != CountdownTimerStatus.PAUSED_BREAKING)
                             R.string.tool_timer_break else R.string.tool_timer,
                     )
-                    val icon = qb.l_2.m(composer, R.drawable.next_20)
-                    val composerImpl = composer as m_2
-                    composerImpl.S(-594960202)
+                    val icon = assets.painterResource(composer, R.drawable.next_20)
+                    val composerImpl = composer
+                    composerImpl.startReplaceGroup(-594960202)
                     val action = onClick as Function0<*>
-                    val actionChanged = composerImpl.f(action)
-                    var remembered = composerImpl.I()
-                    if (actionChanged || remembered === androidx.compose.runtime.h_2.a) {
+                    val actionChanged = composerImpl.changed(action)
+                    var remembered = composerImpl.rememberedValue()
+                    if (actionChanged || remembered === androidx.compose.runtime.Composer.Empty) {
                         remembered = ConfirmActionLambda(action, 13)
-                        composerImpl.c0(remembered)
+                        composerImpl.updateRememberedValue(remembered)
                     }
                     val onNextClick = remembered as () -> Unit
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                     // The next button is always shown highlighted.
                     IconLabelButton(
-                        label, icon, onNextClick, true, androidx.compose.foundation.lazy.c_2.a(itemScope),
+                        label, icon, onNextClick, true, animateItemModifier(itemScope),
                         composerImpl, 3136, 0,
                     )
                 }
@@ -108,13 +107,13 @@ class TimerActionItem : xa.c_2 {
             else -> {
                 // Here the receiver is only checked to be r_2, and onClick must hold a
                 // TimerFinishState, not a function.
-                receiver as androidx.compose.foundation.layout.r_2
+                receiver as androidx.compose.foundation.layout.ColumnScope
                 val composer = composerArg as i_2
                 // Unlike the list branches, changed is used exactly as passed, with no bits filled
                 // in from the receiver.
                 val changed = (changedArg as Number).toInt()
-                if (changed and 0x51 == 16 && (composer as m_2).z()) {
-                    composer.N()
+                if (changed and 0x51 == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The finish sheet gets a TimerAction built with 1 for the same timer.
                     val action = TimerAction(timerState as TimerModel, 1)

@@ -1,11 +1,22 @@
 package tech.solviria.clock.android.module.toolbox
 
-import androidx.compose.ui.node.o1_2
+
 
 import kotlin.NoWhenBranchMatchedException
 import kotlin.Unit
 
-import math.MathUtils
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.unit.dp
+import modifiers.ModifierExtensions
 import app.settings.ClockSettings
 
 /**
@@ -16,11 +27,11 @@ class TimerAnimatedContent(
     val baseSize: Float,
     val timerState: ToolboxViewModel,
     val kind: Int,
-) : Function4<androidx.compose.animation.f, Any?, androidx.compose.runtime.i_2, Int, Unit> {
+) : Function4<androidx.compose.animation.AnimatedContentScope, Any?, androidx.compose.runtime.Composer, Int, Unit> {
     override fun invoke(
-        p1: androidx.compose.animation.f,
+        p1: androidx.compose.animation.AnimatedContentScope,
         p2: Any?,
-        p3: androidx.compose.runtime.i_2,
+        p3: androidx.compose.runtime.Composer,
         p4: Int,
     ) {
         when (kind) {
@@ -31,24 +42,27 @@ class TimerAnimatedContent(
         }
     }
 
+    /** The duration picked on the idle countdown dial becomes the next countdown's duration. */
+    private val saveLastDuration: (Long) -> Unit = { ms -> ClockSettings.setLong(ClockSettings.toolsCountdownLastDuration, ms) }
+
     private fun invokeDuration(
-        p1: androidx.compose.animation.f,
+        p1: androidx.compose.animation.AnimatedContentScope,
         p2: Int,
-        p3: androidx.compose.runtime.i_2,
+        p3: androidx.compose.runtime.Composer,
     ) {
         val size = baseSize
         val state = timerState
-        val composer = p3 as androidx.compose.runtime.m_2
+        val composer = p3
         // Each index gets its own S key, and every path ends in exactly one p(false). Out-of-range
         // indices draw nothing and call p(false) before the early return, so the pairing still
         // holds.
         when (p2) {
-            0 -> composer.S(1928423987)
-            1 -> composer.S(1931666587)
-            2 -> composer.S(1932441680)
+            0 -> composer.startReplaceGroup(1928423987)
+            1 -> composer.startReplaceGroup(1931666587)
+            2 -> composer.startReplaceGroup(1932441680)
             else -> {
-                composer.S(1933196530)
-                composer.p(false)
+                composer.startReplaceGroup(1933196530)
+                composer.endReplaceGroup()
                 return
             }
         }
@@ -57,34 +71,32 @@ class TimerAnimatedContent(
         val sizeRatio = size / 264f
         if (p2 == 0) {
             val duration = ClockSettings.getLong(ClockSettings.toolsCountdownLastDuration)
-            val modifierCompanion = androidx.compose.ui.k_2.a
-            val outerShadowColor = androidx.compose.ui.graphics.e0_2.b(474181589)
+            val modifierCompanion = androidx.compose.ui.Modifier
+            val outerShadowColor = Color(474181589)
             val cornerRadius = 103f * sizeRatio
             // Shadow offset and blur stay at 10 and 20 for every size; only the corner radius and
             // box size scale.
             val offset = 10f
             val blurRadius = 20f
-            val outerShadow = q4.a_2.f(modifierCompanion, outerShadowColor, cornerRadius, blurRadius, offset, offset)
-            val highlightColor = androidx.compose.ui.graphics.e0_2.c(2164260863L)
+            val outerShadow = ModifierExtensions.dropShadow(modifierCompanion, outerShadowColor, cornerRadius.dp, blurRadius.dp, offset.dp, offset.dp)
+            val highlightColor = Color(2164260863L)
             val negativeOffset = -offset
             // The two outer shadows use opposite offsets, (+10,+10) then (-10,-10), with the same
             // radius and blur.
             val sized =
-                androidx.compose.foundation.layout.p0_2.e(
-                    q4.a_2.f(outerShadow, highlightColor, cornerRadius, blurRadius, negativeOffset, negativeOffset),
-                    sizeRatio * 206f,
+                ModifierExtensions.dropShadow(outerShadow, highlightColor, cornerRadius.dp, blurRadius.dp, negativeOffset.dp, negativeOffset.dp).size(
+                    (sizeRatio * 206f).dp,
                 )
-            val shape = r.e.a
-            val clipped = androidx.compose.ui.draw.f.b(sized, shape)
-            val borderColor = androidx.compose.ui.graphics.w_2.c
+            val shape = CircleShape
+            val clipped = sized.clip(shape)
+            val borderColor = Color.White
             val bordered =
-                androidx.compose.foundation.d_2.e(
-                    clipped,
-                    1f,
-                    androidx.compose.ui.graphics.x0_2(borderColor),
+                clipped.border(
+                    1.dp,
+                    SolidColor(borderColor),
                     shape,
                 )
-            val innerHighlightColor = androidx.compose.ui.graphics.e0_2.c(2164260863L)
+            val innerHighlightColor = Color(2164260863L)
             val innerOffset = 4f
             val negativeInnerOffset = -innerOffset
             val innerBlurRadius = 8f
@@ -92,26 +104,25 @@ class TimerAnimatedContent(
             // blur 8, also unscaled.
             GradientBoxProgress(
                 duration,
-                q4.a_2.g(
-                    q4.a_2.g(bordered, innerHighlightColor, cornerRadius, innerBlurRadius, negativeInnerOffset, negativeInnerOffset),
-                    androidx.compose.ui.graphics.e0_2.c(4291944431L),
-                    cornerRadius,
-                    innerBlurRadius,
-                    innerOffset,
-                    innerOffset,
+                ModifierExtensions.innerShadow(
+                    ModifierExtensions.innerShadow(bordered, innerHighlightColor, cornerRadius.dp, innerBlurRadius.dp, negativeInnerOffset.dp, negativeInnerOffset.dp),
+                    Color(4291944431L),
+                    cornerRadius.dp,
+                    innerBlurRadius.dp,
+                    innerOffset.dp,
+                    innerOffset.dp,
                 ),
-                ad.d_2(15),
+                saveLastDuration,
                 composer,
                 384,
             )
         } else {
-            // Computed once and shared by indices 1 and 2. The divisor goes through
-            // MathUtils.atLeast with 30_000 as its second argument.
+            // Computed once and shared by indices 1 and 2. The divisor is at least 30_000.
             val progress =
-                state.addTimerDuration.i().toFloat() / MathUtils.atLeast(state.countdownDuration.i(), 30_000L)
+                state.addTimerDuration.longValue.toFloat() / state.countdownDuration.longValue.coerceAtLeast(30_000L)
             if (p2 == 1) {
                 val status = state.countdownTimerStatus
-                val duration = state.addTimerDuration.i()
+                val duration = state.addTimerDuration.longValue
                 CountdownPausedDisplay(
                     baseSize,
                     status,
@@ -127,7 +138,7 @@ class TimerAnimatedContent(
                 CountdownBreakDisplay(
                     254 * sizeRatio,
                     state.countdownTimerStatus,
-                    state.addTimerDuration.i(),
+                    state.addTimerDuration.longValue,
                     progress,
                     null,
                     composer,
@@ -135,59 +146,35 @@ class TimerAnimatedContent(
                 )
             }
         }
-        composer.p(false)
+        composer.endReplaceGroup()
     }
 
     private fun invokeType(
-        p1: androidx.compose.animation.f,
+        p1: androidx.compose.animation.AnimatedContentScope,
         p2: TimerType,
-        p3: androidx.compose.runtime.i_2,
+        p3: androidx.compose.runtime.Composer,
     ) {
         val typeIndex = p2.ordinal
         val state = timerState
-        val composer = p3 as androidx.compose.runtime.m_2
+        val composer = p3
         // Only the first two TimerType ordinals draw. Any later ordinal calls p(false) and then
         // throws NoWhenBranchMatchedException.
         when (typeIndex) {
             0 -> {
-                composer.S(142274982)
+                composer.startReplaceGroup(142274982)
                 val status = state.addTimerStatus.value as AddTimerStatus
-                val time = state.addTimerTime.i()
-                val modifier = androidx.compose.foundation.layout.p0_2.c(1f)
+                val time = state.addTimerTime.longValue
+                val modifier = Modifier.fillMaxWidth(1f)
                 AddTimerDisplay(baseSize, status, time, modifier, composer, 3072)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             1 -> {
-                composer.S(142946132)
-                val modifier = androidx.compose.foundation.layout.p0_2.c(1f)
-                val alignment = androidx.compose.ui.a_2.e
-                val measurePolicy = androidx.compose.foundation.layout.j_2.e(alignment, false)
+                composer.startReplaceGroup(142946132)
+                val modifier = Modifier.fillMaxWidth(1f)
+                val alignment = Alignment.Center
+                val measurePolicy = RowColumnPolicies.box(alignment)
                 // Emits a layout node aligned by the alignment above and hosts the animated countdown content.
-                val compositeKeyHash = composer.P
-                val localMap = composer.m()
-                val materializedModifier = androidx.compose.ui.j_2.d(composer, modifier)
-                val nodeFactory = androidx.compose.ui.node.g.b
-                if (composer.a !is o1_2) {
-                    androidx.compose.runtime.c_2.G()
-                }
-                composer.W()
-                if (composer.O) {
-                    composer.l(nodeFactory)
-                } else {
-                    composer.f0()
-                }
-                androidx.compose.runtime.c_2.U(composer, measurePolicy, androidx.compose.ui.node.g.e)
-                androidx.compose.runtime.c_2.U(composer, localMap, androidx.compose.ui.node.g.d)
-                val setCompositeKeyHash = androidx.compose.ui.node.g.f
-                if (composer.O || composer.I() != compositeKeyHash) {
-                    androidx.privacysandbox.ads.adservices.java.internal.a_2.v(
-                        compositeKeyHash,
-                        composer,
-                        compositeKeyHash,
-                        setCompositeKeyHash,
-                    )
-                }
-                androidx.compose.runtime.c_2.U(composer, materializedModifier, androidx.compose.ui.node.g.c)
+                emitLayout(composer, modifier, measurePolicy, 1676001) { composer, _ ->
                 // Folds the six statuses into the three indices that invokeDuration handles. The
                 // when has no else, so a new status fails to compile until it is mapped here.
                 val contentIndex =
@@ -196,28 +183,26 @@ class TimerAnimatedContent(
                         CountdownTimerStatus.RUNNING, CountdownTimerStatus.PAUSED -> 1
                         CountdownTimerStatus.BREAKING, CountdownTimerStatus.PAUSED_BREAKING -> 2
                     }
-                androidx.compose.animation.d_2.b(
+                (AnimatedContentSlot as ComposableLambda).invoke(
                     contentIndex,
-                    null,
-                    null,
+                    Modifier,
+                    FadeTransitionSpec,
                     alignment,
-                    null,
-                    null,
-                    androidx.compose.runtime.internal.f.b(
+                    "countdown_panel",
+                    composableLambdaOf(
                         -307500796,
                         TimerAnimatedContent(baseSize, state, 0),
                         composer,
                     ),
                     composer,
-                    1575936,
-                    54,
+                    0,
                 )
-                composer.p(true)
-                composer.p(false)
+                }
+                composer.endReplaceGroup()
             }
             else -> {
-                composer.S(558782575)
-                composer.p(false)
+                composer.startReplaceGroup(558782575)
+                composer.endReplaceGroup()
                 throw NoWhenBranchMatchedException()
             }
         }

@@ -1,7 +1,10 @@
 package tech.solviria.clock.android.module.toolbox;
 
 /**
- * Declares no methods, so implementers need to provide nothing.
+ * Receives the timer service's state changes.
  */
 public interface TimerCallback {
+    void onAddTimerChange(AddTimerStatus status, long duration);
+
+    void onCountdownChange(CountdownTimerStatus status, long remaining, long target);
 }

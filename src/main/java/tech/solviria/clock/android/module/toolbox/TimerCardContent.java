@@ -1,8 +1,7 @@
 package tech.solviria.clock.android.module.toolbox;
 
-import androidx.compose.runtime.c_2;
-import androidx.compose.runtime.i_2;
-import androidx.compose.ui.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,14 +12,14 @@ import kotlin.jvm.functions.Function2;
 public final class TimerCardContent implements Function2 {
     public final float width;
     public final float height;
-    public final n_2 modifier;
+    public final Modifier modifier;
     public final int changed;
 
     /**
      * The constructor takes changed before modifier, unlike the field order, so check argument
      * order at call sites.
      */
-    public TimerCardContent(float width, float height, int changed, n_2 modifier) {
+    public TimerCardContent(float width, float height, int changed, Modifier modifier) {
         this.width = width;
         this.height = height;
         this.modifier = modifier;
@@ -29,14 +28,14 @@ public final class TimerCardContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        i_2 composer = (i_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         // The stored flags get bit 0 set before use, so 0 becomes 1 and 6 becomes 7.
-        int i = c_2.Z(this.changed | 1);
+        int i = ComposeBridgeKt.updateChangedFlags(this.changed | 1);
         float width = this.width;
         float height = this.height;
-        n_2 modifier = this.modifier;
+        Modifier modifier = this.modifier;
         TimerComponentsKt.GradientBox(width, height, modifier, composer, i);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -38,6 +38,6 @@ public final class TimerClickDispatcher implements Function0 {
         } else {
             this.onCountdownActive.invoke();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

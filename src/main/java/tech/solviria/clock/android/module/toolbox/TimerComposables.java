@@ -4,8 +4,8 @@ public abstract class TimerComposables {
     /**
      * Lambda1 wraps NUMBER_ITEM and lambda2 wraps NUMBER_ITEM_ALT.
      */
-    public static final androidx.compose.runtime.internal.a_2 lambda1 =
-            new androidx.compose.runtime.internal.a_2(194596215, false, LazyNumberItem.NUMBER_ITEM);
-    public static final androidx.compose.runtime.internal.a_2 lambda2 =
-            new androidx.compose.runtime.internal.a_2(-1397903634, false, LazyNumberItem.NUMBER_ITEM_ALT);
+    public static final androidx.compose.runtime.internal.ComposableLambda lambda1 =
+            androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(194596215, false, LazyNumberItem.NUMBER_ITEM);
+    public static final androidx.compose.runtime.internal.ComposableLambda lambda2 =
+            androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1397903634, false, LazyNumberItem.NUMBER_ITEM_ALT);
 }

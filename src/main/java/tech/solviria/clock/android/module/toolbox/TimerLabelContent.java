@@ -1,8 +1,7 @@
 package tech.solviria.clock.android.module.toolbox;
 
-import androidx.compose.runtime.c_2;
-import androidx.compose.runtime.i_2;
-import androidx.compose.ui.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,11 +12,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class TimerLabelContent implements Function2 {
     public final long color;
-    public final n_2 modifier;
+    public final Modifier modifier;
     public final Function1 onClick;
     public final int changed;
 
-    public TimerLabelContent(long color, n_2 modifier, Function1 onClick, int changed) {
+    public TimerLabelContent(long color, Modifier modifier, Function1 onClick, int changed) {
         this.color = color;
         this.modifier = modifier;
         this.onClick = onClick;
@@ -26,14 +25,14 @@ public final class TimerLabelContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        i_2 composer = (i_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         // The stored flags get bit 0 set, so 8 becomes 9, and changedArg is not passed on.
-        int i = c_2.Z(this.changed | 1);
+        int i = ComposeBridgeKt.updateChangedFlags(this.changed | 1);
         long color = this.color;
-        n_2 modifier = this.modifier;
+        Modifier modifier = this.modifier;
         Function1 onClick = this.onClick;
         TimerComponentsKt.DurationPicker(color, modifier, onClick, composer, i);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,19 +2,19 @@ package tech.solviria.clock.android.module.toolbox
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import tech.solviria.mdclock_android.R
+import androidx.compose.runtime.currentComposer
 
 class TimerListContent(
     private val viewModel: ToolboxViewModel,
-    private val skipVisibleState: MutableState<Boolean>,
-    private val onStopAddClick: () -> Unit,
+    private val skipVisibleState: MutableState<Boolean?>,
+    private val onStartAddClick: () -> Unit,
     private val showCountdownLoopSetting: MutableState<Boolean>,
+    private val onPauseAddClick: () -> Unit,
+    private val onStopAddClick: () -> Unit,
+    private val onStartCountdownClick: () -> Unit,
+    private val onPauseCountdownClick: () -> Unit,
     private val onStopCountdownClick: () -> Unit,
-    private val onStartClick: () -> Unit,
-    private val onPauseClick: () -> Unit,
-    private val onResetClick: () -> Unit,
-    private val onAddClick: () -> Unit,
-    private val countdownAlarmState: MutableState<Boolean>,
+    private val countdownAlarmState: MutableState<Boolean?>,
     private val showCountdownAlarmSetting: MutableState<Boolean>,
     private val onSkipClick: () -> Unit
 ) : Function1<LazyListScope, Unit> {
@@ -26,56 +26,39 @@ class TimerListContent(
     override fun invoke(scope: LazyListScope) {
         if (viewModel.timerType == TimerType.ADDTIME && viewModel.addTimerStatus.value != AddTimerStatus.IDLE) {
             scope.item(key = "stop_add") {
-                StopAddButton(onStopClick = { onStopAddClick() })
+                ToolboxLambda(1, onStopAddClick).invoke(this, currentComposer, 0)
             }
         }
 
         if (viewModel.timerType == TimerType.COUNTDOWN && viewModel.countdownTimerStatus == CountdownTimerStatus.IDLE) {
             scope.item(key = "repeat") {
-                LazyRepeatAlertButtonItem(skipVisibleState, showCountdownLoopSetting)
+                LazyRepeatAlertButtonItem(skipVisibleState, showCountdownLoopSetting, 0).invoke(this, currentComposer, 0)
             }
         }
 
         if (viewModel.timerType == TimerType.COUNTDOWN && viewModel.countdownTimerStatus != CountdownTimerStatus.IDLE) {
             scope.item(key = "stop_countdown") {
-                TimerActionItem(
-                    imageId = R.drawable.img_toolbox_timer_stop,
-                    onClick = { onStopCountdownClick() },
-                    skipVisibleState = skipVisibleState
-                )
+                TimerActionItem(onStopCountdownClick, 0, skipVisibleState).invoke(this, currentComposer, 0)
             }
         }
         // The play/pause item is always present, whatever the timer type or status.
         scope.item(key = "startPause") {
-            TimerPlayPauseItem(
-                viewModel = viewModel,
-                onStartClick = { onStartClick() },
-                onPauseClick = { onPauseClick() },
-                onResetClick = { onResetClick() },
-                onAddClick = { onAddClick() }
-            )
+            TimerPlayPauseItem(viewModel, onPauseAddClick, onStartAddClick, onPauseCountdownClick, onStartCountdownClick)
+                .invoke(this, currentComposer, 0)
         }
         if (viewModel.timerType == TimerType.COUNTDOWN && viewModel.countdownTimerStatus == CountdownTimerStatus.IDLE) {
             scope.item(key = "alarm") {
-                LazyRepeatAlertButtonItem(
-                    skipVisibleState = countdownAlarmState,
-                    showSheetState = showCountdownAlarmSetting,
-                    groupPosition = 1
-                )
+                LazyRepeatAlertButtonItem(countdownAlarmState, showCountdownAlarmSetting, 1).invoke(this, currentComposer, 0)
             }
         }
 
         // Skip also needs skipVisibleState, the same flag the repeat item receives, so hiding it
         // there hides skip during the run.
-        if (skipVisibleState.value &&
+        if (skipVisibleState.value == true &&
             viewModel.timerType == TimerType.COUNTDOWN &&
             viewModel.countdownTimerStatus != CountdownTimerStatus.IDLE) {
             scope.item(key = "skip") {
-                TimerActionItem(
-                    imageId = R.drawable.img_toolbox_timer_skip,
-                    onClick = { onSkipClick() },
-                    viewModel = viewModel
-                )
+                TimerActionItem(viewModel, onSkipClick).invoke(this, currentComposer, 0)
             }
         }
     }

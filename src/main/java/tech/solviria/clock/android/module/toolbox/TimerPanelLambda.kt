@@ -1,8 +1,17 @@
 package tech.solviria.clock.android.module.toolbox
 
-import c9.u1
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import assets.painterResource
+import resources.StringResources
+import units.TextUnits as u1
 import tech.solviria.mdclock_android.R
-import xa.c_2
 
 /**
  * kind selects what is drawn: 0 and 1 draw the add-time and countdown labels, 2 draws a filled
@@ -11,7 +20,7 @@ import xa.c_2
  */
 class TimerPanelLambda(
     @JvmField val kind: Int,
-) : c_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
     companion object {
         @JvmField val addTimeItem = TimerPanelLambda(0)
 
@@ -29,67 +38,43 @@ class TimerPanelLambda(
     ): Any {
         when (kind) {
             0 -> {
-                val composer = p2 as androidx.compose.runtime.i_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val intVal = (p3 as Number).toInt()
                 // Kinds 0 and 1 differ only in the string resource. Both are bypassed only when
                 // the mask result equals 16 and z() is true.
-                if ((intVal and 0x51) == 16 && (composer as androidx.compose.runtime.m_2).z()) {
-                    (composer as androidx.compose.runtime.m_2).N()
+                if ((intVal and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    androidx.compose.material3.s0_2.a(
-                        z3.a_2.x(composer, R.string.tool_timer_addtime),
+                    (TextSlot as ComposableLambda).invoke(
+                        StringResources.stringResource(composer, R.string.tool_timer_addtime),
+                        Modifier,
+                        Color.Unspecified,
+                        u1.sp(13),
                         null,
-                        0L,
-                        u1.n(13),
-                        null,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
                         null,
                         null,
                         composer,
-                        3072,
                         0,
-                        131062,
                     )
                 }
             }
 
             1 -> {
-                val composer = p2 as androidx.compose.runtime.i_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val intVal = (p3 as Number).toInt()
-                if ((intVal and 0x51) == 16 && (composer as androidx.compose.runtime.m_2).z()) {
-                    (composer as androidx.compose.runtime.m_2).N()
+                if ((intVal and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    androidx.compose.material3.s0_2.a(
-                        z3.a_2.x(composer, R.string.tool_timer_countdown),
+                    (TextSlot as ComposableLambda).invoke(
+                        StringResources.stringResource(composer, R.string.tool_timer_countdown),
+                        Modifier,
+                        Color.Unspecified,
+                        u1.sp(13),
                         null,
-                        0L,
-                        u1.n(13),
-                        null,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
                         null,
                         null,
                         composer,
-                        3072,
                         0,
-                        131062,
                     )
                 }
             }
@@ -97,15 +82,13 @@ class TimerPanelLambda(
             // Kinds 2 and above never read p3 and have no bypass check, so they draw on every
             // call.
             2 -> {
-                val composer = p2 as androidx.compose.runtime.i_2
-                androidx.compose.foundation.layout.j_2.a(
-                    androidx.compose.foundation.d_2.d(
-                        androidx.compose.ui.draw.f.b(
-                            androidx.compose.foundation.layout.p0_2.c(1.0f),
-                            r.e.a,
-                        ),
-                        androidx.compose.ui.graphics.e0_2.c(4282082784L),
-                        androidx.compose.ui.graphics.e0_2.a,
+                val composer = p2 as androidx.compose.runtime.Composer
+                (BoxSlot as ComposableLambda).invoke(
+                    Modifier.fillMaxWidth(1.0f).clip(
+                            CircleShape,
+                        ).background(
+                        Color(4282082784L),
+                        RectangleShape,
                     ),
                     composer,
                     0,
@@ -113,18 +96,13 @@ class TimerPanelLambda(
             }
 
             else -> {
-                val composer = p2 as androidx.compose.runtime.i_2
-                androidx.compose.foundation.d_2.b(
-                    qb.l_2.m(composer, R.drawable.img_timer_deco_inside),
-                    null,
-                    androidx.compose.foundation.layout.p0_2.c(1.0f),
-                    null,
-                    null,
-                    0.0f,
+                val composer = p2 as androidx.compose.runtime.Composer
+                (ImageSlot as ComposableLambda).invoke(
+                    painterResource(composer, R.drawable.img_timer_deco_inside),
+                    Modifier.fillMaxWidth(1.0f),
                     null,
                     composer,
-                    440,
-                    120,
+                    0,
                 )
             }
         }

@@ -1,7 +1,6 @@
 package tech.solviria.clock.android.module.toolbox
 
-import androidx.compose.runtime.i_2
-import androidx.compose.runtime.m_2
+import androidx.compose.runtime.Composer as i_2
 import tech.solviria.mdclock_android.R
 
 class TimerPlayPauseItem(
@@ -10,17 +9,17 @@ class TimerPlayPauseItem(
     val onResume: () -> Unit,
     val onBack: () -> Unit,
     val onReset: () -> Unit
-) : xa.c_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val itemScope = receiver as androidx.compose.foundation.lazy.c_2
+        val itemScope = receiver as androidx.compose.foundation.lazy.LazyItemScope
         val composer = composerArg as i_2
         var changed = (changedArg as Number).toInt()
         if (changed and 0xe == 0) {
-            changed = changed or if ((composer as m_2).f(itemScope)) 4 else 2
+            changed = changed or if (composer.changed(itemScope)) 4 else 2
         }
-        if (changed and 0x5b == 18 && (composer as m_2).z()) {
-            composer.N()
+        if (changed and 0x5b == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // A running timer shows the pause button, otherwise the start button.
             val isRunning =
@@ -28,12 +27,12 @@ class TimerPlayPauseItem(
                     timer.timerType() == TimerType.COUNTDOWN &&
                     (timer.countdownTimerStatus() == CountdownTimerStatus.RUNNING || timer.countdownTimerStatus() == CountdownTimerStatus.BREAKING)
             val label =
-                z3.a_2.x(
+                resources.StringResources.stringResource(
                     composer,
                     if (isRunning) R.string.tool_timer_button_pause else R.string.tool_timer_button_start,
                 )
             val icon =
-                qb.l_2.m(
+                assets.painterResource(
                     composer,
                     if (isRunning) R.drawable.pause_28 else R.drawable.resume_28,
                 )
@@ -44,7 +43,7 @@ class TimerPlayPauseItem(
                 icon,
                 TimerPlayPauseAction(timer, onPause, onResume, onBack, onReset),
                 false,
-                androidx.compose.foundation.lazy.c_2.a(itemScope),
+                animateItemModifier(itemScope),
                 composer,
                 64,
                 8,

@@ -1,7 +1,6 @@
 package tech.solviria.clock.android.module.toolbox;
 
-import androidx.compose.runtime.i_2;
-import androidx.compose.runtime.m_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -26,36 +25,36 @@ public final class TimerPreviewContent implements Function2 {
             // Index 0 draws nothing on either path; it only calls N() when the flag test and z()
             // both hold.
             case 0:
-                i_2 composer = (i_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 11) == 2) {
-                    m_2 composerImpl = (m_2) composer;
-                    if (composerImpl.z()) {
-                        composerImpl.N();
+                    Composer composerImpl = (Composer) composer;
+                    if (composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                         break;
                     }
                 }
                 break;
             case 1:
-                i_2 composer2 = (i_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 // Index 1 calls g.b unless the mask-11 value is 2 and z() is true.
-                if ((((Number) changedArg).intValue() & 11) != 2 || !((m_2) composer2).z()) {
-                    androidx.compose.material3.g.b(null, 0.0f, 0L, composer2, 0, 7);
+                if ((((Number) changedArg).intValue() & 11) != 2 || !((Composer) composer2).getSkipping()) {
+                    ((androidx.compose.runtime.internal.ComposableLambda) (Object) ComposeBridgeKt.getHorizontalDividerSlot()).invoke(composer2, 0);
                 } else {
-                    m_2 composerImpl2 = (m_2) composer2;
-                    composerImpl2.N();
+                    Composer composerImpl2 = (Composer) composer2;
+                    composerImpl2.skipToGroupEnd();
                 }
                 break;
             default:
-                i_2 composer3 = (i_2) composerArg;
+                Composer composer3 = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                m_2 composerImpl3 = (m_2) composer3;
+                Composer composerImpl3 = (Composer) composer3;
                 // Keep S and p(false) paired around the construction. This branch returns the
-                // built w_2 rather than Unit.
-                composerImpl3.S(-417335919);
-                androidx.compose.foundation.layout.w_2 result = new androidx.compose.foundation.layout.w_2();
-                composerImpl3.p(false);
+                // built WindowInsets rather than Unit.
+                composerImpl3.startReplaceGroup(-417335919);
+                androidx.compose.foundation.layout.WindowInsets result = androidx.compose.foundation.layout.WindowInsetsKt.WindowInsets(0, 0, 0, 0);
+                composerImpl3.endReplaceGroup();
                 return result;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

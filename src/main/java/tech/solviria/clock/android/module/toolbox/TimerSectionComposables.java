@@ -4,8 +4,8 @@ public abstract class TimerSectionComposables {
     /**
      * Lambda1 wraps animatedPanelBackground and lambda2 wraps decoImagePanel.
      */
-    public static final androidx.compose.runtime.internal.a_2 lambda1 =
-            new androidx.compose.runtime.internal.a_2(-1912235915, false, TimerPanelLambda.animatedPanelBackground);
-    public static final androidx.compose.runtime.internal.a_2 lambda2 =
-            new androidx.compose.runtime.internal.a_2(344729310, false, TimerPanelLambda.decoImagePanel);
+    public static final androidx.compose.runtime.internal.ComposableLambda lambda1 =
+            androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1912235915, false, TimerPanelLambda.animatedPanelBackground);
+    public static final androidx.compose.runtime.internal.ComposableLambda lambda2 =
+            androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(344729310, false, TimerPanelLambda.decoImagePanel);
 }

@@ -25,20 +25,25 @@ import java.util.Timer
 class TimerService : Service() {
     val binder : TimerBinder
     
-    var addTimeStatus : AddTimerStatus = AddTimerStatus.IDLE
-    var addTimeElapsed = INITIAL_VALUE.toLong()
-    var addTimeMillis = INITIAL_VALUE.toLong()
+    @JvmField var addTimeStatus : AddTimerStatus = AddTimerStatus.IDLE
+    @JvmField var addTimeElapsed = INITIAL_VALUE.toLong()
+    @JvmField var addTimeMillis = INITIAL_VALUE.toLong()
     var addTimeTimer : Timer? = null
     var addTimeTask : TimerTickTask? = null
     
     var countdownStatus : CountdownTimerStatus = CountdownTimerStatus.IDLE
     var countdownTimer : CountdownTickTimer? = null
     var countdownTarget = INITIAL_VALUE.toLong()
-    var countdownRemaining = INITIAL_VALUE.toLong()
+    @JvmField var countdownRemaining = INITIAL_VALUE.toLong()
     var countdownDuration = INITIAL_VALUE.toLong()
     
     var breakDuration = INITIAL_VALUE.toLong()
     var roundCount = INITIAL_VALUE
+    var currentRound: Int
+        get() = roundCount
+        set(value) { roundCount = value }
+    /** Set from the break setting when a countdown starts: a phase that runs out moves on to the next. */
+    var ready = false
     /**
      * Shared by both timers and set only on the first start, so it marks when the whole session
      * began.
@@ -149,11 +154,24 @@ class TimerService : Service() {
         // left off.
         if (countdownTimer == null) {
             countdownTimer = CountdownTickTimer(countdownRemaining, isBreaking, this) {
-                // The pause moves the status to a paused state and cancels the timer; FINISHED
-                // then replaces that status.
-                pauseCountdown()
-                countdownStatus = CountdownTimerStatus.FINISHED
-                pushCountdownState()
+                // With breaks on, a phase that runs out switches to the other phase. Otherwise the
+                // countdown ends: its focused time is published, FINISHED is pushed, then IDLE.
+                if (ready) {
+                    toggleBreak()
+                } else {
+                    pauseCountdown()
+                    countdownStatus = CountdownTimerStatus.FINISHED
+                    publishTimerInfo(addTimeMillis)
+                    pushCountdownState()
+                    startTime = null
+                    roundCount = 0
+                    addTimeMillis = 0L
+                    countdownRemaining = 0L
+                    countdownTarget = 0L
+                    countdownStatus = CountdownTimerStatus.IDLE
+                    pushCountdownState()
+                    stopForeground(STOP_FOREGROUND_REMOVE)
+                }
             }.also {
                 it.start()
             }
@@ -250,12 +268,12 @@ class TimerService : Service() {
             val count = roundCount
             (l as ToolboxViewModel).apply {
                 // Signal the switch between work and break phases with sound and vibration
-                if (countdownTimerStatus.value != status) {
+                if (countdownTimerStatus != status) {
                     val vibrator = if (ClockSettings.getBoolean2(ClockSettings.toolsCountdownAlarmVibrate, false)) ContextCompat.getSystemService(AppContextHolder.get(), Vibrator::class.java) else null
-                    if (countdownTimerStatus.value == CountdownTimerStatus.PAUSED_BREAKING && status == CountdownTimerStatus.RUNNING) {
+                    if (countdownTimerStatus == CountdownTimerStatus.PAUSED_BREAKING && status == CountdownTimerStatus.RUNNING) {
                         TimerSoundPlayer.playSound(TimerSoundSettings.currentSound())
                         vibrator?.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
-                    } else if (countdownTimerStatus.value == CountdownTimerStatus.PAUSED && status == CountdownTimerStatus.BREAKING) {
+                    } else if (countdownTimerStatus == CountdownTimerStatus.PAUSED && status == CountdownTimerStatus.BREAKING) {
                         val id = TimerSoundPlayer.soundIds[TimerSoundSettings.currentSound().longRes]
                         id?.let {
                             TimerSoundPlayer.soundPool.play(it, 1f, 1f, 1, 0, 1f)
@@ -263,7 +281,7 @@ class TimerService : Service() {
                         vibrator?.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
                     }
                 }
-                countdownTimerStatus.value = status
+                countdownTimerStatus = status
                 selectedTabIndex.intValue = count
                 countdownTime.longValue = time
                 addTimerDuration.longValue = remaining

@@ -4,16 +4,16 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.HorizontalAlignElement
-import androidx.compose.foundation.layout.columnMeasurePolicy
-import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
@@ -22,20 +22,17 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.node.o1_2
 import androidx.compose.ui.unit.dp
 
-import callbacks.PairCallback
+import app.clock.ui.DeferredAction as PairCallback
 import components.SettingsComponents
 import handlers.StateCallback
 import lambdas.ContentLambda
 import modifiers.ModifierExtensions
-import painters.PainterResources
+import assets.PainterResources
 import app.settings.ClockSettings
 import shapes.CornerShapes
-import strings.StringResources
+import resources.StringResources
 import units.TextUnits
 
 import tech.solviria.clock.android.module.BooleanStateSetter
@@ -76,74 +73,34 @@ class TimerSettingsContent(
                 val showSounds = p2 as Boolean
                 val composerArg = p3 as Composer
                 (p4 as Number).toInt()
-                val centerHorizontally = androidx.compose.ui.a_2.m
-                val start = androidx.compose.ui.a_2.l
-                val centerVertically = androidx.compose.ui.a_2.k
+                val centerHorizontally = Alignment.CenterHorizontally
+                val start = Alignment.Start
+                val centerVertically = Alignment.CenterVertically
                 val modifier = Modifier
 
                 if (!showSounds)
                 {
                     // Alert settings: sound, vibration
-                    val composer = composerArg as ComposerImpl
+                    val composer = composerArg
                     // Replace-group keys only need to be unique among siblings. This group is
                     // closed at the end of the branch, right after the column node, and each start
                     // must stay paired with its own end in reverse order.
                     composer.startReplaceGroup(457871751)
                     val columnBackground = modifier.background(Color(4293981691L), rectangleShape)
-                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, start, composer, 0)
-                    val columnHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = composer.materializeModifier(columnBackground)
-                    val constructor = ComposeUiNode.Constructor
-                    val applier = composer.applier
-                    // Nodes can only be created under the applier type tested here. With any other
-                    // applier, invalidApplier() throws before anything is inserted.
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    // inserting is true the first time this position is composed, and then a fresh
-                    // node is created. On recomposition the existing node is reused, and the
-                    // setters below apply only values that changed.
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    // The key hash is written on insertion, or when the slot's remembered hash
-                    // differs from compoundKeyHash. An unchanged position therefore costs no
-                    // update.
-                    if (composer.inserting || composer.rememberedValue() != columnHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(columnHash, composer, columnHash, setKeyHash)
-                    }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                    val columnPolicy = RowColumnPolicies.column(Arrangement.Top, start)
+                    emitLayout(composer, columnBackground, columnPolicy, 6785601) { composer, _ ->
 
                     // Header row
                     val horizontalPadding = 20.dp
-                    val headerPadding = androidx.compose.foundation.layout.n_2.n(modifier, horizontalPadding, 16.dp)
+                    val headerPadding = modifier.padding(horizontal = horizontalPadding, vertical = 16.dp)
                     val rowArrangement = Arrangement.Start
-                    val headerPolicy = rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
-                    val headerHash = composer.compoundKeyHash
-                    val headerLocals = composer.currentCompositionLocalMap
-                    val headerModifier = composer.materializeModifier(headerPadding)
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    Updater<ComposeUiNode>(composer).set(headerPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(headerLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != headerHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(headerHash, composer, headerHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(headerModifier, setModifier)
-                    androidx.compose.material3.s0_2.a(
-                        StringResources.stringResource(composer, R.string.tool_timer_alert), null,
-                        Color(4280032284L), TextUnits.sp(18), null,
-                        androidx.compose.ui.text.font.v_2.f, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        null, composer, 200064, 0, 131026
+                    val headerPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
+                    emitLayout(composer, headerPadding, headerPolicy, 6785602) { composer, _ ->
+                    (TextSlot as ComposableLambda).invoke(
+                        StringResources.stringResource(composer, R.string.tool_timer_alert), Modifier,
+                        Color(4280032284L), TextUnits.sp(18), FontWeight.SemiBold, null, null, composer, 0
                     )
-                    androidx.compose.foundation.layout.n_2.e(composer, androidx.compose.foundation.layout.o0_2.a(modifier))
+                    (SpacerSlot as ComposableLambda).invoke(RowColumnPolicies.weight(modifier), composer, 0)
                     composer.startReplaceGroup(882425454)
                     // Rebuilt whenever onBack is a different instance according to changed().
                     // Without this check the remembered wrapper would keep calling the first
@@ -159,35 +116,19 @@ class TimerSettingsContent(
                     composer.endReplaceGroup()
                     SettingsComponents.CloseButton(null, onCloseClick, composer, 0)
                     // Closes the header row; the close button just above is its last child.
-                    composer.endNode()
+                    }
                     SettingsComponents.RowDivider(null, null, composer, 0)
 
                     // Sound row
                     val rowHeight = 64.dp
-                    val soundPadding = androidx.compose.foundation.layout.n_2.o(
-                        horizontalPadding, 0.dp, 2,
-                        androidx.compose.foundation.layout.p0_2.d(modifier, rowHeight)
+                    val soundPadding = modifier.height(rowHeight).padding(horizontal = horizontalPadding)
+                    val soundPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
+                    emitLayout(composer, soundPadding, soundPolicy, 6785603) { composer, _ ->
+                    (TextSlot as ComposableLambda).invoke(
+                        StringResources.stringResource(composer, R.string.tool_timer_alert_sound), Modifier,
+                        Color(4280032284L), TextUnits.sp(16), null, null, null, composer, 0
                     )
-                    val soundPolicy = rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
-                    val soundHash = composer.compoundKeyHash
-                    val soundLocals = composer.currentCompositionLocalMap
-                    val soundModifier = composer.materializeModifier(soundPadding)
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    Updater<ComposeUiNode>(composer).set(soundPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(soundLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != soundHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(soundHash, composer, soundHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(soundModifier, setModifier)
-                    androidx.compose.material3.s0_2.a(
-                        StringResources.stringResource(composer, R.string.tool_timer_alert_sound), null,
-                        Color(4280032284L), TextUnits.sp(16), null, null, null, 0L, null,
-                        null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058
-                    )
-                    androidx.compose.foundation.layout.n_2.e(composer, androidx.compose.foundation.layout.o0_2.a(modifier))
+                    (SpacerSlot as ComposableLambda).invoke(RowColumnPolicies.weight(modifier), composer, 0)
                     // TimerSound.current() is read on every composition, not remembered. This row
                     // shows the stored sound whenever the content recomposes; the picker's local
                     // selection does not feed it.
@@ -205,34 +146,18 @@ class TimerSettingsContent(
                     val onSoundClick = openSounds as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.ValueRow(soundName, null, onSoundClick, composer, 384)
-                    composer.endNode()
+                    }
                     SettingsComponents.RowDivider(null, null, composer, 0)
 
                     // Vibration row
-                    val vibrationPadding = androidx.compose.foundation.layout.n_2.o(
-                        horizontalPadding, 0.dp, 2,
-                        androidx.compose.foundation.layout.p0_2.d(modifier, rowHeight)
+                    val vibrationPadding = modifier.height(rowHeight).padding(horizontal = horizontalPadding)
+                    val vibrationPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
+                    emitLayout(composer, vibrationPadding, vibrationPolicy, 6785604) { composer, _ ->
+                    (TextSlot as ComposableLambda).invoke(
+                        StringResources.stringResource(composer, R.string.tool_timer_alert_vibration), Modifier,
+                        Color(4280032284L), TextUnits.sp(16), null, null, null, composer, 0
                     )
-                    val vibrationPolicy = rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
-                    val vibrationHash = composer.compoundKeyHash
-                    val vibrationLocals = composer.currentCompositionLocalMap
-                    val vibrationModifier = composer.materializeModifier(vibrationPadding)
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    Updater<ComposeUiNode>(composer).set(vibrationPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(vibrationLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != vibrationHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(vibrationHash, composer, vibrationHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(vibrationModifier, setModifier)
-                    androidx.compose.material3.s0_2.a(
-                        StringResources.stringResource(composer, R.string.tool_timer_alert_vibration), null,
-                        Color(4280032284L), TextUnits.sp(16), null, null, null, 0L, null,
-                        null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058
-                    )
-                    androidx.compose.foundation.layout.n_2.e(composer, androidx.compose.foundation.layout.o0_2.a(modifier))
+                    (SpacerSlot as ComposableLambda).invoke(RowColumnPolicies.weight(modifier), composer, 0)
                     composer.startReplaceGroup(882480306)
                     var vibrationValue = composer.rememberedValue()
                     if (vibrationValue === empty)
@@ -264,14 +189,11 @@ class TimerSettingsContent(
                     val onVibrationChange = vibrationToggle as (Boolean) -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.SwitchToggle(vibrate, null, onVibrationChange, composer, 384)
-                    composer.endNode()
+                    }
                     SettingsComponents.RowDivider(null, null, composer, 0)
 
                     // Done button
-                    val doneModifier = androidx.compose.foundation.layout.n_2.o(
-                        0.dp, 24.dp, 1,
-                        HorizontalAlignElement(centerHorizontally)
-                    )
+                    val doneModifier = RowColumnPolicies.align(Modifier, centerHorizontally).padding(vertical = 24.dp)
                     composer.startReplaceGroup(-999722649)
                     val onBackChangedForDone = composer.changed(onBack)
                     var doneAction = composer.rememberedValue()
@@ -283,39 +205,20 @@ class TimerSettingsContent(
                     val onDoneClick = doneAction as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.DoneButton(doneModifier, onDoneClick, composer, 0)
-                    // Closes the column opened at the top of this branch. Every startReusableNode
-                    // above has a matching endNode, closed in reverse order of opening.
-                    composer.endNode()
-                    // Ends the branch's replace group; it must come after the column's endNode
+                    // Closes the column opened at the top of this branch.
+                    }
+                    // Ends the branch's replace group; it must come after the column closes
                     // because the column was opened inside it.
                     composer.endReplaceGroup()
                 }
                 else
                 {
                     // Timer sound picker
-                    val composer = composerArg as ComposerImpl
+                    val composer = composerArg
                     composer.startReplaceGroup(461466108)
                     val columnBackground = modifier.background(Color(4293981691L), rectangleShape)
-                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, start, composer, 0)
-                    val columnHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = composer.materializeModifier(columnBackground)
-                    val constructor = ComposeUiNode.Constructor
-                    val applier = composer.applier
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != columnHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(columnHash, composer, columnHash, setKeyHash)
-                    }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                    val columnPolicy = RowColumnPolicies.column(Arrangement.Top, start)
+                    emitLayout(composer, columnBackground, columnPolicy, 6785605) { composer, _ ->
                     composer.startReplaceGroup(-999712190)
                     var selectedValue = composer.rememberedValue()
                     if (selectedValue === empty)
@@ -332,22 +235,10 @@ class TimerSettingsContent(
 
                     // Header row with back navigation
                     val horizontalPadding = 20.dp
-                    val headerPadding = androidx.compose.foundation.layout.n_2.n(modifier, horizontalPadding, 16.dp)
+                    val headerPadding = modifier.padding(horizontal = horizontalPadding, vertical = 16.dp)
                     val rowArrangement = Arrangement.Start
-                    val headerPolicy = rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
-                    val headerHash = composer.compoundKeyHash
-                    val headerLocals = composer.currentCompositionLocalMap
-                    val headerModifier = composer.materializeModifier(headerPadding)
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    Updater<ComposeUiNode>(composer).set(headerPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(headerLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != headerHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(headerHash, composer, headerHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(headerModifier, setModifier)
+                    val headerPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
+                    emitLayout(composer, headerPadding, headerPolicy, 6785606) { composer, _ ->
                     composer.startReplaceGroup(882539065)
                     var backAction = composer.rememberedValue()
                     if (backAction === empty)
@@ -363,34 +254,17 @@ class TimerSettingsContent(
                     // The back icon and the title are emitted inside this one clickable row.
                     // Tapping either runs onBackClick.
                     val backClickable = ModifierExtensions.noRippleClickable(modifier, onBackClick)
-                    val backPolicy = rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
-                    val backHash = composer.compoundKeyHash
-                    val backLocals = composer.currentCompositionLocalMap
-                    val backModifier = composer.materializeModifier(backClickable)
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    Updater<ComposeUiNode>(composer).set(backPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(backLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != backHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(backHash, composer, backHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(backModifier, setModifier)
-                    androidx.compose.material3.r_2.a(
-                        PainterResources.painterResource(composer, R.drawable.ic_icon_back_28), null, null, 0L, composer,
-                        56, 12
-                    )
-                    androidx.compose.material3.s0_2.a(
-                        StringResources.stringResource(composer, R.string.tool_timer_alert_sound), null,
-                        Color(4280032284L), TextUnits.sp(18), null,
-                        androidx.compose.ui.text.font.v_2.f, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        null, composer, 200064, 0, 131026
+                    val backPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
+                    emitLayout(composer, backClickable, backPolicy, 6785607) { composer, _ ->
+                    (IconSlot as ComposableLambda).invoke(PainterResources.painterResource(composer, R.drawable.ic_icon_back_28), Modifier, Color.Unspecified, composer, 0)
+                    (TextSlot as ComposableLambda).invoke(
+                        StringResources.stringResource(composer, R.string.tool_timer_alert_sound), Modifier,
+                        Color(4280032284L), TextUnits.sp(18), FontWeight.SemiBold, null, null, composer, 0
                     )
                     // Closes the back row. The close button that follows belongs to the header
                     // row, which ends right after it.
-                    composer.endNode()
-                    androidx.compose.foundation.layout.n_2.e(composer, androidx.compose.foundation.layout.o0_2.a(modifier))
+                    }
+                    (SpacerSlot as ComposableLambda).invoke(RowColumnPolicies.weight(modifier), composer, 0)
                     composer.startReplaceGroup(882567310)
                     val onBackChanged = composer.changed(onBack)
                     var closeAction = composer.rememberedValue()
@@ -404,7 +278,7 @@ class TimerSettingsContent(
                     SettingsComponents.CloseButton(null, onCloseClick, composer, 0)
                     // Closes the header row. Unlike the list screens, no divider follows here,
                     // because each sound row draws its own divider above itself.
-                    composer.endNode()
+                    }
 
                     // One selectable row per sound
                     composer.startReplaceGroup(-999659817)
@@ -417,32 +291,16 @@ class TimerSettingsContent(
                     {
                         val sound = sounds[index]
                         SettingsComponents.RowDivider(null, null, composer, 0)
-                        val itemPadding = androidx.compose.foundation.layout.n_2.q(
-                            androidx.compose.foundation.layout.p0_2.d(modifier, 64.dp),
-                            horizontalPadding, 0.dp, 10.dp, 0.dp, 10
+                        val itemPadding = modifier.height(64.dp).padding(
+                            horizontalPadding, 0.dp, 10.dp, 0.dp
                         )
-                        val itemPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
-                        val itemHash = composer.compoundKeyHash
-                        val itemLocals = composer.currentCompositionLocalMap
-                        val itemModifier = composer.materializeModifier(itemPadding)
-                        val itemConstructor = ComposeUiNode.Constructor
-                        if (applier !is o1_2) invalidApplier()
-                        composer.startReusableNode()
-                        if (composer.inserting) composer.createNode(itemConstructor) else composer.useNode()
-                        Updater<ComposeUiNode>(composer).set(itemPolicy, ComposeUiNode.SetMeasurePolicy)
-                        Updater<ComposeUiNode>(composer).set(itemLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                        val itemSetKeyHash = ComposeUiNode.SetCompositeKeyHash
-                        if (composer.inserting || composer.rememberedValue() != itemHash)
-                        {
-                            androidx.privacysandbox.ads.adservices.java.internal.a_2.v(itemHash, composer, itemHash, itemSetKeyHash)
-                        }
-                        Updater<ComposeUiNode>(composer).set(itemModifier, ComposeUiNode.SetModifier)
-                        androidx.compose.material3.s0_2.a(
-                            StringResources.stringResource(composer, sound.stringRes), null,
-                            Color(4280032284L), TextUnits.sp(16), null, null, null, 0L,
-                            null, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058
+                        val itemPolicy = RowColumnPolicies.row(Arrangement.Start, centerVertically)
+                        emitLayout(composer, itemPadding, itemPolicy, 6785608) { composer, _ ->
+                        (TextSlot as ComposableLambda).invoke(
+                            StringResources.stringResource(composer, sound.stringRes), Modifier,
+                            Color(4280032284L), TextUnits.sp(16), null, null, null, composer, 0
                         )
-                        androidx.compose.foundation.layout.n_2.e(composer, androidx.compose.foundation.layout.o0_2.a(modifier))
+                        (SpacerSlot as ComposableLambda).invoke(RowColumnPolicies.weight(modifier), composer, 0)
                         // Selection is decided with ==, so if the list held two equal entries,
                         // both rows would show as selected.
                         val selected = selectedSound.value == sound
@@ -461,7 +319,7 @@ class TimerSettingsContent(
                         val onSelect = selectAction as () -> Unit
                         composer.endReplaceGroup()
                         SettingsComponents.RadioIndicator(selected, null, onSelect, composer, 0)
-                        composer.endNode()
+                        }
                         index++
                     }
                     composer.endReplaceGroup()
@@ -470,10 +328,7 @@ class TimerSettingsContent(
                     SettingsComponents.RowDivider(null, null, composer, 0)
 
                     // Done button
-                    val doneModifier = androidx.compose.foundation.layout.n_2.o(
-                        0.dp, 24.dp, 1,
-                        HorizontalAlignElement(centerHorizontally)
-                    )
+                    val doneModifier = RowColumnPolicies.align(Modifier, centerHorizontally).padding(vertical = 24.dp)
                     composer.startReplaceGroup(-999619939)
                     var doneAction = composer.rememberedValue()
                     // Done holds selectedSound and isVisible as state objects rather than copied
@@ -487,7 +342,7 @@ class TimerSettingsContent(
                     val onDoneClick = doneAction as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.DoneButton(doneModifier, onDoneClick, composer, 48)
-                    composer.endNode()
+                    }
                     composer.endReplaceGroup()
                 }
                 // Both alert sub-screens end here after all their nodes and groups are closed.
@@ -500,63 +355,31 @@ class TimerSettingsContent(
                 val showInterval = p2 as Boolean
                 val composerArg = p3 as Composer
                 (p4 as Number).toInt()
-                val centerHorizontally = androidx.compose.ui.a_2.m
-                val centerVertically = androidx.compose.ui.a_2.k
-                val start = androidx.compose.ui.a_2.l
+                val centerHorizontally = Alignment.CenterHorizontally
+                val centerVertically = Alignment.CenterVertically
+                val start = Alignment.Start
                 val modifier = Modifier
 
                 if (!showInterval)
                 {
                     // Repeat settings: repeat switch, interval
-                    val composer = composerArg as ComposerImpl
+                    val composer = composerArg
                     composer.startReplaceGroup(713867339)
                     val columnBackground = modifier.background(Color(4293981691L), rectangleShape)
-                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, start, composer, 0)
-                    val columnHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = composer.materializeModifier(columnBackground)
-                    val constructor = ComposeUiNode.Constructor
-                    val applier = composer.applier
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != columnHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(columnHash, composer, columnHash, setKeyHash)
-                    }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                    val columnPolicy = RowColumnPolicies.column(Arrangement.Top, start)
+                    emitLayout(composer, columnBackground, columnPolicy, 6785609) { composer, _ ->
 
                     // Header row
                     val horizontalPadding = 20.dp
-                    val headerPadding = androidx.compose.foundation.layout.n_2.n(modifier, horizontalPadding, 16.dp)
+                    val headerPadding = modifier.padding(horizontal = horizontalPadding, vertical = 16.dp)
                     val rowArrangement = Arrangement.Start
-                    val headerPolicy = rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
-                    val headerHash = composer.compoundKeyHash
-                    val headerLocals = composer.currentCompositionLocalMap
-                    val headerModifier = composer.materializeModifier(headerPadding)
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    Updater<ComposeUiNode>(composer).set(headerPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(headerLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != headerHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(headerHash, composer, headerHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(headerModifier, setModifier)
-                    androidx.compose.material3.s0_2.a(
-                        StringResources.stringResource(composer, R.string.tool_timer_repeat), null,
-                        Color(4280032284L), TextUnits.sp(18), null,
-                        androidx.compose.ui.text.font.v_2.f, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        null, composer, 200064, 0, 131026
+                    val headerPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
+                    emitLayout(composer, headerPadding, headerPolicy, 6785610) { composer, _ ->
+                    (TextSlot as ComposableLambda).invoke(
+                        StringResources.stringResource(composer, R.string.tool_timer_repeat), Modifier,
+                        Color(4280032284L), TextUnits.sp(18), FontWeight.SemiBold, null, null, composer, 0
                     )
-                    androidx.compose.foundation.layout.n_2.e(composer, androidx.compose.foundation.layout.o0_2.a(modifier))
+                    (SpacerSlot as ComposableLambda).invoke(RowColumnPolicies.weight(modifier), composer, 0)
                     composer.startReplaceGroup(34046645)
                     val onBackChanged = composer.changed(onBack)
                     var closeAction = composer.rememberedValue()
@@ -568,35 +391,19 @@ class TimerSettingsContent(
                     val onCloseClick = closeAction as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.CloseButton(null, onCloseClick, composer, 0)
-                    composer.endNode()
+                    }
                     SettingsComponents.RowDivider(null, null, composer, 0)
 
                     // Repeat switch row
                     val rowHeight = 64.dp
-                    val repeatPadding = androidx.compose.foundation.layout.n_2.o(
-                        horizontalPadding, 0.dp, 2,
-                        androidx.compose.foundation.layout.p0_2.d(modifier, rowHeight)
+                    val repeatPadding = modifier.height(rowHeight).padding(horizontal = horizontalPadding)
+                    val repeatPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
+                    emitLayout(composer, repeatPadding, repeatPolicy, 6785611) { composer, _ ->
+                    (TextSlot as ComposableLambda).invoke(
+                        StringResources.stringResource(composer, R.string.tool_timer_repeat_repeat), Modifier,
+                        Color(4280032284L), TextUnits.sp(16), null, null, null, composer, 0
                     )
-                    val repeatPolicy = rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
-                    val repeatHash = composer.compoundKeyHash
-                    val repeatLocals = composer.currentCompositionLocalMap
-                    val repeatModifier = composer.materializeModifier(repeatPadding)
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    Updater<ComposeUiNode>(composer).set(repeatPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(repeatLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != repeatHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(repeatHash, composer, repeatHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(repeatModifier, setModifier)
-                    androidx.compose.material3.s0_2.a(
-                        StringResources.stringResource(composer, R.string.tool_timer_repeat_repeat), null,
-                        Color(4280032284L), TextUnits.sp(16), null, null, null, 0L, null,
-                        null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058
-                    )
-                    androidx.compose.foundation.layout.n_2.e(composer, androidx.compose.foundation.layout.o0_2.a(modifier))
+                    (SpacerSlot as ComposableLambda).invoke(RowColumnPolicies.weight(modifier), composer, 0)
                     composer.startReplaceGroup(34072057)
                     var repeatValue = composer.rememberedValue()
                     if (repeatValue === empty)
@@ -622,34 +429,18 @@ class TimerSettingsContent(
                     val onRepeatChange = repeatToggle as (Boolean) -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.SwitchToggle(repeat, null, onRepeatChange, composer, 384)
-                    composer.endNode()
+                    }
                     SettingsComponents.RowDivider(null, null, composer, 0)
 
                     // Interval row
-                    val intervalPadding = androidx.compose.foundation.layout.n_2.o(
-                        horizontalPadding, 0.dp, 2,
-                        androidx.compose.foundation.layout.p0_2.d(modifier, rowHeight)
+                    val intervalPadding = modifier.height(rowHeight).padding(horizontal = horizontalPadding)
+                    val intervalPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
+                    emitLayout(composer, intervalPadding, intervalPolicy, 6785612) { composer, _ ->
+                    (TextSlot as ComposableLambda).invoke(
+                        StringResources.stringResource(composer, R.string.tool_timer_repeat_interval), Modifier,
+                        Color(4280032284L), TextUnits.sp(16), null, null, null, composer, 0
                     )
-                    val intervalPolicy = rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
-                    val intervalHash = composer.compoundKeyHash
-                    val intervalLocals = composer.currentCompositionLocalMap
-                    val intervalModifier = composer.materializeModifier(intervalPadding)
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    Updater<ComposeUiNode>(composer).set(intervalPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(intervalLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != intervalHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(intervalHash, composer, intervalHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(intervalModifier, setModifier)
-                    androidx.compose.material3.s0_2.a(
-                        StringResources.stringResource(composer, R.string.tool_timer_repeat_interval), null,
-                        Color(4280032284L), TextUnits.sp(16), null, null, null, 0L, null,
-                        null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058
-                    )
-                    androidx.compose.foundation.layout.n_2.e(composer, androidx.compose.foundation.layout.o0_2.a(modifier))
+                    (SpacerSlot as ComposableLambda).invoke(RowColumnPolicies.weight(modifier), composer, 0)
                     // The stored break duration is formatted on each composition. The row reflects
                     // what ClockSettings holds at that moment, not the picker's pending
                     // intervalState.
@@ -666,14 +457,11 @@ class TimerSettingsContent(
                     val onIntervalClick = openInterval as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.ValueRow(intervalText, null, onIntervalClick, composer, 384)
-                    composer.endNode()
+                    }
                     SettingsComponents.RowDivider(null, null, composer, 0)
 
                     // Done button
-                    val doneModifier = androidx.compose.foundation.layout.n_2.o(
-                        0.dp, 24.dp, 1,
-                        HorizontalAlignElement(centerHorizontally)
-                    )
+                    val doneModifier = RowColumnPolicies.align(Modifier, centerHorizontally).padding(vertical = 24.dp)
                     composer.startReplaceGroup(121789102)
                     // Rebuilt when onBack changes for the same reason as the close action, so Done
                     // never calls a stale onBack.
@@ -687,35 +475,17 @@ class TimerSettingsContent(
                     val onDoneClick = doneAction as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.DoneButton(doneModifier, onDoneClick, composer, 0)
-                    composer.endNode()
+                    }
                     composer.endReplaceGroup()
                 }
                 else
                 {
                     // Repeat interval picker
-                    val composer = composerArg as ComposerImpl
+                    val composer = composerArg
                     composer.startReplaceGroup(717394178)
                     val columnBackground = modifier.background(Color(4293981691L), rectangleShape)
-                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, start, composer, 0)
-                    val columnHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = composer.materializeModifier(columnBackground)
-                    val constructor = ComposeUiNode.Constructor
-                    val applier = composer.applier
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != columnHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(columnHash, composer, columnHash, setKeyHash)
-                    }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                    val columnPolicy = RowColumnPolicies.column(Arrangement.Top, start)
+                    emitLayout(composer, columnBackground, columnPolicy, 6785613) { composer, _ ->
                     composer.startReplaceGroup(121799735)
                     var intervalValue = composer.rememberedValue()
                     if (intervalValue === empty)
@@ -726,27 +496,15 @@ class TimerSettingsContent(
                         intervalValue = mutableLongStateOf(ClockSettings.getLong(ClockSettings.toolsCountdownBreakDuration))
                         composer.updateRememberedValue(intervalValue)
                     }
-                    val intervalState = intervalValue as ParcelableSnapshotMutableLongState
+                    val intervalState = intervalValue as MutableLongState
                     composer.endReplaceGroup()
 
                     // Header row with back navigation
                     val horizontalPadding = 20.dp
-                    val headerPadding = androidx.compose.foundation.layout.n_2.n(modifier, horizontalPadding, 16.dp)
+                    val headerPadding = modifier.padding(horizontal = horizontalPadding, vertical = 16.dp)
                     val rowArrangement = Arrangement.Start
-                    val headerPolicy = rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
-                    val headerHash = composer.compoundKeyHash
-                    val headerLocals = composer.currentCompositionLocalMap
-                    val headerModifier = composer.materializeModifier(headerPadding)
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    Updater<ComposeUiNode>(composer).set(headerPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(headerLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != headerHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(headerHash, composer, headerHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(headerModifier, setModifier)
+                    val headerPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
+                    emitLayout(composer, headerPadding, headerPolicy, 6785614) { composer, _ ->
                     composer.startReplaceGroup(34158403)
                     var backAction = composer.rememberedValue()
                     if (backAction === empty)
@@ -757,34 +515,17 @@ class TimerSettingsContent(
                     val onBackClick = backAction as () -> Unit
                     composer.endReplaceGroup()
                     val backClickable = ModifierExtensions.noRippleClickable(modifier, onBackClick)
-                    val backPolicy = rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
-                    val backHash = composer.compoundKeyHash
-                    val backLocals = composer.currentCompositionLocalMap
-                    val backModifier = composer.materializeModifier(backClickable)
-                    if (applier !is o1_2) invalidApplier()
-                    composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
-                    Updater<ComposeUiNode>(composer).set(backPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(backLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != backHash)
-                    {
-                        androidx.privacysandbox.ads.adservices.java.internal.a_2.v(backHash, composer, backHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(backModifier, setModifier)
-                    androidx.compose.material3.r_2.a(
-                        PainterResources.painterResource(composer, R.drawable.ic_icon_back_28), null, null, 0L, composer,
-                        56, 12
-                    )
-                    androidx.compose.material3.s0_2.a(
-                        StringResources.stringResource(composer, R.string.tool_timer_repeat_interval), null,
-                        Color(4280032284L), TextUnits.sp(18), null,
-                        androidx.compose.ui.text.font.v_2.f, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        null, composer, 200064, 0, 131026
+                    val backPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
+                    emitLayout(composer, backClickable, backPolicy, 6785615) { composer, _ ->
+                    (IconSlot as ComposableLambda).invoke(PainterResources.painterResource(composer, R.drawable.ic_icon_back_28), Modifier, Color.Unspecified, composer, 0)
+                    (TextSlot as ComposableLambda).invoke(
+                        StringResources.stringResource(composer, R.string.tool_timer_repeat_interval), Modifier,
+                        Color(4280032284L), TextUnits.sp(18), FontWeight.SemiBold, null, null, composer, 0
                     )
                     // Closes the back row. The close button below belongs to the header row, which
                     // ends after it.
-                    composer.endNode()
-                    androidx.compose.foundation.layout.n_2.e(composer, androidx.compose.foundation.layout.o0_2.a(modifier))
+                    }
+                    (SpacerSlot as ComposableLambda).invoke(RowColumnPolicies.weight(modifier), composer, 0)
                     composer.startReplaceGroup(34186869)
                     val onBackChanged = composer.changed(onBack)
                     var closeAction = composer.rememberedValue()
@@ -796,7 +537,7 @@ class TimerSettingsContent(
                     val onCloseClick = closeAction as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.CloseButton(null, onCloseClick, composer, 0)
-                    composer.endNode()
+                    }
                     // The only divider on this screen sits under the header; the picker and the
                     // Done button follow without one.
                     SettingsComponents.RowDivider(null, null, composer, 0)
@@ -804,10 +545,9 @@ class TimerSettingsContent(
                     // Duration picker with layered shadows and a rounded border
                     val initialInterval = ClockSettings.getLong(ClockSettings.toolsCountdownBreakDuration)
                     val sectionPadding = 24.dp
-                    val pickerPlacement = androidx.compose.foundation.layout.n_2.q(
-                        modifier, 0.dp, sectionPadding, 0.dp, 0.dp,
-                        13
-                    ).then(HorizontalAlignElement(centerHorizontally))
+                    val pickerPlacement = modifier.padding(
+                        0.dp, sectionPadding, 0.dp, 0.dp
+                    ).then(RowColumnPolicies.align(Modifier, centerHorizontally))
                     val outerShadowColor = Color(474181589)
                     val cornerRadius = 28.dp
                     val shadowOffset = 10.dp
@@ -822,13 +562,13 @@ class TimerSettingsContent(
                     // Both dropShadow modifiers come before clip in the chain. The clip and the
                     // border act only on what follows them, so moving the shadows after clip would
                     // put them inside the clipped area.
-                    val pickerSurface = androidx.compose.foundation.layout.p0_2.f(
+                    val pickerSurface = 
                         ModifierExtensions.dropShadow(
                             outerShadow, highlightColor, cornerRadius, horizontalPadding, negativeOffset, negativeOffset
-                        ),
+                        ).size(
                         205.dp, 143.dp
                     ).clip(CornerShapes.rounded(cornerRadius))
-                    val borderColor = androidx.compose.ui.graphics.w_2.c
+                    val borderColor = Color.White
                     val borderShape = CornerShapes.rounded(cornerRadius)
                     // The clip and the border use the same 28.dp radius. Changing one without the
                     // other makes the border stop following the clipped edge.
@@ -860,10 +600,7 @@ class TimerSettingsContent(
                     DurationComponents.DurationPicker(initialInterval, pickerModifier, onIntervalChange, composer, 384)
 
                     // Done button
-                    val doneModifier = androidx.compose.foundation.layout.n_2.o(
-                        0.dp, sectionPadding, 1,
-                        HorizontalAlignElement(centerHorizontally)
-                    )
+                    val doneModifier = RowColumnPolicies.align(Modifier, centerHorizontally).padding(vertical = sectionPadding)
                     composer.startReplaceGroup(121934119)
                     var doneAction = composer.rememberedValue()
                     if (doneAction === empty)
@@ -879,7 +616,7 @@ class TimerSettingsContent(
                     // The Done callback here is remembered once, like the back actions, so it
                     // keeps the intervalState and isVisible from first composition.
                     SettingsComponents.DoneButton(doneModifier, onDoneClick, composer, 48)
-                    composer.endNode()
+                    }
                     composer.endReplaceGroup()
                 }
                 // Both repeat sub-screens end here after all their nodes and groups are closed.

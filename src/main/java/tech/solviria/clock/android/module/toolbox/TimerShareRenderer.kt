@@ -103,7 +103,7 @@ class TimerShareRenderer(val info: TimerStatisticInfo) {
         run {
             val customRandom = RandomHolder.Default
 
-            val key = Quotes.quotes.random(customRandom)
+            val key = Quotes.quoteIds.random(customRandom) as Int
             val quote = context.getString(key)
 
             val textPaint = TextPaint().apply {

@@ -37,8 +37,7 @@ public final class TimerStatisticInfo {
 
     @Override
     public final int hashCode() {
-        int hash = androidx.privacysandbox.ads.adservices.java.internal.a_2.e(Long.hashCode(this.startAt) * 31, 31,
-                this.finishedAt);
+        int hash = (Long.hashCode(this.startAt) * 31 + Long.hashCode(this.finishedAt)) * 31;
         return Long.hashCode(this.durationMillis) + hash;
     }
 

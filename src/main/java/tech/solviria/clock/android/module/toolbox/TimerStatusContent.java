@@ -1,8 +1,7 @@
 package tech.solviria.clock.android.module.toolbox;
 
-import androidx.compose.runtime.c_2;
-import androidx.compose.runtime.i_2;
-import androidx.compose.ui.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,14 +15,14 @@ public final class TimerStatusContent implements Function2 {
     public final CountdownTimerStatus status;
     public final long timeMillis;
     public final float progress;
-    public final n_2 modifier;
+    public final Modifier modifier;
     public final int changed;
 
     /**
      * kind is the last constructor argument. Kind 0 selects the break display, and any other value
      * the paused display.
      */
-    public TimerStatusContent(float size, CountdownTimerStatus status, long timeMillis, float progress, n_2 modifier, int changed, int kind) {
+    public TimerStatusContent(float size, CountdownTimerStatus status, long timeMillis, float progress, Modifier modifier, int changed, int kind) {
         this.kind = kind;
         this.size = size;
         this.status = status;
@@ -37,29 +36,29 @@ public final class TimerStatusContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                i_2 composer = (i_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 // Both branches use the stored changed value with bit 0 set, for example 2 becomes
                 // 3; changedArg does not affect them.
-                int i = c_2.Z(this.changed | 1);
+                int i = ComposeBridgeKt.updateChangedFlags(this.changed | 1);
                 float size = this.size;
                 CountdownTimerStatus status = this.status;
                 long timeMillis = this.timeMillis;
                 float progress = this.progress;
-                n_2 modifier = this.modifier;
+                Modifier modifier = this.modifier;
                 TimerComponentsKt.CountdownBreakDisplay(size, status, timeMillis, progress, modifier, composer, i);
                 break;
             default:
-                i_2 composer2 = (i_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                int i2 = c_2.Z(this.changed | 1);
+                int i2 = ComposeBridgeKt.updateChangedFlags(this.changed | 1);
                 float size2 = this.size;
                 CountdownTimerStatus status2 = this.status;
                 long timeMillis2 = this.timeMillis;
                 float progress2 = this.progress;
-                n_2 modifier2 = this.modifier;
+                Modifier modifier2 = this.modifier;
                 TimerComponentsKt.CountdownPausedDisplay(size2, status2, timeMillis2, progress2, modifier2, composer2, i2);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ class TimerTypeSetter(
      */
     override fun invoke(type: TimerType) {
         if (shouldUpdate) {
-            viewModel.timerType.value = type
+            viewModel.timerType = type
         }
     }
 }

@@ -1,12 +1,12 @@
 package tech.solviria.clock.android.module.toolbox
 
-import androidx.compose.runtime.i_2
+import androidx.compose.runtime.Composer as i_2
 
 class ToolbarContent(
     val activeColor: Long,
     val inactiveColor: Long,
     val selected: Boolean,
-    content: androidx.compose.runtime.internal.a_2,
+    content: androidx.compose.runtime.internal.ComposableLambda,
     val changedFlags: Int
 ) : Function2<i_2, Int, Unit> {
     /**
@@ -16,9 +16,9 @@ class ToolbarContent(
 
     override fun invoke(composer: i_2, changed: Int) {
         // The changed parameter is ignored. The stored flags go on with bit 1 set.
-        val updatedFlags = androidx.compose.runtime.c_2.Z(changedFlags or 1)
+        val updatedFlags = updateChangedFlags(changedFlags or 1)
         AnimatedColorSurface(
-            activeColor, inactiveColor, selected, content as androidx.compose.runtime.internal.a_2, composer, updatedFlags,
+            activeColor, inactiveColor, selected, content as androidx.compose.runtime.internal.ComposableLambda, composer, updatedFlags,
         )
     }
 }

@@ -1,8 +1,8 @@
 package tech.solviria.clock.android.module.toolbox
 
-import androidx.compose.runtime.i_2
-import androidx.compose.ui.graphics.painter.b_2
-import androidx.compose.ui.n_2
+import androidx.compose.runtime.Composer as i_2
+import androidx.compose.ui.graphics.painter.Painter as b_2
+import androidx.compose.ui.Modifier as n_2
 
 class ToolboxButtonContent(
     val text: String,
@@ -18,7 +18,7 @@ class ToolboxButtonContent(
      * unchanged.
      */
     override fun invoke(composer: i_2, flags: Int) {
-        val resolved = androidx.compose.runtime.c_2.Z(changed or 1)
+        val resolved = updateChangedFlags(changed or 1)
         IconLabelButton(
             text,
             icon,

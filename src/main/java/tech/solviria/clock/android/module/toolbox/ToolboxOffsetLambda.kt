@@ -1,48 +1,42 @@
 package tech.solviria.clock.android.module.toolbox
 
+import androidx.compose.ui.unit.dp
+
 class ToolboxOffsetLambda(
-    val bounds: a0.d_2,
+    val bounds: androidx.compose.ui.geometry.Rect,
     val caseIndex: Int,
-) : Function1<p0.b_2, p0.g> {
+) : Function1<androidx.compose.ui.unit.Density, androidx.compose.ui.unit.IntOffset> {
     /**
      * caseIndex picks one of four anchor points; any value other than 0, 1 or 2 falls through to
      * the last branch.
      */
-    override fun invoke(offsetScope: p0.b_2): p0.g =
+    override fun invoke(offsetScope: androidx.compose.ui.unit.Density): androidx.compose.ui.unit.IntOffset =
         when (caseIndex) {
             0 ->
-                p0.g(
-                    androidx.fragment.app.j0_2.a(
-                        bounds.c.toInt() - offsetScope.Q(49),
-                        bounds.b.toInt() + offsetScope.Q(120),
-                    ),
+                androidx.compose.ui.unit.IntOffset(
+                        bounds.right.toInt() - offsetScope.run { 49.dp.roundToPx() },
+                        bounds.top.toInt() + offsetScope.run { 120.dp.roundToPx() },
                 )
 
             1 ->
-                p0.g(
-                    androidx.fragment.app.j0_2.a(
-                        bounds.a.toInt() + offsetScope.Q(20) - offsetScope.Q(154),
-                        bounds.d.toInt() - offsetScope.Q(30),
-                    ),
+                androidx.compose.ui.unit.IntOffset(
+                        bounds.left.toInt() + offsetScope.run { 20.dp.roundToPx() } - offsetScope.run { 154.dp.roundToPx() },
+                        bounds.bottom.toInt() - offsetScope.run { 30.dp.roundToPx() },
                 )
 
             2 -> {
                 // Both coordinates are pulled back by the same inset
-                val inset = offsetScope.Q(237)
-                p0.g(
-                    androidx.fragment.app.j0_2.a(
-                        bounds.a.toInt() + offsetScope.Q(112) - inset,
-                        bounds.b.toInt() + offsetScope.Q(102) - inset,
-                    ),
+                val inset = offsetScope.run { 237.dp.roundToPx() }
+                androidx.compose.ui.unit.IntOffset(
+                        bounds.left.toInt() + offsetScope.run { 112.dp.roundToPx() } - inset,
+                        bounds.top.toInt() + offsetScope.run { 102.dp.roundToPx() } - inset,
                 )
             }
 
             else ->
-                p0.g(
-                    androidx.fragment.app.j0_2.a(
-                        bounds.c.toInt() - offsetScope.Q(40),
-                        bounds.b.toInt() + offsetScope.Q(102) - offsetScope.Q(237),
-                    ),
+                androidx.compose.ui.unit.IntOffset(
+                        bounds.right.toInt() - offsetScope.run { 40.dp.roundToPx() },
+                        bounds.top.toInt() + offsetScope.run { 102.dp.roundToPx() } - offsetScope.run { 237.dp.roundToPx() },
                 )
         }
 }

@@ -1,5 +1,8 @@
 package tech.solviria.clock.android.module.toolbox
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInRoot
 import app.settings.ClockSettings
 
 /**
@@ -7,9 +10,10 @@ import app.settings.ClockSettings
  * the type that branch casts to.
  */
 class ToolboxStateSetter(
-    val stateHolder: androidx.compose.runtime.w0_2,
+    val stateHolder: MutableState<*>,
     val channelHandle: Int,
 ) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?) {
         when (channelHandle) {
             0 -> {
@@ -17,7 +21,7 @@ class ToolboxStateSetter(
                 ClockSettings.setBooleanForScope(ClockSettings.toolsCountdownAlarmVibrate, checked, false)
                 // The alarm stays enabled while vibration is on or a sound is selected
                 val alarmEnabled = if (!checked) {
-                    TouchListener.currentSound() != TimerSound.NONE
+                    TimerSound.current() != TimerSound.NONE
                 } else {
                     true
                 }
@@ -25,7 +29,7 @@ class ToolboxStateSetter(
                 // Turning vibration off while the sound is NONE disables the alarm as well.
                 // Turning vibration on always enables it.
                 ClockSettings.setBooleanForScope(ClockSettings.toolsCountdownAlarmEnabled, alarmEnabled, false)
-                stateHolder.value = checked
+                (stateHolder as MutableState<Any?>).value = checked
             }
 
             1 -> {
@@ -33,21 +37,21 @@ class ToolboxStateSetter(
 
                 // Only the break setting is written here. The alarm keys are left as they are.
                 ClockSettings.setBooleanForScope(ClockSettings.toolsCountdownBreakEnabled, checked, false)
-                stateHolder.value = checked
+                (stateHolder as MutableState<Any?>).value = checked
             }
 
             2 -> {
-                val layoutCoordinates = value as androidx.compose.ui.layout.o_2
+                val layoutCoordinates = value as LayoutCoordinates
 
                 // Handle 2 and every other value run identical code: they store a value derived
                 // from the given layout coordinates.
-                stateHolder.value = androidx.compose.ui.layout.r_2.g(layoutCoordinates).p(layoutCoordinates, true)
+                (stateHolder as MutableState<Any?>).value = layoutCoordinates.boundsInRoot()
             }
 
             else -> {
-                val layoutCoordinates = value as androidx.compose.ui.layout.o_2
+                val layoutCoordinates = value as LayoutCoordinates
 
-                stateHolder.value = androidx.compose.ui.layout.r_2.g(layoutCoordinates).p(layoutCoordinates, true)
+                (stateHolder as MutableState<Any?>).value = layoutCoordinates.boundsInRoot()
             }
         }
     }

@@ -412,7 +412,7 @@ fun ToolboxTimerFinishSheet(
                     fontSize = 17.sp,
                     fontWeight = FontWeight.SemiBold,
                     modifier = Modifier
-                        .clickable(onClick = ShareImageLambda(finishScope, info, context, isTop))
+                        .clickable(onClick = ToolboxShareImageLambda(finishScope, info, context, isTop))
                         .clip(CircleShape)
                         .background(Color(0x4DFFFFFF))
                         .border(

@@ -1,13 +1,13 @@
 package tech.solviria.clock.android.module.toolbox
 
 class ToolboxTimerStateLambda(
-    val timerState: androidx.compose.foundation.lazy.o_2,
+    val timerState: androidx.compose.foundation.lazy.LazyListState,
     val caseIndex: Int,
 ) : Function0<Any?> {
     override fun invoke(): Any? =
         when (caseIndex) {
             // Both branches perform the same fresh read, so caseIndex never alters the result.
-            0 -> timerState.d.a()
-            else -> timerState.d.a()
+            0 -> timerState.firstVisibleItemIndex
+            else -> timerState.firstVisibleItemIndex
         }
 }

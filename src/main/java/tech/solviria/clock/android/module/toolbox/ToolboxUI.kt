@@ -51,5 +51,6 @@ class ToolboxUI : ComponentActivity() {
     
     override fun onStop() {
         super.onStop()
+        unbindService(serviceConnection)
     }
 }

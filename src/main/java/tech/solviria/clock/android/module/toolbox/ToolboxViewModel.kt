@@ -1,19 +1,28 @@
 package tech.solviria.clock.android.module.toolbox
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
 /**
  * A single shared object, so every screen that uses it reads and writes the same timer state.
  */
-object ToolboxViewModel : androidx.lifecycle.e1_2(), TimerStateListener {
-    fun getCountdownTimerStatus(): CountdownTimerStatus {
-        return countdownTimerStatus.value as CountdownTimerStatus
-    }
-    fun getTimerType(): TimerType {
-        return timerType.value as TimerType
-    }
+object ToolboxViewModel : ViewModel(), TimerStateListener {
+    val shared: ToolboxViewModel get() = this
+    fun countdownTimerStatus(): CountdownTimerStatus = countdownTimerStatus
+    fun timerType(): TimerType = timerType
     override fun onAddTimerChange(status: AddTimerStatus, duration: Long) {
         // Both holders are updated before the coroutine is launched. Readers therefore see the new
         // time and status without waiting for it.
-        addTimerTime.j(duration)
+        addTimerTime.longValue = duration
         addTimerStatus.value = status
         when (status) {
             // Only FINISHED opens the dialog. Every other status leaves isDialogShown unchanged.
@@ -24,44 +33,44 @@ object ToolboxViewModel : androidx.lifecycle.e1_2(), TimerStateListener {
             else -> {
             }
         }
-        kotlinx.coroutines.c0_2.s(
-            androidx.lifecycle.m_2.k(this),
-            kotlinx.coroutines.internal.m_2.a,
-            null,
-            `ToolboxViewModel$onAddTimerChange$1`(this, status, duration, null),
-            2
-        )
+        viewModelScope.launch(Dispatchers.Main) { applyAddTimerChange(status, duration) }
+    }
+    override fun onCountdownChange(status: CountdownTimerStatus, remaining: Long, target: Long) {
+        applyCountdownChange(status, remaining, target)
     }
     @JvmField
-    val generalTimerState = androidx.lifecycle.k0_2(GeneralTimerState(GeneralTimerStatus.IDLE, 0L, 0L))
+    val generalTimerState = MutableLiveData(GeneralTimerState(GeneralTimerStatus.IDLE, 0L, 0L))
     @JvmField
-    val addTimerTime = androidx.compose.runtime.c_2.L(0L)
+    val addTimerTime = mutableLongStateOf(0L)
     @JvmField
     val addTimerStatus =
-        androidx.compose.runtime.c_2.M(AddTimerStatus.IDLE, androidx.compose.runtime.r0.f)
+        mutableStateOf(AddTimerStatus.IDLE, structuralEqualityPolicy())
+    var countdownTimerStatus by
+        mutableStateOf(CountdownTimerStatus.IDLE, structuralEqualityPolicy())
     @JvmField
-    val countdownTimerStatus =
-        androidx.compose.runtime.c_2.M(CountdownTimerStatus.IDLE, androidx.compose.runtime.r0.f)
+    val countdownTime = mutableLongStateOf(0L)
     @JvmField
-    val countdownTime = androidx.compose.runtime.c_2.L(0L)
+    val selectedTabIndex = mutableIntStateOf(0)
     @JvmField
-    val selectedTabIndex = androidx.compose.runtime.c_2.K(0)
+    val countdownDuration = mutableLongStateOf(0L)
     @JvmField
-    val countdownDuration = androidx.compose.runtime.c_2.L(0L)
-    @JvmField
-    val countdownRemaining = androidx.compose.runtime.c_2.L(0L)
+    val countdownRemaining = mutableLongStateOf(0L)
     /**
      * Starts as ADDTIME, with selectedTabIndex at 0 and every time value at 0.
      */
-    @JvmField
-    val timerType = androidx.compose.runtime.c_2.M(
+    var timerType by mutableStateOf(
             TimerType.ADDTIME,
-            androidx.compose.runtime.r0.f
+            structuralEqualityPolicy()
         )
     @JvmField
     val isDialogShown =
-        androidx.compose.runtime.c_2.M(false, androidx.compose.runtime.r0.f)
+        mutableStateOf(false, structuralEqualityPolicy())
     @JvmField
     val dialogState =
-        androidx.compose.runtime.c_2.M(null, androidx.compose.runtime.r0.f)
+        mutableStateOf<TimerStatisticInfo?>(null, structuralEqualityPolicy())
+    @JvmField
+    val dialogShown = isDialogShown
+    @JvmField
+    val addTimerDuration = countdownRemaining
+    val _generalTimerState get() = generalTimerState
 }

@@ -16,9 +16,9 @@ import tech.solviria.clock.android.module.appwidget.ClockWidget
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType
 import utils.amPm
 import utils.hour
-import timestate.ClockTimeState
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import app.widget.ClockWidgetView
-import widgetbase.makeBackground
+import app.widget.WidgetDimens
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -34,7 +34,7 @@ class AirplaneWindowLargeSnapshot(context: Context) : ClockWidgetView(context) {
         binding = AirplaneLargeWidgetBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    override fun updateTime(calendar: Calendar, timeState: ClockTimeState) {
+    override fun updateTime(calendar: Calendar, timeState: ClockTimeState?) {
         super.updateTime(calendar, timeState)
         // runBlocking makes updateTime wait for the splash image, because the theme colours and
         // window frame below are derived from it.
@@ -64,7 +64,7 @@ class AirplaneWindowLargeSnapshot(context: Context) : ClockWidgetView(context) {
             // half-opaque white.
             it.setTextColor(if (transparent) Color.WHITE else 0x80FFFFFF.toInt())
         }
-        binding.widgetContainer.background = makeBackground(true, wc.backgroundColor)
+        binding.widgetContainer.background = WidgetDimens.makeBackground(this, true, wc.backgroundColor)
         binding.window.setImageResource(wc.widgetWindowRes)
         // If the load throws, scenery keeps its previous drawable while the rest of the view is
         // already updated.

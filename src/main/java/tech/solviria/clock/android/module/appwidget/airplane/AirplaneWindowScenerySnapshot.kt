@@ -11,9 +11,9 @@ import app.skin.ClockSkin
 import tech.solviria.clock.android.data.SplashImageRepository
 import tech.solviria.clock.android.module.appwidget.ClockWidget
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType
-import timestate.ClockTimeState
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import app.widget.ClockWidgetView
-import widgetbase.makeBackground
+import app.widget.WidgetDimens
 import java.util.Calendar
 
 class AirplaneWindowScenerySnapshot(context: Context) : ClockWidgetView(context) {
@@ -27,13 +27,13 @@ class AirplaneWindowScenerySnapshot(context: Context) : ClockWidgetView(context)
         binding = AirplaneSceneryWidgetBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    override fun updateTime(calendar: Calendar, timeState: ClockTimeState) {
+    override fun updateTime(calendar: Calendar, timeState: ClockTimeState?) {
         super.updateTime(calendar, timeState)
         // This blocks until the splash image arrives, because its theme picks both the background
         // colour and the window frame.
         val current = runBlocking { repository.getSplashImage(false) }
         val wc = current.calculateProperTheme()
-        binding.widgetContainer.background = makeBackground(true, wc.backgroundColor)
+        binding.widgetContainer.background = WidgetDimens.makeBackground(this, true, wc.backgroundColor)
         binding.window.setImageResource(wc.widgetWindowRes)
 
         // A failed download or decode is swallowed, and the scenery view keeps its prior drawable.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.clock.ClockTimeState
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import app.skin.ClockSkin
 import app.viewbinding.LayoutWidgetAirplaneSmallBinding
 import app.widget.ClockWidgetView
@@ -60,8 +60,8 @@ class AirplaneWindowSmallSnapshot(context: Context) : ClockWidgetView(context, n
 
     override fun applyTheme() = Unit
 
-    override fun init(calendar: Calendar, s: ClockTimeState?) {
-        super.init(calendar, s)
+    override fun updateTime(calendar: Calendar, s: ClockTimeState?) {
+        super.updateTime(calendar, s)
 
         // Blocks the calling thread until the repository returns the image, because the background
         // colour below needs it before returning.

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.clock.ClockTimeState
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import app.graphics.DrawableTint
 import app.layoutbinding.LayoutWidgetCartoonClockLargeBinding
 import app.skin.ClockSkin
@@ -109,7 +109,7 @@ class CartoonLargeSnapShot(context: Context, attrs: AttributeSet?) : ClockWidget
      * previous theme's image.
      */
     override fun applyTheme() {
-        val theme = uiConfig.timeState().theme
+        val theme = uiConfig.resolve().theme
         binding.apply {
             // ClockTheme ordinals 7 and 5 are the blue and green cartoon skins
             when (theme.ordinal) {
@@ -156,14 +156,16 @@ class CartoonLargeSnapShot(context: Context, attrs: AttributeSet?) : ClockWidget
         }
     }
 
-    override fun init(calendar: Calendar, s: ClockTimeState?) {
-        super.init(calendar, s)
+    override fun updateTime(calendar: Calendar, s: ClockTimeState?) {
+        super.updateTime(calendar, s)
 
-        // Hands are shown only in preview; otherwise all three are hidden.
-        val isPreview = isPreview
+        // The hour and minute hands always show the time; the second hand shows only in preview,
+        // since the widget is redrawn once a minute.
+        val isPreview = preview
         binding.apply {
-            if (isPreview) {
-                listOf(hourHand, minHand, secHand).forEach { it.isVisible = true }
+            run {
+                listOf(hourHand, minHand).forEach { it.isVisible = true }
+                secHand.isVisible = isPreview
                 // Calendar.HOUR runs 0 to 11, and the hand turns 30 degrees per hour plus the
                 // minute fraction, e.g. 3:30 gives 3.5 * 30 = 105 degrees.
                 val offs = calendar.get(Calendar.HOUR) + calendar.get(Calendar.MINUTE) / 60f
@@ -173,8 +175,6 @@ class CartoonLargeSnapShot(context: Context, attrs: AttributeSet?) : ClockWidget
                 minHand.rotation = calendar.get(Calendar.MINUTE) * 6f + calendar.get(Calendar.SECOND) * 0.1f
                 // 6 degrees per second, so 60 seconds is a full turn.
                 secHand.rotation = calendar.get(Calendar.SECOND) * 6f
-            } else {
-                arrayOf(hourHand, minHand, secHand).forEach { it.isVisible = false }
             }
             // Day of month followed by a period.
             dateView.text = "${ViewUtils.dayText(calendar[Calendar.DAY_OF_MONTH])}."

@@ -9,13 +9,13 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings as c_2
-import com.bumptech.glide.g
+import tech.solviria.mdclock_android.databinding.LayoutWidgetCartoonClockSmallBinding as g
 import app.skin.ClockSkin
 import app.skin.WeekdayNames
 import tech.solviria.clock.android.module.appwidget.ClockWidget
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType
 import tech.solviria.mdclock_android.R
-import timing.ClockTimeState
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import utils.FontLoader
 import utils.ViewUtils
 import app.widget.ClockWidgetView
@@ -62,64 +62,65 @@ class CartoonSmallSnapShot(
         views = binding ?: throw NullPointerException(
             "Missing required view with ID: " + root.resources.getResourceName(missingId)
         )
-        // The font is set once here; applySkin never resets it.
+        // The font is set once here; applyTheme never resets it.
         val typeface = FontLoader.load("PaytoneOne-Regular.ttf")
-        (views.b as TextView).typeface = typeface
-        (views.i as TextView).typeface = typeface
+        (views.dateText as TextView).typeface = typeface
+        (views.weekText as TextView).typeface = typeface
     }
 
     private fun setCornerBackground(color: Int) {
-        (views.j as RelativeLayout).background = if (transparent) null
+        (views.widgetContainer as RelativeLayout).background = if (transparent) null
         else GradientDrawable().apply {
             setColor(color)
             cornerRadius = ViewUtils.dp(12).toFloat()
         }
     }
 
-    override fun applySkin() {
+    override fun applyTheme() {
         val theme = uiConfig.resolve().theme
         // Palettes are chosen by the ClockTheme ordinal
         when (theme.ordinal) {
             7 -> {
                 setCornerBackground(-1906695)
-                (views.a as ImageView).setBackgroundResource(R.drawable.ic_cartoon_clock_disk_blue)
+                (views.clockDisk as ImageView).setBackgroundResource(R.drawable.ic_cartoon_clock_disk_blue)
                 applyColor(-15845444)
-                (views.f as ImageView).setImageResource(R.drawable.ic_clock_cartoon_star_blue)
-                (views.c as ImageView).setImageResource(R.drawable.ic_cartoon_hourhand_blue)
-                (views.d as ImageView).setImageResource(R.drawable.ic_cartoon_minhand_blue)
-                (views.e as ImageView).imageTintList = ColorStateList.valueOf(-15845444)
+                (views.star1 as ImageView).setImageResource(R.drawable.ic_clock_cartoon_star_blue)
+                (views.hourHand as ImageView).setImageResource(R.drawable.ic_cartoon_hourhand_blue)
+                (views.minHand as ImageView).setImageResource(R.drawable.ic_cartoon_minhand_blue)
+                (views.secHand as ImageView).imageTintList = ColorStateList.valueOf(-15845444)
             }
             5 -> {
                 setCornerBackground(-2558240)
-                (views.a as ImageView).setBackgroundResource(R.drawable.ic_cartoon_clock_disk_green)
+                (views.clockDisk as ImageView).setBackgroundResource(R.drawable.ic_cartoon_clock_disk_green)
                 applyColor(-16738500)
-                (views.f as ImageView).setImageResource(R.drawable.ic_clock_cartoon_star_green)
-                (views.c as ImageView).setImageResource(R.drawable.ic_cartoon_hourhand_green)
-                (views.d as ImageView).setImageResource(R.drawable.ic_cartoon_minhand_green)
-                (views.e as ImageView).imageTintList = ColorStateList.valueOf(-16738500)
+                (views.star1 as ImageView).setImageResource(R.drawable.ic_clock_cartoon_star_green)
+                (views.hourHand as ImageView).setImageResource(R.drawable.ic_cartoon_hourhand_green)
+                (views.minHand as ImageView).setImageResource(R.drawable.ic_cartoon_minhand_green)
+                (views.secHand as ImageView).imageTintList = ColorStateList.valueOf(-16738500)
             }
             else -> {
                 setCornerBackground(-1)
-                (views.a as ImageView).setBackgroundResource(R.drawable.ic_cartoon_clock_disk)
+                (views.clockDisk as ImageView).setBackgroundResource(R.drawable.ic_cartoon_clock_disk)
                 applyColor(-16777216)
-                (views.f as ImageView).setImageResource(R.drawable.ic_clock_cartoon_star)
-                (views.c as ImageView).setImageResource(R.drawable.ic_cartoon_hourhand)
-                (views.d as ImageView).setImageResource(R.drawable.ic_cartoon_minhand)
-                (views.e as ImageView).imageTintList = ColorStateList.valueOf(-16777216)
+                (views.star1 as ImageView).setImageResource(R.drawable.ic_clock_cartoon_star)
+                (views.hourHand as ImageView).setImageResource(R.drawable.ic_cartoon_hourhand)
+                (views.minHand as ImageView).setImageResource(R.drawable.ic_cartoon_minhand)
+                (views.secHand as ImageView).imageTintList = ColorStateList.valueOf(-16777216)
             }
         }
     }
 
-    override fun onTimeChanged(calendar: Calendar, state: ClockTimeState?) {
+    override fun updateTime(calendar: Calendar, state: ClockTimeState?) {
         // Base handling runs before the hands and text are updated.
-        super.onTimeChanged(calendar, state)
-        val hourHand = views.c as ImageView
-        val minHand = views.d as ImageView
-        val secHand = views.e as ImageView
-        // Hands are shown and turned only in preview; otherwise they are hidden and their rotation
-        // is left as it was.
-        if (preview) {
-            listOf(hourHand, minHand, secHand).forEach { it.visibility = VISIBLE }
+        super.updateTime(calendar, state)
+        val hourHand = views.hourHand as ImageView
+        val minHand = views.minHand as ImageView
+        val secHand = views.secHand as ImageView
+        // The hour and minute hands always show the time; the second hand shows only in preview,
+        // since the widget is redrawn once a minute.
+        run {
+            listOf(hourHand, minHand).forEach { it.visibility = VISIBLE }
+            secHand.visibility = if (preview) VISIBLE else GONE
             // Calendar.HOUR runs 0 to 11, so each hour is 30 degrees and the minutes add a
             // fraction: at 3:30, (3 + 30/60) * 30 = 105 degrees.
             hourHand.rotation = (calendar.get(Calendar.HOUR).toFloat() + calendar.get(Calendar.MINUTE) / 60f) * 30f
@@ -128,10 +129,8 @@ class CartoonSmallSnapShot(
             minHand.rotation = calendar.get(Calendar.MINUTE) * 6f + calendar.get(Calendar.SECOND) * 0.1f
             // Six degrees per second with no sub-second part, so it steps: 45 s gives 270 degrees.
             secHand.rotation = calendar.get(Calendar.SECOND) * 6f
-        } else {
-            listOf(hourHand, minHand, secHand).forEach { it.visibility = GONE }
         }
-        (views.b as TextView).apply {
+        (views.dateText as TextView).apply {
             // Visibility is reapplied on every call, so a toggle of displayDateEnable shows on the
             // next redraw.
             visibility = if (displayDateEnable) VISIBLE else GONE
@@ -144,7 +143,7 @@ class CartoonSmallSnapShot(
                 append(".")
             }
         }
-        (views.i as TextView).apply {
+        (views.weekText as TextView).apply {
             visibility = if (displayDateEnable) VISIBLE else GONE
             text = buildString {
                 append(WeekdayNames.weekdays[ViewUtils.weekdayIndex(calendar)])
@@ -158,14 +157,14 @@ class CartoonSmallSnapShot(
     override val clockWidget: ClockWidget
         get() = ClockWidget(ClockSkin.cartoon, WidgetStyleType.SMALL)
     /**
-     * One color drives both tinted images and both text colors; applySkin tints views.e separately
+     * One color drives both tinted images and both text colors; applyTheme tints views.secHand separately
      * with the same value.
      */
     fun applyColor(color: Int) {
         val tint = ColorStateList.valueOf(color)
-        (views.g as ImageView).imageTintList = tint
-        (views.h as ImageView).imageTintList = tint
-        (views.b as TextView).setTextColor(color)
-        (views.i as TextView).setTextColor(color)
+        (views.wave1 as ImageView).imageTintList = tint
+        (views.wave2 as ImageView).imageTintList = tint
+        (views.dateText as TextView).setTextColor(color)
+        (views.weekText as TextView).setTextColor(color)
     }
 }

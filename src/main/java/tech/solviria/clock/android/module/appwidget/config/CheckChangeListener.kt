@@ -12,9 +12,9 @@ class CheckChangeListener(
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (kind) {
-            0 -> owner.viewModel.firstSwitchChecked.j(isChecked)
-            1 -> owner.viewModel.secondSwitchChecked.j(isChecked)
-            else -> owner.viewModel.thirdSwitchChecked.j(isChecked)
+            0 -> owner.viewModel.sizeState.value = isChecked
+            1 -> owner.viewModel.backgroundState.value = isChecked
+            else -> owner.viewModel.fontState.value = isChecked
         }
     }
 }

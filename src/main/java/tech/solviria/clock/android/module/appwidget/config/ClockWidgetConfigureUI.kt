@@ -16,24 +16,23 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.j0_2
-import androidx.room.u_2
+import androidx.room.RoomSQLiteQuery as u_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import utils.AppContextHolder
 import utils.ViewUtils
 import androidx.viewbinding.ViewBindings as c_2
 import app.skin.ClockSkin
-import fe.ClockWidgetConfigureBinding
+import tech.solviria.mdclock_android.databinding.ActivityClockWidgetConfigureBinding as ClockWidgetConfigureBinding
 import app.widget.ClockWidgetView
 import hc.WidgetClockView
 import app.clock.grow.GrowMetas
-import l3.CursorColumns
-import m3.DatabaseQueries
 import app.widget.grow.GrowLargeWidget
 import app.widget.grow.GrowSmallWidget
 import alnemex.GifMetas
-import p3.CombinedRepository
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType
+import tech.solviria.clock.android.module.appwidget.ClockService
 import tech.solviria.clock.android.module.appwidget.ClockWidget
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType
 import tech.solviria.clock.android.module.appwidget.airplane.AirplaneClockLargeAppWidget
@@ -41,7 +40,7 @@ import tech.solviria.clock.android.module.appwidget.airplane.AirplaneClockScener
 import tech.solviria.clock.android.module.appwidget.airplane.AirplaneClockSmallAppWidget
 import tech.solviria.clock.android.module.appwidget.airplane.AirplaneWindowLargeSnapshot
 import tech.solviria.clock.android.module.appwidget.airplane.AirplaneWindowScenerySnapshot
-import tech.solviria.clock.android.module.appwidget.airplane.AirplaneSmallSnapshot
+import tech.solviria.clock.android.module.appwidget.airplane.AirplaneWindowSmallSnapshot as AirplaneSmallSnapshot
 import tech.solviria.clock.android.module.appwidget.analog.AnalogWatchClockSmallAppWidget
 import tech.solviria.clock.android.module.appwidget.cartoon.CartoonClockLargeAppWidget
 import tech.solviria.clock.android.module.appwidget.cartoon.CartoonClockSmallAppWidget
@@ -88,7 +87,7 @@ import tech.solviria.clock.android.module.setting.view.SwitchItem
 import tech.solviria.clock.android.module.setting.view.TextItem
 import tech.solviria.clock.android.widget.MDToolbar
 import tech.solviria.mdclock_android.R
-import yc.ClockTimeState
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import java.util.Calendar
 
 /**
@@ -98,8 +97,8 @@ import java.util.Calendar
  */
 class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
     private var widgetId = DEFAULT_WIDGET_ID
-    private lateinit var widgetSnapShot: ClockWidgetView
-    private lateinit var binding: ClockWidgetConfigureBinding
+    lateinit var widgetSnapShot: ClockWidgetView
+    lateinit var binding: ClockWidgetConfigureBinding
     /**
      * This initializer runs when the activity is constructed, before onCreate, so AppContextHolder
      * must already hold a context by then.
@@ -292,7 +291,7 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
             AirplaneClockSceneryAppWidget::class.java.name ->
                 ClockWidget(ClockSkin.airplane, WidgetStyleType.AIRPLANE_SCENERY_SMALL)
             ScifiClockSmallAppWidget::class.java.name ->
-                ClockWidget(ClockSkin.scifi, WidgetStyleType.SMALL)
+                ClockWidget(ClockSkin.sciFi, WidgetStyleType.SMALL)
             KasakiiClockLargeAppWidget::class.java.name -> 
                 ClockWidget(ClockSkin.kasakii, WidgetStyleType.LARGE)
             KasakiiClockSmallAppWidget::class.java.name -> 
@@ -308,7 +307,7 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
             AnalogWatchClockSmallAppWidget::class.java.name ->
                 ClockWidget(ClockSkin.analogWatch, WidgetStyleType.SMALL)
             ColorfulClockSmallAppWidget::class.java.name ->
-                ClockWidget(ClockSkin.colorful, WidgetStyleType.SMALL)
+                ClockWidget(ClockSkin.colorfulWatch, WidgetStyleType.SMALL)
             NeumorphismClockSmallAppWidget::class.java.name ->
                 ClockWidget(ClockSkin.neumorphism, WidgetStyleType.SMALL)
             PixelWatchClockSmallAppWidget::class.java.name ->
@@ -356,25 +355,16 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
 
         // 设置霓虹时钟配置点击事件
         if (isNeonClock) {
-            binding.neonConfig.setOnClickListener {
-                // The dialog is given the current neon id so it can mark the selection; the chosen
-                // meta's identity becomes the new value.
-                NeonClockSelectDialog(viewModel.loadingState.value) { neonMeta ->
-                    viewModel.loadingState.value = neonMeta.identity
-                }.show(supportFragmentManager, "select_neon_bg")
-            }
+            // The dialog is given the current neon id so it can mark the selection; the chosen
+            // meta's bizName becomes the new value.
+            binding.neonConfig.setOnClickListener(ConfigClickListener(this, 3))
         }
 
         // 设置成长时钟配置点击事件
         if (isGrowClock) {
-            binding.growBadgeConfig.setOnClickListener {
-                // The badge is stored as the text form of its drawable resource id, and findMeta
-                // below is called with that same string.
-                GrowClockSelectDialog(viewModel.errorState.value) { growMeta ->
-                    viewModel.errorState.value = growMeta.src.toString()
-                    binding.growSelection.setImageResource(growMeta.src)
-                }.show(supportFragmentManager, "select_grow_bg")
-            }
+            // The badge is stored as its meta's name, and findMeta below is called with that same
+            // string.
+            binding.growBadgeConfig.setOnClickListener(ConfigClickListener(this, 4))
             // 根据已选的成长徽章设置选择图像
             GrowMetas.defaultMeta.let { meta ->
                 (viewModel.errorState.value?.let { GrowMetas.findMeta(it) } ?: meta).let { meta ->
@@ -407,13 +397,7 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
             binding.pixelGifConfig.visibility = View.VISIBLE
 
             // 设置点击事件，打开像素GIF选择对话框
-            binding.pixelGifConfig.setOnClickListener {
-                PixelGifSelectDialog(viewModel.previewState.value) { selectedId ->
-                    // 当选择新的GIF时更新预览
-                    viewModel.previewState.value = selectedId
-                    binding.pixelSelection.setImageResource(selectedId)
-                }.show(supportFragmentManager, "select_pixel_gif")  // 显示对话框
-            }
+            binding.pixelGifConfig.setOnClickListener(ConfigClickListener(this, 0))
 
             // 获取当前预览GIF的ID，并设置到像素选择的ImageView中
             val previewId =
@@ -455,24 +439,24 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
         // 尝试从数据库中获取配置
         val repository = viewModel.lazyDefaults.value
         // Looks up the saved row for this widget id; LIMIT 1 means at most one row is read.
-        val query = u_2.g(1, "SELECT * FROM widget_conf_table WHERE widgetId = (?) LIMIT 1")
-        query.B(widgetId, 1)
+        val query = u_2.acquire("SELECT * FROM widget_conf_table WHERE widgetId = (?) LIMIT 1", 1)
+        query.bindLong(1, widgetId.toLong())
         val db = repository.db
-        db.b()
-        val cursor = DatabaseQueries.query(db, query, false)
+        db.assertNotSuspendingTransaction()
+        val cursor = dbQuery(db, query, false, null)
         val config: ClockTimeState?
         try {
             // Column indexes are resolved once, before the row is read.
-            val widgetIdIndex = CursorColumns.requireIndex(cursor, "widgetId")
-            val hour24Index = CursorColumns.requireIndex(cursor, "hour24")
-            val displayDateIndex = CursorColumns.requireIndex(cursor, "displayDate")
-            val clockTypeIndex = CursorColumns.requireIndex(cursor, "clockType")
-            val clockThemeIndex = CursorColumns.requireIndex(cursor, "clockTheme")
-            val widgetStyleIndex = CursorColumns.requireIndex(cursor, "widgetStyle")
-            val pixelResIdIndex = CursorColumns.requireIndex(cursor, "pixelResId")
-            val transparentIndex = CursorColumns.requireIndex(cursor, "transparent")
-            val growBadgeIdIndex = CursorColumns.requireIndex(cursor, "growBadgeId")
-            val neonIdIndex = CursorColumns.requireIndex(cursor, "neonId")
+            val widgetIdIndex = getColumnIndexOrThrow(cursor, "widgetId")
+            val hour24Index = getColumnIndexOrThrow(cursor, "hour24")
+            val displayDateIndex = getColumnIndexOrThrow(cursor, "displayDate")
+            val clockTypeIndex = getColumnIndexOrThrow(cursor, "clockType")
+            val clockThemeIndex = getColumnIndexOrThrow(cursor, "clockTheme")
+            val widgetStyleIndex = getColumnIndexOrThrow(cursor, "widgetStyle")
+            val pixelResIdIndex = getColumnIndexOrThrow(cursor, "pixelResId")
+            val transparentIndex = getColumnIndexOrThrow(cursor, "transparent")
+            val growBadgeIdIndex = getColumnIndexOrThrow(cursor, "growBadgeId")
+            val neonIdIndex = getColumnIndexOrThrow(cursor, "neonId")
             // An empty result makes config null, which selects the defaults below. Integer flags
             // map to true for any nonzero value.
             config = if (cursor.moveToFirst()) {
@@ -494,7 +478,7 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
         } finally {
             // The cursor is closed and the query released even when reading a column throws.
             cursor.close()
-            query.k()
+            query.release()
         }
         // 如果配置存在
         config?.let {
@@ -509,6 +493,8 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
             viewModel.backgroundState.value = it.displayDate
             viewModel.fontState.value = it.transparent
             viewModel.previewState.value = it.pixelResId
+            viewModel.errorState.value = it.growBadgeId
+            viewModel.loadingState.value = it.neonId
         } ?: run {
             // 如果配置不存在，使用默认配置
             val defaultThemes = ClockRegistry.factories[viewModel.widget.clock.type]!!
@@ -529,7 +515,7 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
             widgetSnapShot.apply {
                 // 更新时间显示
                 post {
-                    updateTime(Calendar.getInstance(), null)
+                    updateTime(Calendar.getInstance(), previewConfig())
                 }
             }
         }
@@ -540,14 +526,14 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
             val isAirplane = clockGroup.type == ClockType.AIRPLANE
             widgetSnapShot.apply {
                 // For airplane clocks a 24-hour change does not redraw the preview.
-                post { if (!isAirplane) updateTime(Calendar.getInstance(), null) }
+                post { if (!isAirplane) updateTime(Calendar.getInstance(), previewConfig()) }
             }
         }
 
         // 观察显示日期状态
         viewModel.backgroundState.observe(this@ClockWidgetConfigureUI) {
             widgetSnapShot.apply {
-                post { updateTime(Calendar.getInstance(), null) }
+                post { updateTime(Calendar.getInstance(), previewConfig()) }
             }
         }
 
@@ -562,7 +548,7 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
                 when (widgetView) {
                     is PixelSmallSnapShot, is PixelLargeSnapShot -> {
                         widgetView.post {
-                            widgetView.updateTime(Calendar.getInstance(), null)
+                            widgetView.updateTime(Calendar.getInstance(), previewConfig())
                         }
                     }
                 }
@@ -572,14 +558,18 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
         // 观察透明度状态
         viewModel.fontState.observe(this@ClockWidgetConfigureUI) {
             widgetSnapShot.apply {
-                post { updateTime(Calendar.getInstance(), null) }
+                post { updateTime(Calendar.getInstance(), previewConfig()) }
             }
         }
 
         // 观察成长徽章选中id
-        viewModel.errorState.observe(this@ClockWidgetConfigureUI) {}
+        viewModel.errorState.observe(this@ClockWidgetConfigureUI) {
+            widgetSnapShot.apply { post { updateTime(Calendar.getInstance(), previewConfig()) } }
+        }
         // 观察霓虹时钟选中id
-        viewModel.loadingState.observe(this@ClockWidgetConfigureUI) {}
+        viewModel.loadingState.observe(this@ClockWidgetConfigureUI) {
+            widgetSnapShot.apply { post { updateTime(Calendar.getInstance(), previewConfig()) } }
+        }
         // The switches start from the loaded or default states; a null state shows as unchecked.
         val hour24DefaultSwitchChecked = viewModel.sizeState.value ?: false
         binding.hour24Switch.bindSwitch(hour24DefaultSwitchChecked) { _, isChecked ->
@@ -633,14 +623,14 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
         ScreensaverClockSmallAppWidget::class.java.name -> WidgetClockView(this, 17)
         ScreensaverClockLargeAppWidget::class.java.name -> WidgetClockView(this, 16)
         else -> DigitalSmallSnapShot(this@ClockWidgetConfigureUI, null)
-    }.apply { setPreview(true) }
+    }.apply { preview = true }
         // The GIF widget shares PixelSmallSnapShot with the small pixel widget; this flag is what
         // distinguishes its preview.
         if (widgetSnapShot is PixelSmallSnapShot && groupId == PixelClockGifAppWidget::class.java.name)
-            (widgetSnapShot as? PixelSmallSnapShot)?.setPreviewFlagSmallGif(true)
+            (widgetSnapShot as? PixelSmallSnapShot)?.previewFlagSmallGif = true
         // Draws the current time once before the view is attached, so it does not wait for a state
         // change.
-        widgetSnapShot.updateTime(Calendar.getInstance(), null)
+        widgetSnapShot.updateTime(Calendar.getInstance(), previewConfig())
         binding.widgetContainer.addView(
             widgetSnapShot,
             FrameLayout.LayoutParams(
@@ -703,25 +693,19 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
                         // 写入配置：先插入，唯一约束冲突时改为更新
                         val repository = lazyDefaults.value
                         val db = repository.db
-                        db.b()
-                        db.c()
-                        // db.o() is reached only when the insert or the fallback update did not
-                        // throw. db.j() runs in every case.
+                        db.assertNotSuspendingTransaction()
+                        db.beginTransaction()
+                        // setTransactionSuccessful() is reached only when the insert or the
+                        // fallback update did not throw. endTransaction() runs in every case.
                         try {
-                            val adapter = repository.upsertAdapter
-                            try {
-                                (adapter.insertAdapter as androidx.room.f).f(dto)
-                            } catch (e: SQLiteConstraintException) {
-                                CombinedRepository.checkConstraintException(e)
-                                (adapter.updateAdapter as androidx.room.f).e(dto)
-                            }
-                            db.o()
+                            repository.upsertAdapter.upsert(dto)
+                            db.setTransactionSuccessful()
                         } finally {
-                            db.j()
+                            db.endTransaction()
                         }
                         // Any exception here is swallowed, so the result is still set and the
                         // screen still closes.
-                        runCatching { j0_2.n(applicationContext) }
+                        runCatching { ClockService.start(applicationContext) }
                         // 返回结果给桌面应用小部件主机
                         Intent().apply {
                             // 如果存在有效的小部件 ID
@@ -738,6 +722,15 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
                 }
             }
         }
+    }
+
+    /** The row the current choices would save, so the preview draws them. */
+    private fun previewConfig() = with(viewModel) {
+        ClockTimeState(
+            widgetId, sizeState.value ?: true, backgroundState.value ?: true, widget.clock.type.value,
+            styleState.value?.identity ?: "", widget.widgetStyleType.value, if (isLoadingPreview) previewState.value else null,
+            fontState.value ?: false, if (isSaving) errorState.value else null, if (isSyncing) loadingState.value else null,
+        )
     }
 
     companion object {

@@ -2,6 +2,7 @@ package tech.solviria.clock.android.module.appwidget.config
 
 import android.view.View
 import alnemex.SelectPixelGifDialog
+import tech.solviria.clock.android.module.clock.pixel.gif.GifMeta
 import app.clock.grow.SelectDialogFragment
 import tech.solviria.clock.android.module.clock.neon.NeonSelectDialogFragment
 import tech.solviria.clock.android.module.lockscreen.RomBrand
@@ -18,8 +19,8 @@ class ConfigClickListener(
             0 -> {
                 // The simple class name serves as the fragment tag.
                 SelectPixelGifDialog(
-                    ConfigSupplier(configureUi, 2),
-                    ThemeSelectionHandler(configureUi, 5)
+                    { ConfigSupplier(configureUi, 2)() as GifMeta? },
+                    { ThemeSelectionHandler(configureUi, 5)(it) }
                 ).show(
                     configureUi.supportFragmentManager,
                     SelectPixelGifDialog::class.simpleName

@@ -24,23 +24,23 @@ class ConfigObserver(
                         ?.firstOrNull { clockUIItemData ->
                             clockUIItemData.theme == configureUi.viewModel.styleState.value
                         } ?: ClockUiConfig()
-                configureUi.widgetSnapShot.applySkin()
-                (configureUi.binding.themeText as TextView).text = theme.displayName()
+                configureUi.widgetSnapShot.applyTheme()
+                (configureUi.binding.themeColorText as TextView).text = theme.displayName()
             }
 
             1 -> {
                 val enabled = item as Boolean?
-                configureUi.widgetSnapShot.hour24Enable = enabled
+                configureUi.widgetSnapShot.hour24Enable = enabled ?: false
                 // Redrawing with the current time and no state makes the preview show the toggle
                 // at once.
-                configureUi.widgetSnapShot.onTimeChanged(Calendar.getInstance(), null)
+                configureUi.widgetSnapShot.updateTime(Calendar.getInstance(), null)
             }
 
             else -> {
                 val enabled = item as Boolean?
-                configureUi.widgetSnapShot.displayDateEnable = enabled
+                configureUi.widgetSnapShot.displayDateEnable = enabled ?: false
                 // Same immediate redraw as for the 24-hour toggle.
-                configureUi.widgetSnapShot.onTimeChanged(Calendar.getInstance(), null)
+                configureUi.widgetSnapShot.updateTime(Calendar.getInstance(), null)
             }
         }
     }

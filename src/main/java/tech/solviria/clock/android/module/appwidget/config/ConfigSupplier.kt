@@ -25,16 +25,15 @@ class ConfigSupplier(
 
             2 -> {
                 val widgetGif = configureUi.viewModel.previewState.value
-                // An unset gif, or one no GifMeta entry matches, falls back to the default meta's
-                // name.
-                var meta = GifMetas.defaultMeta
+                // An unset gif, or one no GifMeta entry matches, falls back to the default meta.
+                var meta = GifMetas.DEFAULT_GIF
                 if (widgetGif != null) {
                     val match = GifMeta.entries.firstOrNull { it.widgetGif == widgetGif }
                     if (match != null) {
                         meta = match
                     }
                 }
-                return meta.name
+                return meta
             }
 
             3 -> {

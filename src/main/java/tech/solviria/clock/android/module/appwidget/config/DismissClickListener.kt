@@ -11,6 +11,6 @@ class DismissClickListener(
      * Neither the clicked view nor kind changes what happens.
      */
     override fun onClick(v: View) {
-        owner.S()
+        owner.dismiss()
     }
 }

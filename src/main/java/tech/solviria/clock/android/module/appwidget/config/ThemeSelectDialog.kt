@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings as c_2
 import com.drakeet.multitype.MultiTypeAdapter
-import com.google.firebase.messaging.u_2
+import tech.solviria.mdclock_android.databinding.DialogWidgetSelectThemeBinding as u_2
 import app.clock.grow.SelectionAdapter
 import utils.configureWindow
 import utils.dpToPx
@@ -38,8 +38,8 @@ class ThemeSelectDialog(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // These window steps are skipped when there is no dialog or window.
-        D0?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val window = D0?.window
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val window = dialog?.window
         window?.configureWindow()
         window?.setDimAmount(0.7f) // 设置昏暗度为 0.7
         if (window != null) {
@@ -76,10 +76,10 @@ class ThemeSelectDialog(
                             // FrameLayout params.
                             val root = view as FrameLayout
                             val viewBinding = u_2()
-                            viewBinding.a = closeView
-                            viewBinding.b = card
-                            viewBinding.c = recyclerView
-                            viewBinding.d = submitButton
+                            viewBinding.closeView = closeView
+                            viewBinding.container = card
+                            viewBinding.recyclerView = recyclerView
+                            viewBinding.submitButton = submitButton
                             binding = viewBinding
                             return root
                         }
@@ -90,45 +90,45 @@ class ThemeSelectDialog(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    override fun H() {
-        super.H()
+    override fun onStart() {
+        super.onStart()
 
         // The window fills the whole screen, and the card's margins give its inset.
-        D0?.window?.setLayout(
+        dialog?.window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.MATCH_PARENT
         )
     }
 
-    override fun J(view: View) {
-        ((binding.b as ConstraintLayout).layoutParams as? FrameLayout.LayoutParams)?.let { lp ->
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        ((binding.container as ConstraintLayout).layoutParams as? FrameLayout.LayoutParams)?.let { lp ->
             val marginPx = dpToPx(20).toInt()
             // This only applies when the card's params are FrameLayout params. For example, at
             // density 3 this is 60px on each side.
             lp.setMargins(marginPx, marginPx, marginPx, marginPx)
         }
 
-        (binding.a as AppCompatImageView).setOnClickListener(DismissClickListener(this, 0))
-        (binding.d as AppCompatButton).setOnClickListener(DismissClickListener(this, 1))
+        (binding.closeView as AppCompatImageView).setOnClickListener(DismissClickListener(this, 0))
+        (binding.submitButton as AppCompatButton).setOnClickListener(DismissClickListener(this, 1))
 
 
-        N()
+        super.onViewCreated(view, savedInstanceState)
         val manager = LinearLayoutManager(requireContext())
-        val recyclerView = binding.c as RecyclerView
+        val recyclerView = binding.recyclerView as RecyclerView
         recyclerView.layoutManager = manager
 
         // The type must be registered before items are set, since MultiTypeAdapter needs a binder
         // for every item class.
-        adapter.register(ClockTheme::class, SelectionAdapter(selection, onSelect))
+        adapter.register(ClockTheme::class, SelectionAdapter(selection, { it: Any? -> onSelect(it as ClockTheme) }))
         recyclerView.adapter = adapter
 
         adapter.items = lists
-        adapter.d()
+        adapter.notifyDataSetChanged()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         // A configuration change closes the dialog instead of laying it out again.
-        a0 = true
-        S()
+        super.onConfigurationChanged(newConfig)
+        dismiss()
     }
 }

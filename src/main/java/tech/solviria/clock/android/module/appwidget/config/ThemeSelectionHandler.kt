@@ -21,48 +21,48 @@ class ThemeSelectionHandler(
             0 -> {
                 // pixel frame
                 val pixelResId = value as Int?
-                if (pixelResId != null) (owner.binding.pixelImageView as ImageView).setImageResource(pixelResId)
+                if (pixelResId != null) (owner.binding.pixelSelection as ImageView).setImageResource(pixelResId)
                 // The snapshot field is written even when null. Only the preview image is skipped.
                 owner.widgetSnapShot.pixelResId = pixelResId
                 // Each snapshot change is followed by a redraw stamped with the current time.
-                owner.widgetSnapShot.update(java.util.Calendar.getInstance(), null)
+                owner.widgetSnapShot.updateTime(java.util.Calendar.getInstance(), null)
             }
             1 -> {
                 // pixel transparent
-                owner.widgetSnapShot.setTransparent(value as Boolean?)
-                owner.widgetSnapShot.update(java.util.Calendar.getInstance(), null)
+                owner.widgetSnapShot.transparent = value as Boolean? ?: false
+                owner.widgetSnapShot.updateTime(java.util.Calendar.getInstance(), null)
             }
             2 -> {
                 // grow badge
                 val resId = value as String?
-                if (resId != null) (owner.binding.growImageView as ImageView).setImageResource(GrowMetas.findMeta(resId).src)
-                owner.widgetSnapShot.setGrowBadgeId(resId)
-                owner.widgetSnapShot.update(java.util.Calendar.getInstance(), null)
+                if (resId != null) (owner.binding.growSelection as ImageView).setImageResource(GrowMetas.findMeta(resId).src)
+                owner.widgetSnapShot.growBadgeId = resId
+                owner.widgetSnapShot.updateTime(java.util.Calendar.getInstance(), null)
             }
             3 -> {
                 // neon tube type
-                owner.widgetSnapShot.setNeonTypeId(value as String?)
-                owner.widgetSnapShot.update(java.util.Calendar.getInstance(), null)
+                owner.widgetSnapShot.neonTypeId = value as String?
+                owner.widgetSnapShot.updateTime(java.util.Calendar.getInstance(), null)
             }
             4 -> {
                 val meta = value as GrowMeta
-                (owner.binding.growImageView as ImageView).setImageResource(meta.src)
+                (owner.binding.growSelection as ImageView).setImageResource(meta.src)
                 // Kinds 4 to 6 store the choice in the ViewModel, not in the snapshot.
-                owner.viewModel.growMetaName.j(meta.name)
+                owner.viewModel.errorState.value = meta.name
             }
             5 -> {
                 val meta = value as GifMeta
-                (owner.binding.pixelImageView as ImageView).setImageResource(meta.widgetGif)
-                owner.viewModel.widgetGif.j(meta.widgetGif)
+                (owner.binding.pixelSelection as ImageView).setImageResource(meta.widgetGif)
+                owner.viewModel.previewState.value = meta.widgetGif
             }
             6 -> {
                 val meta = value as NeonMeta
-                owner.viewModel.neonBizName.j(meta.bizName)
+                owner.viewModel.loadingState.value = meta.bizName
             }
             else -> {
                 // Every kind outside 0 to 6 is treated as a theme choice.
                 val theme = value as ClockTheme
-                owner.viewModel.theme.j(theme)
+                owner.viewModel.styleState.value = theme
             }
         }
     }

@@ -1,35 +1,40 @@
 package tech.solviria.clock.android.module.appwidget.config;
 
-import app.clock.ui.i0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import androidx.lifecycle.e1_2;
-import androidx.lifecycle.k0_2;
-
+import app.skin.ClockSkin;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import tech.solviria.clock.android.models.ClockTheme;
 import tech.solviria.clock.android.module.appwidget.ClockWidget;
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType;
+import tech.solviria.clock.android.module.appwidget.store.WidgetConfigDatabase;
+import widgetconf.WidgetConfRepository;
 
-public final class WidgetConfigViewModel extends e1_2 {
+public final class WidgetConfigViewModel extends ViewModel {
     /**
      * These flags start false, and the widget starts with SMALL style until it is replaced.
      */
     public boolean isLoadingPreview;
     public boolean isSaving;
     public boolean isSyncing;
-    public ClockWidget widget = new ClockWidget(ec.a_2.d, WidgetStyleType.SMALL);
+    public ClockWidget widget = new ClockWidget(ClockSkin.Companion.getDigital(), WidgetStyleType.SMALL);
 
-    public final k0_2 styleState = new k0_2();
-    public final k0_2 colorState = new k0_2();
-    public final k0_2 sizeState = new k0_2();
-    public final k0_2 fontState = new k0_2();
-    public final k0_2 backgroundState = new k0_2();
+    public final MutableLiveData<ClockTheme> styleState = new MutableLiveData<>();
+    public final MutableLiveData<ClockTheme> colorState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> sizeState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> fontState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> backgroundState = new MutableLiveData<>();
     /**
      * Preview, error and loading start out holding null, while the other states use the
      * no-argument constructor.
      */
-    public final k0_2 previewState = new k0_2((Object) null);
+    public final MutableLiveData<Integer> previewState = new MutableLiveData<>((Integer) null);
 
-    public final k0_2 errorState = new k0_2((Object) null);
-    public final k0_2 loadingState = new k0_2((Object) null);
+    public final MutableLiveData<String> errorState = new MutableLiveData<>((String) null);
+    public final MutableLiveData<String> loadingState = new MutableLiveData<>((String) null);
 
-    public final oa.f lazyDefaults = kotlin.a_2.b(new i0(18));
+    public final Lazy<WidgetConfRepository> lazyDefaults =
+            LazyKt.lazy(() -> WidgetConfigDatabase.Companion.getInstance().widgetConfigDao());
 }

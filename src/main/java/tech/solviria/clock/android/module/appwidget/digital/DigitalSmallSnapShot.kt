@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.DigitalSnapShotViews
-import app.clock.ClockTimeState
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import app.graphics.DrawableTint
 import app.skin.ClockSkin
 import app.skin.DateFormats
@@ -97,7 +97,7 @@ class DigitalSmallSnapShot(
     (binding.unitHour as DigitalClockUnitView).uiConfig = uiConfig
     (binding.unitMin as DigitalClockUnitView).uiConfig = uiConfig
 
-    when (uiConfig.skin.type) {
+    when (uiConfig.resolve().theme) {
       ClockTheme.LIGHT, ClockTheme.DARK -> {
         val color = -0xe3e3e4
         (binding.animDot as ImageView).drawable?.let { DrawableTint.tint(it, color) }
@@ -114,7 +114,7 @@ class DigitalSmallSnapShot(
       }
     }
 
-    val bgColor = when (uiConfig.skin.type) {
+    val bgColor = when (uiConfig.resolve().theme) {
       ClockTheme.LIGHT -> -0xa90664
       ClockTheme.DARK  -> -0x3f3e3e
       else             -> Color.BLACK

@@ -12,7 +12,7 @@ import app.widget.ClockWidgetView
 import app.widget.WidgetDimens
 import clock.layout.ClockLayoutParams
 import clock.layout.ThemeMapDarkFirst
-import clock.time.ClockTimeState
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import androidx.viewbinding.ViewBindings as c_2
 import viewbinding.FlipClockSmallBinding
 import tech.solviria.clock.android.module.appwidget.ClockWidget
@@ -66,8 +66,8 @@ open class FlipSmallSnapShot @JvmOverloads constructor(
     bMinUnit.setUnitText("MIN")
   }
 
-  final override fun applyTime(calendar: Calendar, timeState: ClockTimeState?) {
-    super.applyTime(calendar, timeState)
+  final override fun updateTime(calendar: Calendar, timeState: ClockTimeState?) {
+    super.updateTime(calendar, timeState)
     binding.dateText.setTextOpt("${DateFormats.dateFormat.format(calendar.time)} ${WeekdayNames.names[ViewUtils.weekdayIndex(calendar)]}")
     binding.dateText.visibility = if (displayDateEnable) View.VISIBLE else View.GONE
     binding.hourRuleText.visibility = if (hour24Enable) View.GONE else View.VISIBLE
@@ -103,7 +103,7 @@ open class FlipSmallSnapShot @JvmOverloads constructor(
     // A new background is built on every theme change.
     val background = WidgetDimens.makeBackground(
       this,
-      clockWidget.widgetStyleType.isSmall,
+      clockWidget.widgetStyleType.isSmall(),
       bgColor
     )
     binding.widgetContainer.background = background

@@ -16,7 +16,7 @@ import app.skin.ClockSkin
 import app.skin.WeekdayNames
 import app.widget.ClockWidgetView
 import app.widget.WidgetDimens
-import bindings.CartoonBatteryBinding
+import tech.solviria.mdclock_android.databinding.LayoutWidgetPixelClockLargeBinding as CartoonBatteryBinding
 import androidx.viewbinding.ViewBindings as c_2
 import app.graphics.DrawableTint
 import alnemex.GifMetas
@@ -26,14 +26,14 @@ import tech.solviria.clock.android.module.appwidget.WidgetStyleType
 import tech.solviria.clock.android.module.clock.pixel.PixelClockUnitView
 import tech.solviria.clock.android.widget.MDTextView
 import tech.solviria.mdclock_android.R
-import timing.ClockTimeState
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import utils.FontLoader
 import utils.ampmText
 import utils.dp
 import utils.formatTwoDigits
 import utils.hourText
 import utils.weekdayIndex
-import views.DigitalSnapShotViews
+import tech.solviria.mdclock_android.databinding.LayoutWidgetPixelClockContentBinding as DigitalSnapShotViews
 import java.util.Calendar
 
 /**
@@ -44,7 +44,7 @@ open class PixelLargeSnapShot(context: Context, attrs: AttributeSet?) : ClockWid
 
     private val binding: CartoonBatteryBinding
 
-    lateinit var clockWidget: ClockWidget
+    override lateinit var clockWidget: ClockWidget
 
     var previewFlagSmallGif: Boolean = false
 
@@ -102,16 +102,16 @@ open class PixelLargeSnapShot(context: Context, attrs: AttributeSet?) : ClockWid
         // Hour and minute units use identical digit metrics, so both pairs line up at 21x35dp with
         // a 6dp gap.
         binding.views.unitHour.setLayout(
-            digitWidth = 21.dp.toInt(),
-            digitHeight = 35.dp.toInt(),
-            gap = 6.dp.toInt(),
-            dotWidth = 35.dp,
+            width = 21.dp.toInt(),
+            height = 35.dp.toInt(),
+            margin = 6.dp.toInt(),
+            size = 35.dp,
         )
         binding.views.unitMin.setLayout(
-            digitWidth = 21.dp.toInt(),
-            digitHeight = 35.dp.toInt(),
-            gap = 6.dp.toInt(),
-            dotWidth = 35.dp,
+            width = 21.dp.toInt(),
+            height = 35.dp.toInt(),
+            margin = 6.dp.toInt(),
+            size = 35.dp,
         )
 
         // Small widgets are square at smallSize; large ones are largeSize wide and smallSize tall.
@@ -185,11 +185,8 @@ open class PixelLargeSnapShot(context: Context, attrs: AttributeSet?) : ClockWid
             Gravity.CENTER_VERTICAL
         }
 
-        // With a state gif, both the animation image and the digits are hidden here.
-        if (hasGif) {
-            binding.animImageView.visibility = View.GONE
-            binding.views.root.visibility = View.GONE
-        } else if (forceGif) {
+        // With a state gif, or the GIF widget's preview, the gif replaces the digits.
+        if (hasGif || forceGif) {
             binding.animImageView.visibility = View.VISIBLE
             (binding.animImageView.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 marginStart = 0
@@ -209,7 +206,7 @@ open class PixelLargeSnapShot(context: Context, attrs: AttributeSet?) : ClockWid
             }
             // The animation image is only reassigned in preview mode; otherwise it keeps its
             // current drawable.
-            if (binding.animImageView.visibility == View.VISIBLE && previewMode) {
+            if (binding.animImageView.visibility == View.VISIBLE && preview) {
                 binding.animImageView.setImageResource(
                     pixelResId ?: GifMetas.DEFAULT_GIF.widgetGif
                 )

@@ -32,13 +32,13 @@ internal class PixelWidgetDateView(
             applyUiConfig()
         }
 
-    private val weekdayView = TextView(context)
-    private val monthView = TextView(context)
-    private val yearView = TextView(context)
-    private val separator = "."
+    val weekdayView = TextView(context)
+    val monthView = TextView(context)
+    val yearView = TextView(context)
+    val separator = "."
     private val textSize = 12f
-    private val dayView = TextView(context)
-    private val suffixView = TextView(context)
+    val dayView = TextView(context)
+    val suffixView = TextView(context)
 
     init {
         // Array order is the on-screen left-to-right order (weekday, day, month, suffix, year),
@@ -47,7 +47,7 @@ internal class PixelWidgetDateView(
 
         orientation = HORIZONTAL
         gravity = Gravity.CENTER
-        setPadding(ViewUtils.dp(3), ViewUtils.dp(3), ViewUtils.dp(3), ViewUtils.dp(3))
+        setPadding(ViewUtils.dp(3).toInt(), ViewUtils.dp(3).toInt(), ViewUtils.dp(3).toInt(), ViewUtils.dp(3).toInt())
 
         textView.forEach {
             addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))

@@ -1,6 +1,8 @@
 package tech.solviria.clock.android.module.appwidget.store
 
+import androidx.room.Room
 import androidx.room.RoomDatabase
+import utils.AppContextHolder
 import widgetconf.WidgetConfRepository
 
 abstract class WidgetConfigDatabase:
@@ -9,8 +11,16 @@ abstract class WidgetConfigDatabase:
 
     companion object {
         /**
-         * Starts null and nothing here assigns it, so every reader must handle null.
+         * Starts null; getInstance() builds it on first use.
          */
         var instance: WidgetConfigDatabase? = null
+
+        /** Widget callbacks and the minute tick read it on the main thread. */
+        fun getInstance(): WidgetConfigDatabase = instance ?: synchronized(this) {
+            instance ?: Room.databaseBuilder(AppContextHolder.context, WidgetConfigDatabase::class.java, "widget_conf.db")
+                .allowMainThreadQueries()
+                .build()
+                .also { instance = it }
+        }
     }
 }

@@ -7,7 +7,6 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.work.impl.s_2
 import java.util.Collections
 import widgetconf.WidgetConfMigration_1_2
 import widgetconf.WidgetConfRepository
@@ -23,7 +22,7 @@ class WidgetConfigDatabase_Impl : WidgetConfigDatabase() {
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // The schema delegate creates, validates and migrates the widget_conf_table
-    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, s_2(this),
+    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, WidgetConfigOpenHelperDelegate(this),
         "51b458372c836939535fd473fd0490aa", "8c27cf7aae57dcaab6f253b6951b2c6a")
     // A null config.name gives an in-memory database rather than a file.
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
@@ -94,4 +93,10 @@ class WidgetConfigDatabase_Impl : WidgetConfigDatabase() {
   }
 
   public override fun widgetConfigDao(): WidgetConfRepository = widgetConfigDao.value
+
+  /** Called by the open-helper delegate once the database file is open. */
+  fun onOpen(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
+  }
 }

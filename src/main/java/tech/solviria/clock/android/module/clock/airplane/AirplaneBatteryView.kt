@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.clock.ui.BatteryView2
 import app.skin.ClockUiConfig
-import math.MathUtils
+import androidx.core.math.MathUtils
 import tech.solviria.mdclock_android.R
 import tech.solviria.mdclock_android.databinding.LayoutBatteryAirplaneBinding
 
@@ -40,7 +40,7 @@ class AirplaneBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2
                 // At 20 or below the fill is red whether charging or in low power.
                 percent <= 20 -> {
                     this.percent.apply {
-                        this.percentage = MathUtils.limit(percent.toFloat(), 10f)
+                        this.percentage = MathUtils.clamp(percent.toFloat(), 10f, 100f)
                         this.percentColor = 0xFFDC6262.toInt()
                     }
                 }

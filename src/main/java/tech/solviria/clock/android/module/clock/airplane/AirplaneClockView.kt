@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import bindings.AirplaneClockViews
+import views.AirplaneClockViews
 import app.runtime.TimeChange
 import app.clock.ui.BaseClockView
 import androidx.viewbinding.ViewBindings as c_2
@@ -25,31 +25,29 @@ import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.clock.SettingButton
 import tech.solviria.clock.android.module.clock.ToolboxButton
 import tech.solviria.clock.android.module.clock.ToolboxFloatingCapsule
-import tech.solviria.clock.android.module.database.SelectCommonItemBinding
 import tech.solviria.mdclock_android.R
+import tech.solviria.mdclock_android.databinding.LayoutClockAirplaneWindowBinding
 import utils.ViewUtils
 
-internal class AirplaneClockView(context: Context) : BaseClockView(context, null, 0) {
+class AirplaneClockView(context: Context) : BaseClockView(context, null, 0) {
     /**
-     * The view model is created lazily, on first access.
+     * The view model is created lazily, on first access, from the view tree's owner.
      */
-    private val sceneryViewModelHolder = lazy { AirplaneSceneryViewModel() }
+    private val sceneryViewModelHolder = lazy { AirplaneLazyInitializer(1, this).invoke() as AirplaneSceneryViewModel }
 
     private val sceneryViewModel: AirplaneSceneryViewModel
         get() = sceneryViewModelHolder.value
 
-    private val binding: SelectCommonItemBinding
+    val binding: LayoutClockAirplaneWindowBinding
     private var lastMinute: Int? = null
 
-    private val sceneryObserver = Observer<Float> { progress ->
-        binding.tertiary.scenery.setProgress(progress)
-    }
+    /** The current photo goes into the window, with the window colours of its theme. */
+    private val sceneryObserver = AirplaneObserver(this, 0)
 
-    private val sunVisorObserver = Observer<AirplaneSunVisorView.Status> { status ->
-        binding.tertiary.sunVisor.setStatus(status, animate = true)
-    }
+    /** The next hour's photo names the next station. */
+    private val sunVisorObserver = AirplaneObserver(this, 1)
 
-    private val settingsListener = Observer<Boolean> { refreshSettings() }
+    private val settingsListener = AirplaneObserver(this, 2)
 
     override fun getClockInfo(): ClockSkin = ClockSkin.airplane
 
@@ -69,7 +67,7 @@ internal class AirplaneClockView(context: Context) : BaseClockView(context, null
         v.timeDivider.visibility = if (second % 2 == 0) View.VISIBLE else View.GONE
 
         val minute = calendar.get(Calendar.MINUTE)
-        val h = ViewUtils.hourOf(calendar, isHourEnabled)
+        val h = ViewUtils.hourOf(calendar, isHourEnabled())
         v.time.text = "${h.toString().padStart(2, '0')} ${minute.toString().padStart(2, '0')}"
 
         // The first bind only records the minute. From then on, each change of minute restarts the
@@ -104,17 +102,17 @@ internal class AirplaneClockView(context: Context) : BaseClockView(context, null
     }
 
     override fun onLockScreenUpdated(isLockScreen: Boolean) {
-        val showAmPm = !isHourEnabled
+        val showAmPm = !isHourEnabled()
         val showDate = isLockScreen
-        val showSecond = ClockSettings.getBoolean2(ClockSettings.displayAirplaneClockSec, isLockScreenDisplay)
+        val showSecond = ClockSettings.getBoolean2(ClockSettings.displayAirplaneClockSec, lockScreenDisplay)
         
         updateVisibility(showAmPm, showDate, showSecond)
     }
 
     override fun onClockAnimationChanged(isTick: Boolean) {
         val showAmPm = !isTick
-        val showDate = isTickEnabled
-        val showSecond = ClockSettings.getBoolean2(ClockSettings.displayAirplaneClockSec, isLockScreenDisplay)
+        val showDate = isTickEnabled()
+        val showSecond = ClockSettings.getBoolean2(ClockSettings.displayAirplaneClockSec, lockScreenDisplay)
         
         updateVisibility(showAmPm, showDate, showSecond)
     }
@@ -125,7 +123,7 @@ internal class AirplaneClockView(context: Context) : BaseClockView(context, null
         // A later change to the setting calls refreshSettings again through settingsListener.
         ClockSettings.observeBoolean(
             ClockSettings.displayAirplaneClockSec,
-            isLockScreenDisplay,
+            lockScreenDisplay,
             settingsListener
         )
     }
@@ -157,19 +155,19 @@ internal class AirplaneClockView(context: Context) : BaseClockView(context, null
         val window = c_2.findChildViewById(frameContainer, R.id.window) as ImageView? ?: missingView(frameContainer, R.id.window)
         // This cast fails with ClassCastException if frameContainer is not a ConstraintLayout.
         frameContainer as ConstraintLayout
-        val tertiary = AirplaneClockViews(amPm, dateText, scenery, second, sunVisor, time, timeDivider, window, 5)
+        val tertiary = AirplaneClockViews(amPm, dateText, scenery, second, sunVisor, time, timeDivider, window)
         c_2.findChildViewById(root, R.id.settingButton) as SettingButton? ?: missingView(root, R.id.settingButton)
         val rootLayout = root as ConstraintLayout
         c_2.findChildViewById(root, R.id.toolboxButton) as ToolboxButton? ?: missingView(root, R.id.toolboxButton)
         c_2.findChildViewById(root, R.id.toolboxCapsule) as ToolboxFloatingCapsule? ?: missingView(root, R.id.toolboxCapsule)
 
-        binding = SelectCommonItemBinding(rootLayout, brandIcon, tertiary)
+        binding = LayoutClockAirplaneWindowBinding(rootLayout, brandIcon, tertiary)
         val b = binding
 
         findViews()
 
         // If there is no bottom ref or binding, this step is skipped.
-        getClockBottomRef()?.binding?.let { bottomBinding ->
+        clockBottomRef?.binding?.let { bottomBinding ->
             bottomBinding.themeIndicator.visibility = View.GONE
             bottomBinding.iconAirplaneNext.visibility = View.VISIBLE
             bottomBinding.airplaneNextStation.visibility = View.VISIBLE
@@ -227,14 +225,14 @@ internal class AirplaneClockView(context: Context) : BaseClockView(context, null
 
             topMargin = RoundingUtils.round(ViewUtils.dpToFloat(72) * scaleFactor)
             b.tertiary.scenery.layoutParams = this
-            b.tertiary.scenery.setCornerSize(ViewUtils.dpToFloat(100) * scaleFactor)
+            b.tertiary.scenery.cornerSize = ViewUtils.dpToFloat(100) * scaleFactor
         }
 
         (b.tertiary.sunVisor.layoutParams as ConstraintLayout.LayoutParams).apply {
             width = RoundingUtils.round(ViewUtils.dpToFloat(309) * scaleFactor)
             topMargin = RoundingUtils.round(ViewUtils.dpToFloat(32) * scaleFactor)
             b.tertiary.sunVisor.layoutParams = this
-            b.tertiary.sunVisor.setCornerSize(ViewUtils.dpToFloat(140) * scaleFactor)
+            b.tertiary.sunVisor.cornerSize = ViewUtils.dpToFloat(140) * scaleFactor
         }
 
         b.tertiary.scenery.setOnClickListener(AirplaneSceneryClickListener(this, b.tertiary, scaleFactor))
@@ -249,8 +247,8 @@ internal class AirplaneClockView(context: Context) : BaseClockView(context, null
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         sceneryViewModel.start()
-        sceneryViewModel.progress.observe(sceneryObserver)
-        sceneryViewModel.status.observe(sunVisorObserver)
+        sceneryViewModel.progress.observeForever(sceneryObserver)
+        sceneryViewModel.status.observeForever(sunVisorObserver)
     }
 
     override fun onDetachedFromWindow() {

@@ -15,13 +15,13 @@ public final class AirplaneDownloadRunnable implements Runnable {
         // complete callback.
         switch (this.kind) {
             case 0:
-                AirplaneImageDownloadView.onDownloading$lambda$2$lambda$1(this.this$0);
+                this.this$0.setDownloading();
                 break;
             case 1:
-                AirplaneImageDownloadView.onDownloadFailed$lambda$5$lambda$3(this.this$0);
+                this.this$0.setFailed();
                 break;
             default:
-                AirplaneImageDownloadView.onDownloadComplete$lambda$7$lambda$6(this.this$0);
+                this.this$0.setComplete();
                 break;
         }
     }

@@ -4,9 +4,10 @@ import app.clock.ui.ClickHandler
 import com.bumptech.glide.Glide
 import tech.solviria.clock.android.data.model.AirplaneSplashImage
 
-class AirplaneImageBinder(private val viewer: AirplaneImageViewerUI) : (AirplaneSplashImage?) -> Unit {
+class AirplaneImageBinder(private val viewer: AirplaneImageViewerUI) : (Any?) -> Unit {
 
-    override fun invoke(image: AirplaneSplashImage?) {
+    override fun invoke(value: Any?) {
+        val image = value as AirplaneSplashImage?
         // A null image leaves the current picture and texts as they are.
         if (image == null) return
 

@@ -49,7 +49,8 @@ class AirplaneImageDownloadView(context: Context, attrs: AttributeSet?) :
             invalidate()
         }
 
-    private var state: DownloadState = DownloadProgress.Idle
+    var state: DownloadState = DownloadProgress.Idle
+        private set
 
     /**
      * Posted so callers may report from any thread; the toast and animators run on the UI thread.

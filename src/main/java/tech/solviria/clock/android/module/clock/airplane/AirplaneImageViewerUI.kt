@@ -1,30 +1,26 @@
 package tech.solviria.clock.android.module.clock.airplane
 
-import activity.TransitionCompat
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.f0_2
-import corner.CornerFactory
+import androidx.core.app.ActivityCompat
+import androidx.core.view.OneShotPreDrawListener
 import app.ui.dialog.ObserverWrapper
-import app.graphics.CornerTreatment
-import shape.EdgeTreatment
-import app.graphics.ShapeAppearanceModelBuilder
-import shapecompat.CornerCompat
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.transition.platform.MaterialContainerTransform as ContainerTransform
+import com.google.android.material.transition.platform.MaterialContainerTransform.ProgressThresholds as f0_2
 import tech.solviria.mdclock_android.R
 import tech.solviria.mdclock_android.databinding.ActivityAirplaneImageViewerBinding
-import transition.ContainerTransform
 import utils.ViewUtils
-import viewtree.PreDrawActions
 
 class AirplaneImageViewerUI : AppCompatActivity() {
     companion object {
         const val DEFAULT_INDEX: Int = 0
     }
 
-    private val viewModel: AirplaneSceneryViewModel by viewModels()
+    val viewModel: Lazy<AirplaneSceneryViewModel> = viewModels()
 
-    private  lateinit var binding: ActivityAirplaneImageViewerBinding
+    lateinit var binding: ActivityAirplaneImageViewerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +30,7 @@ class AirplaneImageViewerUI : AppCompatActivity() {
         } else {
             ViewUtils.styleActivity(this)
         }
-        viewModel.start()
+        viewModel.value.start()
         // Inflated without a parent and then bound, so the binding's root becomes the content
         // view.
         val contentView = layoutInflater.inflate(R.layout.activity_airplane_image_viewer, null, false)
@@ -50,101 +46,29 @@ class AirplaneImageViewerUI : AppCompatActivity() {
             addTarget(R.id.scenery)
             duration = 400L
             isDrawDebugEnabled = false
-            startShapeAppearanceModel = ShapeAppearanceModelBuilder(0).apply {
-                val corner = CornerFactory.create(0)
-                CornerCompat.treatmentSize(corner)
-                CornerCompat.treatmentSize(corner)
-                CornerCompat.treatmentSize(corner)
-                CornerCompat.treatmentSize(corner)
-                topLeftCorner = corner
-                topRightCorner = corner
-                bottomRightCorner = corner
-                bottomLeftCorner = corner
-                topLeftCornerSize = CornerTreatment(radius)
-                topRightCornerSize = CornerTreatment(radius)
-                bottomRightCornerSize = CornerTreatment(radius)
-                bottomLeftCornerSize = CornerTreatment(radius)
-                topEdge = EdgeTreatment(0)
-                rightEdge = EdgeTreatment(0)
-                bottomEdge = EdgeTreatment(0)
-                leftEdge = EdgeTreatment(0)
-            }
-            endShapeAppearanceModel = ShapeAppearanceModelBuilder(0).apply {
-                val corner = CornerFactory.create(0)
-                CornerCompat.treatmentSize(corner)
-                CornerCompat.treatmentSize(corner)
-                CornerCompat.treatmentSize(corner)
-                CornerCompat.treatmentSize(corner)
-                topLeftCorner = corner
-                topRightCorner = corner
-                bottomRightCorner = corner
-                bottomLeftCorner = corner
-                topLeftCornerSize = CornerTreatment(0f)
-                topRightCornerSize = CornerTreatment(0f)
-                bottomRightCornerSize = CornerTreatment(0f)
-                bottomLeftCornerSize = CornerTreatment(0f)
-                topEdge = EdgeTreatment(0)
-                rightEdge = EdgeTreatment(0)
-                bottomEdge = EdgeTreatment(0)
-                leftEdge = EdgeTreatment(0)
-            }
+            startShapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(radius).build()
+            endShapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(0f).build()
         }
         // Mirrors the enter transition: it starts square and ends at the thumbnail radius, so the
         // image shrinks back into the rounded thumbnail.
         window.sharedElementReturnTransition = ContainerTransform().apply {
             addTarget(R.id.scenery)
             duration = 400L
-            startShapeAppearanceModel = ShapeAppearanceModelBuilder(0).apply {
-                val corner = CornerFactory.create(0)
-                CornerCompat.treatmentSize(corner)
-                CornerCompat.treatmentSize(corner)
-                CornerCompat.treatmentSize(corner)
-                CornerCompat.treatmentSize(corner)
-                topLeftCorner = corner
-                topRightCorner = corner
-                bottomRightCorner = corner
-                bottomLeftCorner = corner
-                topLeftCornerSize = CornerTreatment(0f)
-                topRightCornerSize = CornerTreatment(0f)
-                bottomRightCornerSize = CornerTreatment(0f)
-                bottomLeftCornerSize = CornerTreatment(0f)
-                topEdge = EdgeTreatment(0)
-                rightEdge = EdgeTreatment(0)
-                bottomEdge = EdgeTreatment(0)
-                leftEdge = EdgeTreatment(0)
-            }
-            endShapeAppearanceModel = ShapeAppearanceModelBuilder(0).apply {
-                val corner = CornerFactory.create(0)
-                CornerCompat.treatmentSize(corner)
-                CornerCompat.treatmentSize(corner)
-                CornerCompat.treatmentSize(corner)
-                CornerCompat.treatmentSize(corner)
-                topLeftCorner = corner
-                topRightCorner = corner
-                bottomRightCorner = corner
-                bottomLeftCorner = corner
-                topLeftCornerSize = CornerTreatment(radius)
-                topRightCornerSize = CornerTreatment(radius)
-                bottomRightCornerSize = CornerTreatment(radius)
-                bottomLeftCornerSize = CornerTreatment(radius)
-                topEdge = EdgeTreatment(0)
-                rightEdge = EdgeTreatment(0)
-                bottomEdge = EdgeTreatment(0)
-                leftEdge = EdgeTreatment(0)
-            }
-            f0_2(0f, 0f).also { interpolator = it }
-            f0_2(0f, 1f).also { exitInterpolator = it }
-            f0_2(0f, 1f).also { secondaryInterpolator = it }
+            startShapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(0f).build()
+            endShapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(radius).build()
+            f0_2(0f, 0f).also { fadeProgressThresholds = it }
+            f0_2(0f, 1f).also { scaleProgressThresholds = it }
+            f0_2(0f, 1f).also { shapeMaskProgressThresholds = it }
             isDrawDebugEnabled = false
             isElevationShadowEnabled = true
         }
         // Updates arrive only while this activity is started, and the observer is removed when it
         // is destroyed.
-        viewModel.progress.observe(this, ObserverWrapper(AirplaneImageBinder(this)))
+        viewModel.value.progress.observe(this, ObserverWrapper(AirplaneImageBinder(this)))
         // The enter transition is held back until it is resumed. The pre-draw action on the
         // scenery view is registered right after, so it is in place before the first frame.
-        TransitionCompat.postponeEnter(this)
-        PreDrawActions.add(binding.scenery, AirplaneRunnable(binding.scenery, this))
+        ActivityCompat.postponeEnterTransition(this)
+        OneShotPreDrawListener.add(binding.scenery, AirplaneRunnable(binding.scenery, this))
         // One listener class serves all three buttons and the integer picks the action, so each
         // button needs its own code: 1 for scenery, 2 for close, 0 for download.
         binding.scenery.setOnClickListener(AirplaneImageViewerClickListener(this, 1))

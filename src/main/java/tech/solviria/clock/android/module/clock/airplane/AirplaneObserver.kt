@@ -49,7 +49,7 @@ class AirplaneObserver(
                     // so a displayed hour of 7 reads "07:00".
                     binding.arrivalTime.text = StringBuilder().append(
                         Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1) }
-                            .displayHour(fragment.isHourEnabled)
+                            .displayHour(fragment.isHourEnabled())
                             .toString()
                             .padStart(2, '0')
                     ).append(":00").toString()
@@ -59,8 +59,8 @@ class AirplaneObserver(
             else -> {
                 // Any other type expects a Boolean value and passes the negated hour setting.
                 fragment.updateVisibility(
-                    !fragment.isHourEnabled,
-                    fragment.isTickEnabled,
+                    !fragment.isHourEnabled(),
+                    fragment.isTickEnabled(),
                     value as Boolean
                 )
             }

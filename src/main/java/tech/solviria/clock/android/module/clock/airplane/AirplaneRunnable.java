@@ -2,9 +2,7 @@ package tech.solviria.clock.android.module.clock.airplane;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import tech.solviria.clock.android.module.main.MainUpdater;
+import androidx.core.app.ActivityCompat;
 
 public final class AirplaneRunnable implements Runnable {
     public final int kind;
@@ -34,31 +32,12 @@ public final class AirplaneRunnable implements Runnable {
                 return;
             case 1:
                 AirplaneImageViewerUI viewerUi = (AirplaneImageViewerUI) this.target;
-                a1.a_2.e(viewerUi);
-                return;
-            case 2:
-                MainUpdater updater = (MainUpdater) this.target;
-                // The flag is cleared before update() runs, so update() sees it cleared.
-                updater.updatePosted = false;
-                updater.update();
+                ActivityCompat.startPostponedEnterTransition(viewerUi);
                 return;
             default:
-                // Any kind other than 0, 1 or 2 treats the target as an h8.d_2.
-                h8.d_2 settleTracker = (h8.d_2) this.target;
-                settleTracker.c = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleTracker.e;
-                s1.d_2 dragHelper = bottomSheetBehavior.M;
-                // While the drag helper exists and f() returns true, a(b) is called again.
-                // Otherwise J(b) is called only when L equals 2.
-                if (dragHelper != null && dragHelper.f()) {
-                    settleTracker.a(settleTracker.b);
-                    return;
-                } else if (bottomSheetBehavior.L == 2) {
-                    bottomSheetBehavior.J(settleTracker.b);
-                    return;
-                } else {
-                    return;
-                }
+                // Kinds 2 and up were merged copies of MainUI and Material BottomSheetBehavior
+                // code; they are kept in LibraryAirplaneRunnable.java (left out of the build).
+                return;
         }
     }
 }

@@ -3,6 +3,8 @@ package tech.solviria.clock.android.module.clock.airplane
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.view.ViewCompat
 import views.AirplaneClockViews
 import utils.dpToPx
 
@@ -28,10 +30,10 @@ class AirplaneSceneryClickListener(
         // The fragment's context must be an Activity. The cast throws otherwise.
         val activity = fragment.context as Activity
         val sceneryImage = binding.sceneryImage as AirplaneSceneryImageView
-        val options = a1.e.a(
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
             activity,
             sceneryImage,
-            l1.g0_2.k(sceneryImage) ?: "",
+            ViewCompat.getTransitionName(sceneryImage) ?: "",
         )
         context.startActivity(intent, options.toBundle())
     }

@@ -9,7 +9,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import content.SystemServices
+import androidx.core.content.ContextCompat as SystemServices
 
 class AirplaneSceneryImageView constructor(context: Context, attrs: AttributeSet?) :
     AppCompatImageView(context, attrs), SensorEventListener {
@@ -27,7 +27,7 @@ class AirplaneSceneryImageView constructor(context: Context, attrs: AttributeSet
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val sensorManager = SystemServices.get(
+        val sensorManager = SystemServices.getSystemService(
             context,
             SensorManager::class.java
         )
@@ -44,7 +44,7 @@ class AirplaneSceneryImageView constructor(context: Context, attrs: AttributeSet
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        val sensorManager = SystemServices.get(
+        val sensorManager = SystemServices.getSystemService(
             context,
             SensorManager::class.java
         )

@@ -1,23 +1,30 @@
 package tech.solviria.clock.android.module.clock.airplane;
 
-import app.clock.ui.i0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import androidx.lifecycle.e1_2;
-import androidx.lifecycle.k0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import tech.solviria.clock.android.data.SplashImageRepository;
+import tech.solviria.clock.android.data.model.AirplaneSplashImage;
 
-public final class AirplaneSceneryViewModel extends e1_2 {
+public final class AirplaneSceneryViewModel extends ViewModel {
 
-    public final oa.f lazyRepository = kotlin.a_2.b(new i0(19));
-    public final k0_2 progressData = new k0_2((Object) null);
+    public final kotlin.Lazy<SplashImageRepository> lazyRepository = kotlin.LazyKt.lazy(SplashImageRepository::new);
+    public final MutableLiveData<AirplaneSplashImage> progressData = new MutableLiveData<>((AirplaneSplashImage) null);
     /**
      * These are the same objects as progressData and statusData, not copies.
      */
-    public final k0_2 progress = progressData;
-    public final k0_2 statusData = new k0_2((Object) null);
-    public final k0_2 status = statusData;
+    public final MutableLiveData<AirplaneSplashImage> progress = progressData;
+    public final MutableLiveData<AirplaneSplashImage> statusData = new MutableLiveData<>((AirplaneSplashImage) null);
+    public final MutableLiveData<AirplaneSplashImage> status = statusData;
 
     public final void start() {
         // Each call launches a new start coroutine.
-        kotlinx.coroutines.c0_2.s(androidx.lifecycle.m_2.k(this), null, null, new AirplaneSceneryViewModel$start$1(this, null), 3);
+        AirplaneSceneryViewModelStartKt.launchStart(this);
+    }
+
+    public final void getDownloadUrl(Function1<? super String, Unit> callback) {
+        AirplaneSceneryViewModelGetDownloadUrlKt.launchGetDownloadUrl(this, callback);
     }
 }

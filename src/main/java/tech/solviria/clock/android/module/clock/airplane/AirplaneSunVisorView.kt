@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
 import kotlin.math.abs
-import mathutils.clamp
+import kotlin.ranges.coerceIn as clamp
 import utils.touchFeedback
 
 /**
@@ -28,11 +28,11 @@ class AirplaneSunVisorView(context: Context, attrs: AttributeSet?) : AppCompatIm
         get() = height * 48f / 425f
 
     /**
-     * Read once, on first use. The 0..255 setting is scaled to 0..1. A reading of 0 becomes 0.5,
-     * so the dimming in setOffsetY has a nonzero base to scale.
+     * Read once, on first use. The 0..255 setting is scaled to 0..1. A reading of 0 (or no setting)
+     * becomes 0.5, so the dimming in setOffsetY has a nonzero base to scale.
      */
     private val initialBrightness by lazy {
-        (Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS) / 255f).run {
+        (Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 0) / 255f).run {
             if (this == 0f) {
                 0.5f
             } else {
@@ -135,18 +135,14 @@ class AirplaneSunVisorView(context: Context, attrs: AttributeSet?) : AppCompatIm
                     offsetY <= minOffset + autoOpenOrCloseThreshold -> {
                         val valueAnimator = ValueAnimator.ofFloat(offsetY, minOffset)
                         valueAnimator.duration = 300
-                        valueAnimator.addUpdateListener { animation ->
-                            onOpenAnimationUpdate(animation)
-                        }
+                        valueAnimator.addUpdateListener(SunVisorAnimationListener(this@AirplaneSunVisorView, 1))
                         valueAnimator.start()
                     }
 
                     offsetY >= -autoOpenOrCloseThreshold -> {
                         val valueAnimator = ValueAnimator.ofFloat(offsetY, 0f)
                         valueAnimator.duration = 300
-                        valueAnimator.addUpdateListener { animation ->
-                            onCloseAnimationUpdate(animation)
-                        }
+                        valueAnimator.addUpdateListener(SunVisorAnimationListener(this@AirplaneSunVisorView, 0))
                         valueAnimator.start()
                     }
                 }
@@ -159,14 +155,14 @@ class AirplaneSunVisorView(context: Context, attrs: AttributeSet?) : AppCompatIm
         }
     }
 
-    private fun onOpenAnimationUpdate(animation: ValueAnimator) {
+    fun onOpenAnimationUpdate(animation: ValueAnimator) {
         (animation.animatedValue as? Float)?.let {
             setOffsetY(it)
             invalidate()
         }
     }
 
-    private fun onCloseAnimationUpdate(animation: ValueAnimator) {
+    fun onCloseAnimationUpdate(animation: ValueAnimator) {
         (animation.animatedValue as? Float)?.let {
             setOffsetY(it)
             invalidate()

@@ -3,7 +3,10 @@ package tech.solviria.clock.android.module.clock.airplane
 import android.os.Environment
 import android.provider.MediaStore
 import android.content.ContentValues
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import java.io.File
 import java.io.FileInputStream
 import tech.solviria.clock.android.data.model.AirplaneSplashImage
@@ -12,12 +15,12 @@ class SaveImageRequestListener(
     private val imageInfo: AirplaneSplashImage,
     private val downloadView: AirplaneImageDownloadView,
     private val viewer: AirplaneImageViewerUI
-) : q5.f<File> {
+) : RequestListener<File> {
 
     /**
      * Returns true on every path. Each path posts a final state to downloadView.
      */
-    override fun a(resource: File): Boolean {
+    override fun onResourceReady(resource: File, model: Any, target: Target<File>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         try {
             // The timestamp keeps repeated saves of one image from colliding. copyTo does not
             // overwrite, so an existing file throws and is reported as failure.
@@ -64,7 +67,7 @@ class SaveImageRequestListener(
         return true
     }
 
-    override fun c(e: GlideException?): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
         e?.printStackTrace()
         downloadView.post(AirplaneDownloadRunnable(downloadView, 1))
         return true

@@ -17,10 +17,10 @@ public final class SunVisorAnimationListener implements ValueAnimator.AnimatorUp
         // open-animation handler.
         switch (this.kind) {
             case 0:
-                AirplaneSunVisorView.onCloseAnimationUpdate$lambda$3$lambda$2(this.this$0, valueAnimator);
+                this.this$0.onCloseAnimationUpdate(valueAnimator);
                 break;
             default:
-                AirplaneSunVisorView.onOpenAnimationUpdate$lambda$1$lambda$0(this.this$0, valueAnimator);
+                this.this$0.onOpenAnimationUpdate(valueAnimator);
                 break;
         }
     }

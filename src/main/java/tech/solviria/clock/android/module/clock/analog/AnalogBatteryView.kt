@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.RoundingUtils
+import app.clock.ui.BatteryView2
 import app.skin.ClockUiConfig
 import tech.solviria.mdclock_android.R
-import ui.BaseBatteryView
 import utils.ViewUtils
 
 /**
@@ -20,7 +20,7 @@ class AnalogBatteryView
 constructor(
     context: Context,
     attrs: AttributeSet?,
-) : BaseBatteryView(context, attrs, 0) {
+) : BatteryView2(context, attrs, 0) {
 
     private val boltView: ImageView
     private val percentView: View
@@ -31,11 +31,11 @@ constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.layout_battery_analog, this, false)
         addView(view)
         // Bind the required child views; a missing one is reported by its resource name
-        boltView = com.bumptech.glide.c_2.g(view, R.id.bolt) as ImageView?
+        boltView = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.bolt)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bolt))
-        com.bumptech.glide.c_2.g(view, R.id.border) as ImageView?
+        androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.border)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.border))
-        percentView = com.bumptech.glide.c_2.g(view, R.id.percent)
+        percentView = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.percent)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.percent))
         // The layout root must be a ConstraintLayout; the cast throws ClassCastException
         // otherwise.

@@ -12,7 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.RoundingUtils
 import app.clock.ui.BatteryView2
 import app.skin.ClockUiConfig
-import dao.CartoonBatteryBinding
+import androidx.viewbinding.ViewBindings
+import tech.solviria.mdclock_android.databinding.LayoutBatteryBelrorexBinding
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.mdclock_android.R
 import utils.ViewUtils
@@ -23,27 +24,27 @@ import utils.ViewUtils
  */
 class BelroRexBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(context, attrs, 0) {
     @JvmField
-    val binding: CartoonBatteryBinding = inflateBinding(context)
+    val binding: LayoutBatteryBelrorexBinding = inflateBinding(context)
 
     // Inflates the layout into this view and binds its image views, failing on the first missing one
-    private fun inflateBinding(context: Context): CartoonBatteryBinding {
+    private fun inflateBinding(context: Context): LayoutBatteryBelrorexBinding {
         val view: View = LayoutInflater.from(context).inflate(R.layout.layout_battery_belrorex, this, false)
         addView(view)
         // id always holds the last ID looked up, so the exception names the first view that was
         // missing.
         var id = R.id.bolt
-        val bolt: ImageView? = com.bumptech.glide.c_2.g(view, id)
+        val bolt: ImageView? = ViewBindings.findChildViewById(view, id)
         if (bolt != null) {
             id = R.id.border
-            val border: ImageView? = com.bumptech.glide.c_2.g(view, id)
+            val border: ImageView? = ViewBindings.findChildViewById(view, id)
             if (border != null) {
                 id = R.id.percent
-                val percent: ImageView? = com.bumptech.glide.c_2.g(view, id)
+                val percent: ImageView? = ViewBindings.findChildViewById(view, id)
                 if (percent != null) {
                     // The root must be a ConstraintLayout, because updateState casts the percent
                     // view's layout params to ConstraintLayout.LayoutParams.
                     view as ConstraintLayout
-                    return CartoonBatteryBinding(bolt, border, percent)
+                    return LayoutBatteryBelrorexBinding(view, bolt, border, percent)
                 }
             }
         }

@@ -9,10 +9,10 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.RoundingUtils
+import app.clock.ui.BatteryView2
 import app.skin.ClockUiConfig
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.mdclock_android.R
-import ui.BaseBatteryView
 import utils.ViewUtils
 
 /**
@@ -23,7 +23,7 @@ class CartoonBatteryView
 constructor(
     context: Context,
     attrs: AttributeSet?,
-) : BaseBatteryView(context, attrs, 0) {
+) : BatteryView2(context, attrs, 0) {
 
     private val boltView: ImageView
     private val borderView: ImageView
@@ -33,11 +33,11 @@ constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.layout_battery_cartoon, this, false)
         addView(view)
         // Bind the required child views; a missing one is reported by its resource name
-        boltView = com.bumptech.glide.c_2.g(view, R.id.bolt) as ImageView?
+        boltView = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.bolt)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bolt))
-        borderView = com.bumptech.glide.c_2.g(view, R.id.border) as ImageView?
+        borderView = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.border)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.border))
-        percentView = com.bumptech.glide.c_2.g(view, R.id.percent)
+        percentView = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.percent)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.percent))
         // The layout root must be a ConstraintLayout; the cast throws otherwise.
         view as ConstraintLayout

@@ -12,7 +12,7 @@ import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.mdclock_android.databinding.LayoutBatteryDigitalBinding
 
 class DigitalBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(context, attrs, 0) {
-    private val binding = LayoutBatteryDigitalBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = LayoutBatteryDigitalBinding.inflate(LayoutInflater.from(context), this, true)
     private var animator: ValueAnimator? = null
     private var level: Int = UNSET
     private var charging: Boolean = false

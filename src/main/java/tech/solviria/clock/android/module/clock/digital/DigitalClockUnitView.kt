@@ -33,16 +33,16 @@ class DigitalClockUnitView(context: Context, attrs: AttributeSet?) : LinearLayou
      * and 3.
      */
     fun setNumber(number: Int) {
-        ghostSide.setNum(number / 10)
-        ghostBack.setNum(number % 10)
+        ghostSide.num = number / 10
+        ghostBack.num = number % 10
     }
 
     /**
      * Only the second digit gets the start margin, which sets the gap between the pair.
      */
     fun setDigitLayout(widthPx: Int, heightPx: Int, marginStartPx: Int, textSizePx: Float) {
-        ghostSide.setTextSize(textSizePx)
-        ghostBack.setTextSize(textSizePx)
+        ghostSide.textSize = textSizePx
+        ghostBack.textSize = textSizePx
         ghostSide.layoutParams = LayoutParams(widthPx, heightPx)
         ghostBack.layoutParams = LayoutParams(widthPx, heightPx).apply {
             marginStart = marginStartPx

@@ -54,7 +54,7 @@ class FlipBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(con
                 } else {
                     colors = intArrayOf(0xFFFF5757.toInt(), 0xFFEB4949.toInt())
                 }
-                cornerRadius = ViewUtils.dpToPx(2)
+                cornerRadius = ViewUtils.dpToPxF(2)
             }
             fill.background = drawable
             fill.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -86,7 +86,7 @@ class FlipBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(con
                         colors = intArrayOf(soft, deep)
                     }
                 }
-                cornerRadius = ViewUtils.dpToPx(2)
+                cornerRadius = ViewUtils.dpToPxF(2)
             }
             fill.background = drawable
             fill.updateLayoutParams<ConstraintLayout.LayoutParams> {

@@ -20,20 +20,21 @@ import tech.solviria.mdclock_android.databinding.LayoutValvaRexNumUnitBinding
 class ValvaRexNumView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0),
     UiConfigurable {
     /**
-     * UNSET is 0, so a first flipTo(0) hits the early return and draws nothing.
+     * UNSET is 0, the digit a card shows before its first flip, so a first flipTo(0) has nothing
+     * to change.
      */
     var currentValue = UNSET
     var targetValue = UNSET
     private val animDuration = 160L
     private val interpolator = LinearInterpolator()
-    private var flipEnabled = true
+    var flipEnabled = true
     var uiConfig: ClockUiConfig = ClockUiConfig()
         set(value) {
             field = value
             applyUiConfig()
         }
 
-    private val binding =
+    val binding =
         LayoutValvaRexNumUnitBinding.inflate(LayoutInflater.from(context), this, true).apply {
             topNumberView.visibility = INVISIBLE
             bottomNumberView.visibility = INVISIBLE

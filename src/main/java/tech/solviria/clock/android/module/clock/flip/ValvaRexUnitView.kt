@@ -23,7 +23,7 @@ class ValvaRexUnitView(context: Context, attrs: AttributeSet?) : ConstraintLayou
      * This class has no init that applies the config, so the children keep their own default until
      * uiConfig is assigned.
      */
-    private val binding = LayoutValvaRexUnitBinding.inflate(LayoutInflater.from(context), this, true).apply {
+    val binding = LayoutValvaRexUnitBinding.inflate(LayoutInflater.from(context), this, true).apply {
         unitTextView.typeface = FontLoader.load("OstrichSans-Heavy.otf")
         // The tens digit is the left card, and it is the only one that carries the hour rule.
         unitFirst.setLeft(true)

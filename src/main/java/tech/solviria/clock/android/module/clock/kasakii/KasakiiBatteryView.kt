@@ -8,14 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.f1_2
 import app.clock.analog.AnimatorUpdateDispatcher
 import app.clock.ui.BatteryView2
-import cb.k_2
 import androidx.viewbinding.ViewBindings as c_2
 import app.skin.ClockUiConfig
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.mdclock_android.R
+import tech.solviria.mdclock_android.databinding.LayoutBatteryKasakiiBinding
 
 /**
  * Shows the battery as four cells; a repeating animation runs while charging and nothing else is
@@ -27,7 +26,7 @@ class KasakiiBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(
     const val INDEX = 0
   }
 
-  private val binding: f1_2
+  val binding: LayoutBatteryKasakiiBinding
   private var level = 0
   private var animator: ValueAnimator? = null
   /**
@@ -49,7 +48,7 @@ class KasakiiBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(
     val cell3 = requireChild(R.id.cell3)
     val cell4 = requireChild(R.id.cell4)
     view as ConstraintLayout
-    binding = f1_2(border, cell1, cell2, cell3, cell4, 6)
+    binding = LayoutBatteryKasakiiBinding.bind(view)
   }
 
   private val themeColor: Int
@@ -59,20 +58,20 @@ class KasakiiBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(
     }
 
   override fun applyTheme(uiConfig: ClockUiConfig) {
-    listOf(binding.c as View, binding.d as View, binding.e as View, binding.f as View).forEach {
+    listOf(binding.cell1, binding.cell2, binding.cell3, binding.cell4).forEach {
       it.backgroundTintList = ColorStateList.valueOf(themeColor)
     }
-    (binding.b as ImageView).imageTintList = ColorStateList.valueOf(themeColor)
+    binding.border.imageTintList = ColorStateList.valueOf(themeColor)
   }
 
   override fun updateState(level: Float, charging: Boolean, batterySaverEnabled: Boolean) {
-    // Before k_2.g, level / 20 + 1 gives 1 for 0–19, 2 for 20–39, up to 5 for 80–99 and 6 for 100.
-    val realLevel = k_2.g(level.toInt() / 20 + 1, 1, 5)
+    // Before coerceIn, level / 20 + 1 gives 1 for 0–19, 2 for 20–39, up to 5 for 80–99 and 6 for 100.
+    val realLevel = (level.toInt() / 20 + 1).coerceIn(1, 5)
     if (charging && !widget) {
       // Keeps a running animation across repeated updates and restarts only when none runs or the
       // level step changed.
       if (animator == null || !animator!!.isRunning || this.level != realLevel) {
-        val beginValue = k_2.g(realLevel - 1, 0, 4)
+        val beginValue = (realLevel - 1).coerceIn(0, 4)
         animator?.cancel()
         animator = ValueAnimator.ofFloat(beginValue.toFloat(), 6f)
         // One second per step from beginValue up to 6; beginValue 2 gives 4000 ms.
@@ -87,10 +86,10 @@ class KasakiiBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(
       // 0.3.
       animator?.cancel()
       animator = null
-      (binding.c as View).alpha = if (realLevel >= 1) 1f else 0.3f
-      (binding.d as View).alpha = if (realLevel >= 2) 1f else 0.3f
-      (binding.e as View).alpha = if (realLevel >= 3) 1f else 0.3f
-      (binding.f as View).alpha = if (realLevel >= 4) 1f else 0.3f
+      binding.cell1.alpha = if (realLevel >= 1) 1f else 0.3f
+      binding.cell2.alpha = if (realLevel >= 2) 1f else 0.3f
+      binding.cell3.alpha = if (realLevel >= 3) 1f else 0.3f
+      binding.cell4.alpha = if (realLevel >= 4) 1f else 0.3f
     }
     // Stored so the next update can tell whether the level step changed.
     this.level = realLevel

@@ -28,7 +28,8 @@ open class KasakiiLightableImageView(
   val srcOffLight: Int
   val srcOnDark: Int
   val srcOffDark: Int
-  private var progress: Float = 0f
+  var progress: Float = 0f
+    private set
   var srcUnchanged = false
 
   private fun setProgress(value: Float) {
@@ -65,6 +66,12 @@ open class KasakiiLightableImageView(
     offImage.alpha = 1 - progress
   }
 
+  /** Fully lit once the cross-fade has reached the on image. */
+  val isLit: Boolean
+    get() = progress >= 1f
+
+  fun setLightProgress(value: Float) = setProgress(value)
+
   fun applyUiConfig(uiConfig: ClockUiConfig) {
     val (on, off) = if (uiConfig.resolve().theme == ClockTheme.DARK) {
       srcOnDark to srcOffDark
@@ -78,6 +85,10 @@ open class KasakiiLightableImageView(
   }
 
   companion object {
+
+    fun turnOn(imageView: KasakiiLightableImageView) = fadeIn(imageView)
+
+    fun turnOff(imageView: KasakiiLightableImageView) = fadeOut(imageView)
 
     /**
      * Starts from the current progress, so a fade cut short mid-way continues from where it

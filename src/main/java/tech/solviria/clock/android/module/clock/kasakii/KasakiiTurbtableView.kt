@@ -82,6 +82,8 @@ class KasakiiTurbtableView(context: Context, attrs: AttributeSet?) :
     canvas.restoreToCount(saveCount)
   }
 
+  fun setRotationAngle(to: Float) = rotateTo(to)
+
   fun rotateTo(to: Float) {
     if (to == rotateDegree) {
       return
@@ -110,5 +112,13 @@ class KasakiiTurbtableView(context: Context, attrs: AttributeSet?) :
     // 100.
     val offset = (1 - radiusRatio) * w / 2
     innerRect.set(offset, offset, w - offset, h - offset)
+  }
+
+  companion object {
+    /** One frame of the rotation animator: the dial takes the animated angle and redraws. */
+    fun onAnimationUpdate(view: KasakiiTurbtableView, animation: ValueAnimator) {
+      view.rotateDegree = animation.animatedValue as Float
+      view.invalidate()
+    }
   }
 }

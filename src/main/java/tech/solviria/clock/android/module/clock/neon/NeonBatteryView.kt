@@ -8,19 +8,19 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings as c_2
-import com.bumptech.glide.g
 import nixie.NixieAnimationListener
 import app.skin.ClockUiConfig
 import tech.solviria.mdclock_android.R
 import app.clock.ui.BatteryView2
-import util.MathUtils
+import androidx.core.math.MathUtils
+import tech.solviria.mdclock_android.databinding.LayoutBatteryNeonBinding
 
 /**
  * Shows the battery as ten cells lit from cell1 upward. At least one cell is always lit.
  */
 class NeonBatteryView(context: Context, attrs: AttributeSet? = null) : BatteryView2(context, attrs, 0) {
 
-    private val cells: g
+    private val cells: LayoutBatteryNeonBinding
 
     private var level = 0
     private var charging = false
@@ -37,9 +37,8 @@ class NeonBatteryView(context: Context, attrs: AttributeSet? = null) : BatteryVi
                 "Missing required view with ID: ".plus(bodyView.resources.getResourceName(id))
             )
         }
-        // cell10 is passed second, so field b is the tenth cell; the thresholds in updateState
-        // follow this order.
-        cells = g(
+        // The cells are passed in the binding's (alphabetical) order, so cell10 comes second.
+        cells = LayoutBatteryNeonBinding(
             requireCell(R.id.cell1), requireCell(R.id.cell10), requireCell(R.id.cell2),
             requireCell(R.id.cell3), requireCell(R.id.cell4), requireCell(R.id.cell5),
             requireCell(R.id.cell6), requireCell(R.id.cell7), requireCell(R.id.cell8),
@@ -86,21 +85,25 @@ class NeonBatteryView(context: Context, attrs: AttributeSet? = null) : BatteryVi
             // the next animated call start fresh.
             animator?.cancel()
             animator = null
-            val newValue = l.toFloat()
-            (cells.a as View).backgroundTintList = ColorStateList.valueOf(if (newValue >= 1f) onColor else COLOR_OFF)
-            (cells.b as View).backgroundTintList = ColorStateList.valueOf(if (newValue >= 10f) onColor else COLOR_OFF)
-            (cells.c as View).backgroundTintList = ColorStateList.valueOf(if (newValue >= 2f) onColor else COLOR_OFF)
-            (cells.d as View).backgroundTintList = ColorStateList.valueOf(if (newValue >= 3f) onColor else COLOR_OFF)
-            (cells.e as View).backgroundTintList = ColorStateList.valueOf(if (newValue >= 4f) onColor else COLOR_OFF)
-            (cells.f as View).backgroundTintList = ColorStateList.valueOf(if (newValue >= 5f) onColor else COLOR_OFF)
-            (cells.g as View).backgroundTintList = ColorStateList.valueOf(if (newValue >= 6f) onColor else COLOR_OFF)
-            (cells.h as View).backgroundTintList = ColorStateList.valueOf(if (newValue >= 7f) onColor else COLOR_OFF)
-            (cells.i as View).backgroundTintList = ColorStateList.valueOf(if (newValue >= 8f) onColor else COLOR_OFF)
-            (cells.j as View).backgroundTintList = ColorStateList.valueOf(if (newValue >= 9f) onColor else COLOR_OFF)
+            applyLevel(l.toFloat(), onColor)
         }
         // Stored for the restart check in the animated branch.
         level = l
         this.charging = charging
+    }
+
+    /** Lights the cells up to [newValue] (1 to 10) in [onColor]; the others get the off colour. */
+    fun applyLevel(newValue: Float, onColor: Int) {
+        cells.cell1.backgroundTintList = ColorStateList.valueOf(if (newValue >= 1f) onColor else COLOR_OFF)
+        cells.cell10.backgroundTintList = ColorStateList.valueOf(if (newValue >= 10f) onColor else COLOR_OFF)
+        cells.cell2.backgroundTintList = ColorStateList.valueOf(if (newValue >= 2f) onColor else COLOR_OFF)
+        cells.cell3.backgroundTintList = ColorStateList.valueOf(if (newValue >= 3f) onColor else COLOR_OFF)
+        cells.cell4.backgroundTintList = ColorStateList.valueOf(if (newValue >= 4f) onColor else COLOR_OFF)
+        cells.cell5.backgroundTintList = ColorStateList.valueOf(if (newValue >= 5f) onColor else COLOR_OFF)
+        cells.cell6.backgroundTintList = ColorStateList.valueOf(if (newValue >= 6f) onColor else COLOR_OFF)
+        cells.cell7.backgroundTintList = ColorStateList.valueOf(if (newValue >= 7f) onColor else COLOR_OFF)
+        cells.cell8.backgroundTintList = ColorStateList.valueOf(if (newValue >= 8f) onColor else COLOR_OFF)
+        cells.cell9.backgroundTintList = ColorStateList.valueOf(if (newValue >= 9f) onColor else COLOR_OFF)
     }
 
     companion object {

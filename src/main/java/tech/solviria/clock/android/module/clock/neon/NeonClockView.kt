@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.base.RoundingUtils
 import app.clock.ui.ActionClickListener
@@ -23,7 +24,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.launch
-import observers.ObserverUtils
 import app.runtime.SoundPlayer
 import app.runtime.TimeChange
 import app.settings.ClockSettings
@@ -45,7 +45,7 @@ class NeonClockView(context: Context) : BaseClockView(context, null, 0) {
         val dm = resources.displayMetrics
         val width = dm.widthPixels.toFloat()
         val density = dm.density
-        androidx.privacysandbox.ads.adservices.java.internal.a_2.A(dm.heightPixels, density, 792f, width / density / 355f)
+        minOf(dm.heightPixels / density / 792f, width / density / 355f)
     } else {
         val dm = resources.displayMetrics
         // In landscape the scale is the width in dp over 792. For example, 1584 px at density 2
@@ -60,11 +60,11 @@ class NeonClockView(context: Context) : BaseClockView(context, null, 0) {
     val batteryObserver = UiObserver(10, this)
 
     init {
-        super.setupClock()
+        super.findViews()
         val b = binding.frameContainer
         val characterClick = NeonClickAction(this, 0)
-        b.characterContainer.setOnClickListener(ClickDispatcher(characterClick, 4))
-        b.characterIndicator.setOnClickListener(ClickDispatcher(characterClick, 5))
+        b.characterContainer.setOnClickListener(ActionClickListener(characterClick, 4))
+        b.characterIndicator.setOnClickListener(ActionClickListener(characterClick, 5))
         // 中文問候語需要額外的字距
         b.greetText.setNeonLetterSpacing(
             if (b.greetText.textLocale.language in arrayOf(
@@ -73,7 +73,7 @@ class NeonClockView(context: Context) : BaseClockView(context, null, 0) {
                 )
             ) 0.2f else 0f
         )
-        b.pluginCable.setOnClickListener(ActionClickListener(14, this))
+        b.pluginCable.setOnClickListener(ClickDispatcher(14, this))
         ViewUtils.setScale(b.timeView, clockScale)
         ViewUtils.setScale(b.characterContainer, clockScale)
         b.pluginCable.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -128,6 +128,9 @@ class NeonClockView(context: Context) : BaseClockView(context, null, 0) {
         Pair(binding.frameContainer.horizontalDivider, 250L),
         Pair(binding.frameContainer.greetText, 600L)
     )
+
+    /** The neon lights with their delays, as [updateLightComponents] lights them. */
+    val fadeDelays: List<Pair<NeonAnimatable, Long>> get() = neonViews.map { Pair(it.first as NeonAnimatable, it.second) }
 
     /** 取得 characterContainer 中的第一個子物件視圖。 */
     private fun getObjectView(): BaseNeonObjectView? {
@@ -184,27 +187,27 @@ class NeonClockView(context: Context) : BaseClockView(context, null, 0) {
         b.horizontalDivider.visibility = if (tickEnabled) VISIBLE else GONE
         b.verticalDivider.visibility = if (tickEnabled && hourEnabled) VISIBLE else GONE
         b.amPm.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            bottomMargin = if (tickEnabled) 0 else ViewUtils.dp(4)
+            bottomMargin = if (tickEnabled) 0 else ViewUtils.dp(4).toInt()
         }
         b.llIcons.updateLayoutParams<ConstraintLayout.LayoutParams> {
             if (!hourEnabled) {
-                e = -1
-                rightMargin = ViewUtils.dp(40)
+                leftToLeft = -1
+                rightMargin = ViewUtils.dp(40).toInt()
             } else {
-                e = b.border.id
+                leftToLeft = b.border.id
                 rightMargin = 0
             }
         }
         b.dateText.updateLayoutParams<ConstraintLayout.LayoutParams> {
             if (hourEnabled) {
-                e = b.border.id
-                f = -1
-                g = -1
-                leftMargin = ViewUtils.dp(40)
+                leftToLeft = b.border.id
+                leftToRight = -1
+                rightToLeft = -1
+                leftMargin = ViewUtils.dp(40).toInt()
             } else {
-                e = -1
-                f = b.amPm.id
-                g = b.weekdayText.id
+                leftToLeft = -1
+                leftToRight = b.amPm.id
+                rightToLeft = b.weekdayText.id
                 leftMargin = 0
             }
         }
@@ -253,10 +256,12 @@ class NeonClockView(context: Context) : BaseClockView(context, null, 0) {
             SoundPlayer.stopAirplane()
             SoundPlayer.pool.play(SoundPlayer.neonTurnOnId, 1f, 1f, 1, 0, 1f)
             findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                unmuteAfterDelay()
             }
         }
 
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            updateLightComponents(isCharging, playSound)
         }
     }
 
@@ -299,36 +304,35 @@ class NeonClockView(context: Context) : BaseClockView(context, null, 0) {
 
         val cable = b.pluginCable
         val cableId = cable.id
-        val constraints = cs.c
-        val params = if (constraints.containsKey(cableId)) constraints[cableId] else null
+        val params = cs.getConstraint(cableId)
 
         // Plugged in, the cable is pinned to pluginGuideline with no margin. Unplugged, it is
         // pinned to the parent edge with a dp(40) margin.
         if (isActive) {
             // 插頭接上插座
-            if (params!!.d.o != ConstraintSet.UNSET) {
+            if (params!!.layout.bottomToBottom != ConstraintSet.UNSET) {
                 cs.connect(cable.id, ConstraintSet.BOTTOM, b.pluginGuideline.id, ConstraintSet.BOTTOM)
-                cs.setMargin(cable.id, ConstraintSet.BOTTOM, ViewUtils.dp(0))
+                cs.setMargin(cable.id, ConstraintSet.BOTTOM, ViewUtils.dp(0).toInt())
             } else {
                 cs.connect(cable.id, ConstraintSet.END, b.pluginGuideline.id, ConstraintSet.END)
-                cs.setMargin(cable.id, ConstraintSet.END, ViewUtils.dp(0))
+                cs.setMargin(cable.id, ConstraintSet.END, ViewUtils.dp(0).toInt())
             }
         } else {
             // 插頭拔離插座
-            if (params!!.d.o != ConstraintSet.UNSET) {
+            if (params!!.layout.bottomToBottom != ConstraintSet.UNSET) {
                 cs.connect(cable.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-                cs.setMargin(cable.id, ConstraintSet.BOTTOM, ViewUtils.dp(40))
+                cs.setMargin(cable.id, ConstraintSet.BOTTOM, ViewUtils.dp(40).toInt())
             } else {
                 cs.connect(cable.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-                cs.setMargin(cable.id, ConstraintSet.END, ViewUtils.dp(40))
+                cs.setMargin(cable.id, ConstraintSet.END, ViewUtils.dp(40).toInt())
             }
         }
 
         // --- 套用新的約束，需要時以轉場動畫呈現。 ---
         if (animate) {
-            val transition = p2.a_2()
-            transition.M(200L)
-            transition.K(NeonTransitionListener(isActive, this@NeonClockView))
+            val transition = AutoTransition()
+            transition.setDuration(200L)
+            transition.addListener(NeonTransitionListener(isActive, this@NeonClockView))
             // The transition has to begin before applyTo, or the constraint change jumps instead
             // of animating.
             TransitionManager.beginDelayedTransition(b.root, transition)
@@ -392,7 +396,7 @@ class NeonClockView(context: Context) : BaseClockView(context, null, 0) {
         super.onAttachedToWindow()
         // Registered on attach and removed in onDetachedFromWindow, so battery updates stop once
         // the view is off screen.
-        ObserverUtils.observe(BatteryStatus.state, batteryObserver)
+        BatteryStatus.state.observeForever(batteryObserver)
 
         val b = binding.frameContainer
         // 橫向時依旋轉方向調整佈局方向與插頭圖片

@@ -17,10 +17,10 @@ public final class NeonImageAnimationListener implements ValueAnimator.AnimatorU
         // handler.
         switch (this.kind) {
             case 0:
-                NeonImageView.animateFade$lambda$25$lambda$24$lambda$23(this.this$0, valueAnimator);
+                this.this$0.setProgress((Float) valueAnimator.getAnimatedValue());
                 break;
             default:
-                NeonImageView.applyEffects$lambda$17$lambda$15(this.this$0, valueAnimator);
+                this.this$0.setProgress((Float) valueAnimator.getAnimatedValue());
                 break;
         }
     }

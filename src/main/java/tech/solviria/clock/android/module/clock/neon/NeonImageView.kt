@@ -21,6 +21,9 @@ class NeonImageView(context: Context, attrs: AttributeSet? = null) : FrameLayout
 
     private var progress = 1f
 
+    /** How far the light is on, 0 to 1. */
+    val feast: Float get() = progress
+
     init {
         context.theme.obtainStyledAttributes(attrs, R.styleable.NeonImageView, 0, 0).apply {
             try {
@@ -55,7 +58,7 @@ class NeonImageView(context: Context, attrs: AttributeSet? = null) : FrameLayout
         offImage.alpha = OFF_IMAGE_OFF_ALPHA * (1 - progress)
     }
 
-    private fun setProgress(progress: Float) {
+    fun setProgress(progress: Float) {
         this.progress = progress
         onImage.alpha = this.progress
         offImage.alpha = OFF_IMAGE_OFF_ALPHA * (1 - this.progress)
@@ -65,7 +68,7 @@ class NeonImageView(context: Context, attrs: AttributeSet? = null) : FrameLayout
         // Starts from the current progress, so a fade reversed halfway continues without a jump.
         ValueAnimator.ofFloat(progress, if (on) 1f else 0f).apply {
             this.duration = duration
-            addUpdateListener { setProgress(it.animatedValue as Float) }
+            addUpdateListener(NeonImageAnimationListener(this@NeonImageView, 0))
             start()
         }
     }
@@ -74,7 +77,7 @@ class NeonImageView(context: Context, attrs: AttributeSet? = null) : FrameLayout
         // Over 300 ms goes to full, to off and back to full, so it always ends on.
         ValueAnimator.ofFloat(progress, 1f, 0f, 1f).apply {
             duration = 300
-            addUpdateListener { setProgress(it.animatedValue as Float) }
+            addUpdateListener(NeonImageAnimationListener(this@NeonImageView, 1))
             start()
         }
     }

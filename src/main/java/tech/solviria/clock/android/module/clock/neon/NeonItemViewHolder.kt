@@ -2,7 +2,7 @@ package tech.solviria.clock.android.module.clock.neon
 
 import android.view.View
 import android.widget.ImageView
-import androidx.recyclerview.widget.d1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as d1_2
 import tech.solviria.mdclock_android.R
 
 class NeonItemViewHolder(val containerView: View) : d1_2(containerView) {

@@ -12,15 +12,16 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.r_2
+import androidx.fragment.app.DialogFragment as r_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.clock.grow.SelectionAdapter
 import app.clock.ui.ClickDispatcher
-import binding.AirplaneSceneryWidgetBinding
-import com.drakeet.multitype.a_2
+import com.drakeet.multitype.MultiTypeAdapter as a_2
 import decoration.GridSpacingDecoration
 import tech.solviria.mdclock_android.R
+import tech.solviria.mdclock_android.databinding.DialogSelectNeonBinding
 import utils.ViewUtils
 
 class NeonSelectDialogFragment(
@@ -28,21 +29,21 @@ class NeonSelectDialogFragment(
     private val callback: (Any?) -> Unit
 ) : r_2() {
     private val adapter = a_2().apply {
-        p(NeonMeta.entries)
+        items = NeonMeta.entries
     }
-    private lateinit var binding: AirplaneSceneryWidgetBinding
+    private lateinit var binding: DialogSelectNeonBinding
 
-    override fun A(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         // Must run before the dialog's content is attached, which is why it comes before
         // inflation.
-        D0?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         // Basic window initialization.
-        D0?.window?.run {
+        dialog?.window?.run {
             ViewUtils.extendWindowIntoDisplayCutout(this)
             // No dimming, a transparent background and bottom gravity make the panel look attached
             // to the screen's lower edge.
@@ -57,19 +58,19 @@ class NeonSelectDialogFragment(
 
         // Look up the required child views; a missing one fails with its resource name.
         var id = R.id.closeView
-        val closeView = com.bumptech.glide.c_2.g(view, id) as AppCompatImageView?
+        val closeView = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
         if (closeView != null) {
             id = R.id.container
-            val containerLayout = com.bumptech.glide.c_2.g(view, id) as ConstraintLayout?
+            val containerLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, id)
             if (containerLayout != null) {
                 id = R.id.gifRecyclerView
-                val recyclerView = com.bumptech.glide.c_2.g(view, id) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id)
                 if (recyclerView != null) {
                     id = R.id.title
                     // The title is only checked for presence; the binding does not keep it.
-                    if (com.bumptech.glide.c_2.g(view, id) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                         val root = view as FrameLayout
-                        binding = AirplaneSceneryWidgetBinding(root, closeView, containerLayout, recyclerView)
+                        binding = DialogSelectNeonBinding(root, closeView, containerLayout, recyclerView)
                         return root
                     }
                 }
@@ -80,24 +81,24 @@ class NeonSelectDialogFragment(
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun H() {
-        super.H()
+    override fun onStart() {
+        super.onStart()
         // The full-size window lets bottom gravity and the container margins alone place the
         // panel.
-        D0?.window?.setLayout(
+        dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
     }
 
-    override fun J(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val params = (binding.container as ConstraintLayout).layoutParams as? FrameLayout.LayoutParams
         params?.run {
             val horizontalPadding: Int
             val verticalPadding: Int
             // In landscape a negative 16dp side margin widens the container past the window edges
             // with no bottom gap. In portrait it gets 82dp sides and a 36dp bottom.
-            if (ViewUtils.isLandscape(l())) {
+            if (ViewUtils.isLandscape(requireContext())) {
                 horizontalPadding = -ViewUtils.dpToPx(16).toInt()
                 verticalPadding = 0
             } else {
@@ -111,31 +112,31 @@ class NeonSelectDialogFragment(
                 verticalPadding
             )
         }
-        l()
+        requireContext()
         // Large screens get 5 columns in landscape and 7 in portrait. Others get 3 and 5.
-        val spanCount = if (ViewUtils.isLargeScreenDevice(o())) {
-            if (ViewUtils.isLandscape(l())) 5 else 7
+        val spanCount = if (ViewUtils.isLargeScreenDevice(requireActivity())) {
+            if (ViewUtils.isLandscape(requireContext())) 5 else 7
         } else {
-            if (ViewUtils.isLandscape(l())) 3 else 5
+            if (ViewUtils.isLandscape(requireContext())) 3 else 5
         }
-        val layoutManager = GridLayoutManager(spanCount, 1)
+        val layoutManager = GridLayoutManager(requireContext(), spanCount)
         val rv = (binding.gifRecyclerView as RecyclerView).apply {
             this.layoutManager = layoutManager
-            g(GridSpacingDecoration(ViewUtils.dpToPx(8).toInt()))
+            addItemDecoration(GridSpacingDecoration(ViewUtils.dpToPx(8).toInt()))
         }
         // The NeonMeta binder is registered before the adapter is attached, so the first bind
         // finds it.
-        adapter.o(
+        adapter.register(
             NeonMeta::class,
             SelectionAdapter(callback, selection, 3)
         )
         rv.adapter = adapter
-        adapter.d()
+        adapter.notifyDataSetChanged()
         (binding.closeView as AppCompatImageView).setOnClickListener(ClickDispatcher(15, this))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        a0 = true
-        S()
+        super.onConfigurationChanged(newConfig)
+        dismiss()
     }
 }

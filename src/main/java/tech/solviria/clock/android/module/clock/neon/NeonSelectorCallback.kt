@@ -1,6 +1,6 @@
 package tech.solviria.clock.android.module.clock.neon
 
-import androidx.appcompat.app.k_2
+import androidx.appcompat.app.AppCompatActivity as k_2
 import app.clock.grow.ClickHandler
 import app.settings.ClockSettings
 
@@ -10,7 +10,7 @@ class NeonSelectorCallback(
 ) : () -> Any? {
     /**
      * Mode 0 opens the selection dialog and hands it a mode-1 callback as its selection supplier.
-     * Any other mode returns ClockSettings.readString of the stored neon type with host.defaultOn.
+     * Any other mode returns ClockSettings.readString of the stored neon type with host.lockScreenDisplay.
      */
     override fun invoke(): Any? {
         return when (mode) {
@@ -20,8 +20,8 @@ class NeonSelectorCallback(
                     NeonSelectorCallback(host, 1),
                     ClickHandler(4, host)
                 )
-                dialog.W(
-                    (host.context as k_2).x(),
+                dialog.show(
+                    (host.context as k_2).supportFragmentManager,
                     NeonSelectDialogFragment::class.java.simpleName
                 )
             }
@@ -31,7 +31,7 @@ class NeonSelectorCallback(
                 val mRawType = ClockSettings.neonType
                 ClockSettings.readString(
                     mRawType,
-                    host.defaultOn
+                    host.lockScreenDisplay
                 )
             }
         }

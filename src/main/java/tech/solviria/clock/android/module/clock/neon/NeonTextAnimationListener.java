@@ -17,10 +17,10 @@ public final class NeonTextAnimationListener implements ValueAnimator.AnimatorUp
         // the animate handler.
         switch (this.kind) {
             case 0:
-                NeonTextView.createAndStartLoopingAnimator$lambda$25$lambda$24$lambda$23(this.this$0, valueAnimator);
+                NeonTextView.onProgressAnimationUpdate(this.this$0, valueAnimator);
                 break;
             default:
-                NeonTextView.animate$lambda$34$lambda$33$lambda$32(this.this$0, valueAnimator);
+                NeonTextView.onProgressAnimationUpdateAlt(this.this$0, valueAnimator);
                 break;
         }
     }

@@ -27,7 +27,8 @@ class NeonTextView constructor(
     /**
      * 1 is fully shown, 0 is dimmed; onDraw maps it to shadow alpha and view alpha.
      */
-    private var progress = 1f
+    var progress = 1f
+        private set
     val bottomPadding: Int
     init {
         val typedArray = context.theme.obtainStyledAttributes(
@@ -137,7 +138,7 @@ class NeonTextView constructor(
         // state a fade left it in.
         ValueAnimator.ofFloat(progress, 1f, 0f, 1f).apply {
             duration = 300L
-            addUpdateListener { animator -> onProgressAnimationUpdate(this@NeonTextView, animator) }
+            addUpdateListener(NeonTextAnimationListener(this@NeonTextView, 0))
             start()
         }
     }
@@ -161,7 +162,7 @@ class NeonTextView constructor(
         // Starting from the current progress lets a fade reverse mid-way without a jump.
         ValueAnimator.ofFloat(progress, targetProgress).apply {
             duration = durationMillis
-            addUpdateListener { animator -> onProgressAnimationUpdateAlt(this@NeonTextView, animator) }
+            addUpdateListener(NeonTextAnimationListener(this@NeonTextView, 1))
             start()
         }
     }
@@ -241,7 +242,8 @@ class NeonTextView constructor(
         invalidate()
     }
 
-    private companion object {
+    companion object {
+        @JvmStatic
         fun onProgressAnimationUpdate(
             view: NeonTextView,
             animator: ValueAnimator
@@ -249,6 +251,7 @@ class NeonTextView constructor(
             view.setProgress(animator.animatedValue as Float)
         }
 
+        @JvmStatic
         fun onProgressAnimationUpdateAlt(
             view: NeonTextView,
             animator: ValueAnimator

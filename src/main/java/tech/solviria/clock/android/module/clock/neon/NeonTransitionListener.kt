@@ -1,25 +1,29 @@
 package tech.solviria.clock.android.module.clock.neon
 
-import transition.NeonTransition
-import transition.TransitionListener
+import androidx.transition.Transition as NeonTransition
+import androidx.transition.Transition.TransitionListener
 
 class NeonTransitionListener(
     private val expanding: Boolean,
     private val host: NeonClockView
 ) : TransitionListener {
+    /**
+     * Start and end act in opposite directions. At the start, expanding hides the charge indicator
+     * and collapsing turns lights off. At the end, collapsing shows the charge indicator and
+     * expanding turns lights on.
+     */
     override fun onTransitionStart(transition: NeonTransition) {
-        // do nothing
+        if (expanding) {
+            host.setChargeIndicator(false)
+        } else {
+            host.updateLights(false, true)
+        }
     }
 
     override fun onTransitionCancel(transition: NeonTransition) {
         // do nothing
     }
 
-    /**
-     * End and resume act in opposite directions. On end, collapsing shows the charge indicator and
-     * expanding turns lights on. On resume, expanding hides the indicator and collapsing turns
-     * lights off.
-     */
     override fun onTransitionEnd(transition: NeonTransition) {
         // call to update states
         if (!expanding) {
@@ -30,11 +34,7 @@ class NeonTransitionListener(
     }
 
     override fun onTransitionResume(transition: NeonTransition) {
-        if (expanding) {
-            host.setChargeIndicator(false)
-        } else {
-            host.updateLights(false, true)
-        }
+        // do nothing
     }
 
     override fun onTransitionPause(transition: NeonTransition) {

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.clock.ui.BatteryView2
-import bindings.AirplaneSceneryWidgetBinding
+import androidx.viewbinding.ViewBindings
+import tech.solviria.mdclock_android.databinding.LayoutBatteryNixieBinding
 import app.base.RoundingUtils
 import app.skin.ClockUiConfig
 import tech.solviria.mdclock_android.R
@@ -20,25 +21,25 @@ class NixieBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(co
      * update.
      */
     var scale: Float = 1f
-    private val binding: AirplaneSceneryWidgetBinding = run {
+    val binding: LayoutBatteryNixieBinding = run {
         // Inflating against this view without attaching lets the root take its layout params from
         // this view, and addView then attaches it once.
         val root = LayoutInflater.from(context).inflate(R.layout.layout_battery_nixie, this, false)
         addView(root)
         // Bind the required child views; the last ID looked up names the missing one
         var id = R.id.bolt
-        val boltView = com.bumptech.glide.c_2.g(root, id) as ImageView?
+        val boltView = ViewBindings.findChildViewById<View>(root, id) as ImageView?
         if (boltView != null) {
             id = R.id.border
-            val borderView = com.bumptech.glide.c_2.g(root, id) as ImageView?
+            val borderView = ViewBindings.findChildViewById<View>(root, id) as ImageView?
             if (borderView != null) {
                 id = R.id.foreground
-                if ((com.bumptech.glide.c_2.g(root, id) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(root, id) as ImageView?) != null) {
                     id = R.id.percent
-                    val percentView = com.bumptech.glide.c_2.g(root, id) as ImageView?
+                    val percentView = ViewBindings.findChildViewById<View>(root, id) as ImageView?
                     if (percentView != null) {
                         root as ConstraintLayout
-                        return@run AirplaneSceneryWidgetBinding(boltView, borderView, percentView, 7)
+                        return@run LayoutBatteryNixieBinding(root, boltView, borderView, percentView)
                     }
                 }
             }

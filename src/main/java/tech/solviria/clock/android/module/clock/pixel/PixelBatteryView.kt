@@ -8,8 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.clock.ui.BatteryView2
-import databinding.NoodleViews
+import tech.solviria.mdclock_android.databinding.LayoutBatteryPixelBinding
 import app.base.RoundingUtils
 import app.skin.ClockUiConfig
 import tech.solviria.clock.android.models.ClockTheme
@@ -20,23 +21,23 @@ class PixelBatteryView(
     context: Context, attrs: AttributeSet?
 ) : BatteryView2(context, attrs, 0) {
 
-    private val binding: NoodleViews = run {
+    private val binding: LayoutBatteryPixelBinding = run {
         // Inflated without attaching so the root takes this view's layout params; addView attaches
         // it.
         val root = LayoutInflater.from(context).inflate(R.layout.layout_battery_pixel, this, false)
         addView(root)
         // Bind the required child views; the last ID looked up names the missing one
         var id = R.id.bolt
-        val boltView = com.bumptech.glide.c_2.g(root, id) as ImageView?
+        val boltView = ViewBindings.findChildViewById<View>(root, id) as ImageView?
         if (boltView != null) {
             id = R.id.border
-            val borderView = com.bumptech.glide.c_2.g(root, id) as ImageView?
+            val borderView = ViewBindings.findChildViewById<View>(root, id) as ImageView?
             if (borderView != null) {
                 id = R.id.percent
-                val percentView: View? = com.bumptech.glide.c_2.g(root, id)
+                val percentView: View? = ViewBindings.findChildViewById<View>(root, id)
                 if (percentView != null) {
                     root as ConstraintLayout
-                    return@run NoodleViews(boltView, borderView, percentView)
+                    return@run LayoutBatteryPixelBinding(root, boltView, borderView, percentView)
                 }
             }
         }
@@ -112,7 +113,7 @@ class PixelBatteryView(
             viewLp.width = if (level > 20f) {
                 RoundingUtils.round(ViewUtils.dp(20) * level / 100f)
             } else {
-                ViewUtils.dp(2)
+                ViewUtils.dp(2).toInt()
             }
             (percent as View).layoutParams = viewLp
         }

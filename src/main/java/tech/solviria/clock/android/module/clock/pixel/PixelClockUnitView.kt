@@ -42,8 +42,8 @@ class PixelClockUnitView(
      * as the tens.
      */
     fun setNumber(number: Int) {
-        tensView.setNum(number / 10)
-        onesView.setNum(number % 10)
+        tensView.num = number / 10
+        onesView.num = number % 10
     }
 
     fun setLayout(width: Int, height: Int, margin: Int, size: Float) {

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import java.util.Calendar
 import app.runtime.UiConfigurable
 import app.skin.ClockUiConfig
@@ -17,40 +18,40 @@ import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.widget.MDTextView
 import tech.solviria.mdclock_android.R
 import utils.ViewUtils
-import viewbinding.DigitalSnapShotViews
+import tech.solviria.mdclock_android.databinding.LayoutClockPixelDateBinding
 
 class PixelDateView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs), UiConfigurable {
 
-    val binding: DigitalSnapShotViews = run {
+    val binding: LayoutClockPixelDateBinding = run {
         val root = LayoutInflater.from(context).inflate(R.layout.layout_clock_pixel_date, this, false)
         addView(root)
-        com.bumptech.glide.c_2.g(root, R.id.dateArea) as ConstraintLayout?
+        ViewBindings.findChildViewById<View>(root, R.id.dateArea) as ConstraintLayout?
         // Bind the required child views; the last ID looked up names the missing one
         var id = R.id.day
-        val dayView = com.bumptech.glide.c_2.g(root, id) as MDTextView?
+        val dayView = ViewBindings.findChildViewById<View>(root, id) as MDTextView?
         if (dayView != null) {
             id = R.id.dot1
-            val dot1View = com.bumptech.glide.c_2.g(root, id) as MDTextView?
+            val dot1View = ViewBindings.findChildViewById<View>(root, id) as MDTextView?
             if (dot1View != null) {
                 id = R.id.dot2
-                val dot2View = com.bumptech.glide.c_2.g(root, id) as MDTextView?
+                val dot2View = ViewBindings.findChildViewById<View>(root, id) as MDTextView?
                 if (dot2View != null) {
                     id = R.id.hourRuleTextBottom
-                    val hourRuleView = com.bumptech.glide.c_2.g(root, id) as MDTextView?
+                    val hourRuleView = ViewBindings.findChildViewById<View>(root, id) as MDTextView?
                     if (hourRuleView != null) {
                         id = R.id.month
-                        val monthView = com.bumptech.glide.c_2.g(root, id) as MDTextView?
+                        val monthView = ViewBindings.findChildViewById<View>(root, id) as MDTextView?
                         if (monthView != null) {
                             id = R.id.weekText
-                            val weekTextView = com.bumptech.glide.c_2.g(root, id) as MDTextView?
+                            val weekTextView = ViewBindings.findChildViewById<View>(root, id) as MDTextView?
                             if (weekTextView != null) {
                                 id = R.id.year
-                                val yearView = com.bumptech.glide.c_2.g(root, id) as MDTextView?
+                                val yearView = ViewBindings.findChildViewById<View>(root, id) as MDTextView?
                                 if (yearView != null) {
                                     root as ConstraintLayout
-                                    return@run DigitalSnapShotViews(
-                                        dayView, dot1View, dot2View, hourRuleView, monthView, weekTextView, yearView
+                                    return@run LayoutClockPixelDateBinding(
+                                        root, dayView, dot1View, dot2View, hourRuleView, monthView, weekTextView, yearView
                                     )
                                 }
                             }

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
-import drawing.DrawableBitmapUtils
+import androidx.core.graphics.drawable.toBitmap
 
 class ScifiFlashView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -50,7 +50,7 @@ class ScifiFlashView @JvmOverloads constructor(
         animator = ValueAnimator.ofFloat(0f, 0.5f, 1f, 1f).apply {
             duration = if (isTomato) 1500L else 4000L
             interpolator = LinearInterpolator()
-            addUpdateListener { this@ScifiFlashView.progress = it.animatedValue as Float }
+            addUpdateListener { onAnimationUpdate(this@ScifiFlashView, it) }
         }.also { it.start() }
     }
 
@@ -76,7 +76,7 @@ class ScifiFlashView @JvmOverloads constructor(
             val bitmap = if (drawable is BitmapDrawable) {
                 drawable.bitmap.let { Bitmap.createScaledBitmap(it, width, height, true) }
             } else {
-                DrawableBitmapUtils.toBitmap(drawable, width, height)
+                drawable.toBitmap(width, height)
             }
             canvas.drawBitmap(bitmap, 0f, 0f, maskPaint)
         }
@@ -87,5 +87,12 @@ class ScifiFlashView @JvmOverloads constructor(
     fun setFlashColor(color: Int) {
         flashPaint.color = color
         invalidate()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onAnimationUpdate(view: ScifiFlashView, animation: ValueAnimator) {
+            view.progress = animation.animatedValue as Float
+        }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import app.ui.dialog.ObserverWrapper
+import androidx.lifecycle.Observer as ObserverWrapper
 import kotlinx.coroutines.flow.combine
 import tech.solviria.clock.android.module.billing.BillingRepository
 import tech.solviria.clock.android.module.billing.DelegatingFlow
@@ -24,6 +24,8 @@ object ProViewModel : ViewModel() {
     val isProLive: LiveData<Boolean> = getBillingModel().state.isPro.asLiveData()
 
     fun getBillingModel(): BillingRepository = billingState.value
+    val billingModel: BillingRepository @JvmName("billingModel") get() = getBillingModel()
+    val model get() = getBillingModel()
 
     val titleState: LiveData<User?> by lazy { getBillingModel().state.user.asLiveData() }
     val paidChannel = MutableLiveData<PaidChannel>().apply { value = PaidChannel.DEFAULT }

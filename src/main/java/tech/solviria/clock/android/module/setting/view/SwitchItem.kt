@@ -11,7 +11,7 @@ import base.BaseSettingItem
 
 import androidx.viewbinding.ViewBindings as c_2
 
-import app.profile.ComponentHolder
+import tech.solviria.mdclock_android.databinding.LayoutSettingSwitchItemBinding
 
 import tech.solviria.mdclock_android.R
 
@@ -19,7 +19,7 @@ class SwitchItem(context: Context, attrs: AttributeSet? = null) : BaseSettingIte
 
     override fun layoutId(): Int = R.layout.layout_setting_switch_item
 
-    var holder: ComponentHolder? = null
+    var holder: LayoutSettingSwitchItemBinding? = null
 
     fun bindSwitch(
         checked: Boolean,
@@ -31,13 +31,13 @@ class SwitchItem(context: Context, attrs: AttributeSet? = null) : BaseSettingIte
             ?: throw NullPointerException(
                 "Missing required view with ID: ${resources.getResourceName(R.id.switchView)}"
             )
-        c_2.findChildViewById(this, R.id.text) as TextView?
+        val text = c_2.findChildViewById(this, R.id.text) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ${resources.getResourceName(R.id.text)}"
             )
         // setChecked and setSwitchEnabled only work through holder, so before bindSwitch they do
         // nothing.
-        holder = ComponentHolder(11, switchView)
+        holder = LayoutSettingSwitchItemBinding(this, switchView, text)
         // The state is set before the new listener is attached, so the initial value never reaches
         // that listener.
         switchView.isChecked = checked
@@ -46,7 +46,7 @@ class SwitchItem(context: Context, attrs: AttributeSet? = null) : BaseSettingIte
 
     /** 更新开关的选中状态 */
     fun setChecked(checked: Boolean) {
-        (holder?.target as AppCompatCheckBox?)?.isChecked = checked
+        (holder?.switchView as AppCompatCheckBox?)?.isChecked = checked
     }
 
     /**
@@ -59,7 +59,7 @@ class SwitchItem(context: Context, attrs: AttributeSet? = null) : BaseSettingIte
     }
 
     fun setSwitchEnabled(enabled: Boolean) {
-        (holder?.target as AppCompatCheckBox?)?.apply {
+        (holder?.switchView as AppCompatCheckBox?)?.apply {
             isEnabled = enabled
             isFocusable = enabled
             isClickable = enabled

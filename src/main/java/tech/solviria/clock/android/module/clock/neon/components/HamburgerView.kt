@@ -3,7 +3,7 @@ package tech.solviria.clock.android.module.clock.neon.components
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import inflation.InflateHelper
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tech.solviria.clock.android.module.clock.neon.NeonAnimatable
 import tech.solviria.clock.android.module.clock.neon.NeonImageView
@@ -56,7 +56,6 @@ class HamburgerView(context: Context) : BaseNeonObjectView(context, null, 0) {
                 // Inside run, this is the inflated view, so the layout's root must be a
                 // ConstraintLayout or this cast throws.
                 val root: ConstraintLayout = this as ConstraintLayout
-                InflateHelper(13)
 
                 decoViews = listOf(deco1, deco2, deco3)
                 blueDecoViews = listOf(decoBlue1, decoBlue2, decoBlue3, decoBlue4)
@@ -84,7 +83,43 @@ class HamburgerView(context: Context) : BaseNeonObjectView(context, null, 0) {
         cancelAnimation()
         // The block runs with the coroutine scope as this, so the view must be named with a label.
         animationJob = launch {
-            NeonHamburgerViewStartAnimation(this@HamburgerView).run()
+            startAnimationLoop()
+        }
+    }
+
+    /**
+     * Never returns; cancel the caller to stop it. One pass takes 100+600+2800+800 = 4300 ms.
+     */
+    private suspend fun startAnimationLoop() {
+        while (true) {
+            delay(2 * 50L)
+            applyDelayToViews(this, decoViews)
+            applyDelayToViews(this, blueDecoViews)
+            delay(12 * 50L)
+
+            applyDecoDurationToViews(this, decoViews)
+            delay(14 * 50L)
+
+            // From here each 700 ms step gives the two groups opposite calls, so they swap each
+            // step.
+            applyDelayToViews(this, decoViews)
+            applyDecoDurationToViews(this, blueDecoViews)
+            delay(14 * 50L)
+
+            applyDecoDurationToViews(this, decoViews)
+            applyDelayToViews(this, blueDecoViews)
+            delay(14 * 50L)
+
+            applyDelayToViews(this, decoViews)
+            applyDecoDurationToViews(this, blueDecoViews)
+            delay(14 * 50L)
+
+            applyDecoDurationToViews(this, decoViews)
+            applyDelayToViews(this, blueDecoViews)
+            delay(14 * 50L)
+
+            applyDecoDurationToViews(this, blueDecoViews)
+            delay(16 * 50L)
         }
     }
 }

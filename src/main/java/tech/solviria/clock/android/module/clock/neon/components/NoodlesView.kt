@@ -3,7 +3,6 @@ package tech.solviria.clock.android.module.clock.neon.components
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.NoodleViews
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tech.solviria.clock.android.module.clock.neon.NeonAnimatable
@@ -16,7 +15,7 @@ import tech.solviria.mdclock_android.R
  */
 class NoodlesView(context: Context) : BaseNeonObjectView(context, null, 0) {
 
-    val noodleViews: NoodleViews
+    val noodleViews: NeonNoodleViews
     val decoViews: List<NeonImageView>
     val blueDecoViews: List<NeonImageView>
 
@@ -69,7 +68,7 @@ class NoodlesView(context: Context) : BaseNeonObjectView(context, null, 0) {
                 val root: ConstraintLayout = this as ConstraintLayout
 
                 // Keeps the views that toggleNoodles needs after construction.
-                noodleViews = NoodleViews().apply {
+                noodleViews = NeonNoodleViews().apply {
                     this.chopstick1 = chopstick1
                     this.chopstick2 = chopstick2
                     this.noodle2 = noodle2
@@ -105,7 +104,7 @@ class NoodlesView(context: Context) : BaseNeonObjectView(context, null, 0) {
         // Stops any running job first so two start animations never run on this view at once.
         cancelAnimation()
         animationJob = launch {
-            NeonNoodlesViewStartAnimation(this@NoodlesView).run()
+            startAnimationLoop()
         }
     }
 
@@ -129,4 +128,38 @@ class NoodlesView(context: Context) : BaseNeonObjectView(context, null, 0) {
         // swap.
         delay(100)
     }
+
+  /** Endless animation loop launched by [startAnimation]. */
+  private suspend fun startAnimationLoop() {
+    // Ends only when its job is cancelled; each delay is a cancellation point. One pass takes 500 +
+    // 4000 + decoAnimDuration + 1900 ms, so 6600 with 200.
+    while (true) {
+      toggleNoodles()
+      applyDelayToViews(this, decoViews)
+      applyDelayToViews(this, blueDecoViews)
+      delay(500L)
+      // From here the two groups alternate: one gets the deco duration while the other gets the
+      // delay, every 800 ms.
+      applyDecoDurationToViews(this, decoViews)
+      delay(800L)
+      applyDelayToViews(this, decoViews)
+      applyDecoDurationToViews(this, blueDecoViews)
+      delay(800L)
+      applyDecoDurationToViews(this, decoViews)
+      applyDelayToViews(this, blueDecoViews)
+      delay(800L)
+      applyDelayToViews(this, decoViews)
+      applyDecoDurationToViews(this, blueDecoViews)
+      delay(800L)
+      applyDecoDurationToViews(this, decoViews)
+      applyDelayToViews(this, blueDecoViews)
+      delay(800L)
+      applyDelayToViews(this, decoViews)
+      applyDecoDurationToViews(this, blueDecoViews)
+      delay(decoAnimDuration)
+      applyDurationToViews(decoViews, 100L)
+      toggleNoodles()
+      delay(1900L)
+    }
+  }
 }

@@ -1,0 +1,58 @@
+package hc
+
+import android.content.Context
+import app.skin.ClockSkin
+import app.widget.ClockWidgetView
+import app.widget.WidgetDimens
+import java.util.Calendar
+import tech.solviria.clock.android.models.ClockTheme
+import tech.solviria.clock.android.module.appwidget.ClockWidget
+import tech.solviria.clock.android.module.appwidget.WidgetStyleType
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
+import tech.solviria.clock.android.module.main.ClockRegistry
+
+/**
+ * A widget drawn by the full-screen clock face of its skin, for the widgets that have no snapshot
+ * view of their own. variant picks the widget (0 to 21).
+ */
+class WidgetClockView(context: Context, val variant: Int) : ClockWidgetView(context) {
+
+    override val clockWidget: ClockWidget = clockWidgetOf(variant)
+
+    companion object {
+        fun clockWidgetOf(variant: Int): ClockWidget = when (variant) {
+            0 -> ClockWidget(ClockSkin.analogWatch, WidgetStyleType.SMALL)
+            1 -> ClockWidget(ClockSkin.colorfulWatch, WidgetStyleType.SMALL)
+            2 -> ClockWidget(ClockSkin.digitalFrame, WidgetStyleType.LARGE)
+            3 -> ClockWidget(ClockSkin.digitalFrame, WidgetStyleType.SMALL)
+            4 -> ClockWidget(ClockSkin.grow, WidgetStyleType.GROW_BADGE_SMALL)
+            5 -> ClockWidget(ClockSkin.ifanr, WidgetStyleType.LARGE)
+            6 -> ClockWidget(ClockSkin.ifanr, WidgetStyleType.SMALL)
+            7 -> ClockWidget(ClockSkin.kasakii, WidgetStyleType.LARGE)
+            8 -> ClockWidget(ClockSkin.kasakii, WidgetStyleType.SMALL)
+            9 -> ClockWidget(ClockSkin.neon, WidgetStyleType.LARGE)
+            10 -> ClockWidget(ClockSkin.neon, WidgetStyleType.SMALL)
+            11 -> ClockWidget(ClockSkin.neumorphism, WidgetStyleType.SMALL)
+            12 -> ClockWidget(ClockSkin.nixie, WidgetStyleType.LARGE)
+            13 -> ClockWidget(ClockSkin.nixie, WidgetStyleType.SMALL)
+            14 -> ClockWidget(ClockSkin.pixelWatch, WidgetStyleType.SMALL)
+            15 -> ClockWidget(ClockSkin.sciFi, WidgetStyleType.SMALL)
+            16 -> ClockWidget(ClockSkin.screensaver, WidgetStyleType.LARGE)
+            17 -> ClockWidget(ClockSkin.screensaver, WidgetStyleType.SMALL)
+            18 -> ClockWidget(ClockSkin.slim, WidgetStyleType.LARGE)
+            19 -> ClockWidget(ClockSkin.slim, WidgetStyleType.SMALL)
+            20 -> ClockWidget(ClockSkin.belroRex, WidgetStyleType.LARGE)
+            else -> ClockWidget(ClockSkin.belroRex, WidgetStyleType.SMALL)
+        }
+    }
+
+    /** Rebuilds the face with the current theme on the widget's rounded background. */
+    override fun applyTheme() {
+        removeAllViews()
+        ClockRegistry.createClock(context, clockWidget.clock.type, uiConfig.resolve())?.let { addView(it) }
+        background = WidgetDimens.makeBackground(this, clockWidget.widgetStyleType.isSmall(), 
+            if (uiConfig.resolve().theme == ClockTheme.LIGHT) 0xFFFFFFFF.toInt() else 0xFF262626.toInt())
+    }
+
+    fun bind(calendar: Calendar, state: ClockTimeState?) = updateTime(calendar, state)
+}

@@ -1,0 +1,6 @@
+package preview
+
+import androidx.lifecycle.ViewModel
+
+/** The view model ViewModelFactory(1) builds; it holds no state of its own. */
+class PreviewViewModel : ViewModel()
