@@ -42,7 +42,7 @@ class SelectPixelGifDialog(
 
   private lateinit var binding: DialogSelectPixelGifBinding
 
-  private val adapter = MultiTypeAdapter().also { it.items = GifMeta.entries }
+  val adapter = MultiTypeAdapter().also { it.items = GifMeta.entries }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     // Must run before the dialog's content is set; requesting a window feature afterwards throws.

@@ -64,4 +64,7 @@ abstract class ClockWidgetView @JvmOverloads constructor(context: Context, attrs
 
   /** Redraws the colours from uiConfig. */
   open fun applyTheme() {}
+
+  /** Stops work the view started for its snapshot; nothing by default. */
+  open fun onStop() {}
 }

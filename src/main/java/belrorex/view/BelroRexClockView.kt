@@ -50,7 +50,7 @@ class BelroRexClockView(
 
     private var animator: ValueAnimator? = null
 
-    private val binding: LayoutClockToyBlockBinding
+    val binding: LayoutClockToyBlockBinding
 
     /**
      * This block must stay above clockListener and the second init. Property initializers and init

@@ -41,7 +41,7 @@ import kotlin.math.roundToInt
 class NixieClockView(context: Context) : BaseClockView(context, null, 0) {
 
     // clock_nixie 视图绑定
-    private val binding: LayoutClockNixieBinding
+    val binding: LayoutClockNixieBinding
 
     override val type: ClockType
         get() = ClockType.NIXIE
@@ -199,7 +199,7 @@ class NixieClockView(context: Context) : BaseClockView(context, null, 0) {
         }
     }
 
-    private fun refreshLayout(
+    fun refreshLayout(
         hour24: Boolean = isHourEnabled(),
         tickEnabled: Boolean = isTickEnabled(),
         showSec: Boolean = ClockSettings.getBoolean2(

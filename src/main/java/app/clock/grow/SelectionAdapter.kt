@@ -68,10 +68,10 @@ class SelectionAdapter<T : Any>(val customSelect: (Any?) -> Unit, val selection:
                 val gifName = gif.name
                 val isSelected = gifName == selection()
 
-                gifViewHolder.gifImage.setImageResource(gif.preview)
+                gifViewHolder.gifImage!!.setImageResource(gif.preview)
 
-                gifViewHolder.selectIconView.visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
-                gifViewHolder.backgroundView.run {
+                gifViewHolder.selectIconView!!.visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
+                gifViewHolder.backgroundView!!.run {
                     if (isSelected) {
                         setBackgroundResource(R.drawable.shape_rectangle_radius_4_grey)
                     } else {
@@ -103,8 +103,8 @@ class SelectionAdapter<T : Any>(val customSelect: (Any?) -> Unit, val selection:
                 val bizName = neonMeta.bizName
                 val checked = bizName == selection()
 
-                neonItemViewHolder.previewImage.setImageResource(neonMeta.preview)
-                neonItemViewHolder.selectIconView.visibility = if (checked) View.VISIBLE else View.INVISIBLE
+                neonItemViewHolder.previewImage!!.setImageResource(neonMeta.preview)
+                neonItemViewHolder.selectIconView!!.visibility = if (checked) View.VISIBLE else View.INVISIBLE
 
                 neonItemViewHolder.containerView.setOnClickListener(ItemClickListener(neonMeta, 7, this@SelectionAdapter))
             }

@@ -9,10 +9,10 @@ import tech.solviria.mdclock_android.databinding.LayoutScreensaverCustomTextDial
 import tech.solviria.mdclock_android.databinding.LayoutClockIfanrFrameBinding
 import app.ui.dialog.ScreensaverTextDialog
 import app.support.openProUi
-import app.settings.recycler.ClockItemDelegate
+import app.clock.ui.AnyClockItemDelegate as ClockItemDelegate
 import app.toggle.IfanrClockView
 import app.clock.grow.GrowMetas
-import app.clock.grow.SelectionAdapter
+import app.clock.ui.AnySelectionAdapter as SelectionAdapter
 import app.settings.ClockSettings
 import app.skin.ClockSkin
 import utils.AnalyticsEvent

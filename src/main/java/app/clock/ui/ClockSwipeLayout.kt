@@ -259,6 +259,13 @@ class ClockSwipeLayout(context: Context) : FrameLayout(context, null, 0) ,Gestur
         }
     }
 
+    /** Lets the clock grow to full size when the lock-screen clock opens, then runs [endAction]. */
+    fun startScaleUpAnimation(endAction: Runnable?) {
+        scaleX = 0.9F
+        scaleY = 0.9F
+        animate().scaleX(1F).scaleY(1F).setDuration(300L).withEndAction { endAction?.run() }.start()
+    }
+
     fun scheduleHideButtons() {
         Log.d("MD-CLOCK", "pendingHideClockButtons")
         handler.removeCallbacks(hideButtonsTask)

@@ -15,12 +15,12 @@ import decoration.FadeAnimationState
 import decoration.RoundOutlineProvider
 import decoration.ThemePreviewHolder
 import decoration.ThemePreviewView
-import app.delegate.ItemDelegate
+import app.settings.recycler.DelegateBinder as ItemDelegate
 import resources.SkinResources
 import settingitems.RecommendItem as SettingsSheet
 import app.skin.ClockSkin
 import tech.solviria.clock.android.models.ClockTheme
-import tech.solviria.clock.android.module.database.SelectCommonItemBinding
+import tech.solviria.mdclock_android.databinding.LayoutRecyclerItemSelectCommonBinding as SelectCommonItemBinding
 import tech.solviria.clock.android.module.pro.PaidChannel
 import tech.solviria.clock.android.module.pro.viewmodels.ProViewModel
 import app.clock.ui.ClickHandler
@@ -31,7 +31,7 @@ import viewmodel.ClockViewModel
  * One delegate serves three row kinds. The constructor used fixes viewType, which decides how
  * source is cast in both create and bind.
  */
-class ClockItemDelegate : ItemDelegate {
+class ClockItemDelegate<T> : ItemDelegate<T> {
     private val source: Any
     private val viewType: Int
 
@@ -176,3 +176,8 @@ class ClockItemDelegate : ItemDelegate {
         }
     }
 }
+
+// The payment row's views under the names bindViewHolder reads.
+private val SelectCommonItemBinding.primary get() = root
+private val SelectCommonItemBinding.secondary get() = radioButton
+private val SelectCommonItemBinding.tertiary get() = titleText

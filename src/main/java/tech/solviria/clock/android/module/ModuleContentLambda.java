@@ -14,9 +14,9 @@ public final class ModuleContentLambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         // The second argument is unboxed but ignored; the stored flags are passed on with the
         // lowest bit set.
-        androidx.compose.runtime.i_2 composer = (androidx.compose.runtime.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        PrivacyDialogKt.PrivacyDialogHolder(composer, androidx.compose.runtime.c_2.Z(this.$$changed | 1));
+        PrivacyDialogKt.PrivacyDialogHolder(composer, tech.solviria.clock.android.module.toolbox.ComposeBridgeKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

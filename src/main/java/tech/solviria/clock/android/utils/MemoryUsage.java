@@ -49,7 +49,11 @@ public final class MemoryUsage {
     public final int hashCode() {
         // The hash covers the same five floats that equals compares, in the order usage, active,
         // inactive, wired, free, with 31 as the step multiplier.
-        return Float.hashCode(this.free) + androidx.privacysandbox.ads.adservices.java.internal.a_2.b(androidx.privacysandbox.ads.adservices.java.internal.a_2.b(androidx.privacysandbox.ads.adservices.java.internal.a_2.b(Float.hashCode(this.usage) * 31, this.active, 31), this.inactive, 31), this.wired, 31);
+        return Float.hashCode(this.free) + combine(combine(combine(Float.hashCode(this.usage) * 31, this.active, 31), this.inactive, 31), this.wired, 31);
+    }
+
+    private static int combine(int hash, float value, int multiplier) {
+        return (hash + Float.hashCode(value)) * multiplier;
     }
 
     @Override
@@ -64,6 +68,6 @@ public final class MemoryUsage {
         sb.append(", wired=");
         sb.append(this.wired);
         sb.append(", free=");
-        return androidx.privacysandbox.ads.adservices.java.internal.a_2.m(sb, this.free, ')');
+        return sb.append(this.free).append(')').toString();
     }
 }

@@ -14,7 +14,7 @@ internal class MembershipCollector(
     if (value != null) repository.proStatusModel.enablePro(membership = value)
     else repository.proStatusModel.disablePro()
     // Widgets refresh after every emission, null or not, so they follow the current pro state.
-    WidgetUpdater.updateWidgets(context = MDClockApp.instance.applicationContext, time = Calendar.getInstance())
+    WidgetUpdater.updateWidgets(context = MDClockApp.instance.applicationContext, calendar = Calendar.getInstance())
   }
 
 }

@@ -3,7 +3,7 @@ package tech.solviria.clock.android.module.lockscreen
 import android.view.ViewGroup
 import android.widget.ScrollView
 import app.base.RoundingUtils
-import databinding.ClockWidgetConfigureBinding
+import tech.solviria.mdclock_android.databinding.ActivityLockScreenSettingBinding as ClockWidgetConfigureBinding
 import tech.solviria.clock.android.widget.RoundedConstraintLayout
 import utils.ViewUtils
 

@@ -3,8 +3,8 @@ package tech.solviria.clock.android.module.lockscreen
 import android.view.View
 import android.view.ViewGroup
 import app.base.RoundingUtils
-import databinding.ClockWidgetConfigureBinding
-import math.MathUtils
+import tech.solviria.mdclock_android.databinding.ActivityLockScreenSettingBinding as ClockWidgetConfigureBinding
+import androidx.core.math.MathUtils
 import tech.solviria.clock.android.widget.RoundedConstraintLayout
 import utils.ViewUtils
 

@@ -30,18 +30,18 @@ class DisplayModeDialog : DialogFragment() {
     lateinit var binding: DisplayModeBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Every window step below is skipped when D0 is null. The title feature is requested
+        // Every window step below is skipped when dialog is null. The title feature is requested
         // before any content is inflated.
-        D0?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        D0?.window?.let { ViewUtils.setupDialogWindow(it) }
-        D0?.window?.setDimAmount(0.7f)
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog?.window?.let { ViewUtils.setupDialogWindow(it) }
+        dialog?.window?.setDimAmount(0.7f)
 
         // The edited params are assigned back so the window applies the bottom gravity. The empty
         // ColorDrawable is transparent and replaces the default dialog background.
-        D0?.window?.attributes?.let { params ->
+        dialog?.window?.attributes?.let { params ->
             params.gravity = Gravity.BOTTOM
-            D0?.window?.attributes = params
-            D0?.window?.setBackgroundDrawable(ColorDrawable())
+            dialog?.window?.attributes = params
+            dialog?.window?.setBackgroundDrawable(ColorDrawable())
         }
 
         // attachToRoot is false because the returned view is attached for the fragment.
@@ -76,16 +76,16 @@ class DisplayModeDialog : DialogFragment() {
         return root
     }
 
-    override fun H() {
-        super.H()
+    override fun onStart() {
+        super.onStart()
         // Stretches the dialog window to fill the screen in both directions.
-        D0?.window?.setLayout(
+        dialog?.window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.MATCH_PARENT
         )
     }
 
-    override fun J(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {
             closeView.setOnClickListener(DismissClickListener(this@DisplayModeDialog))
             submitButton.setOnClickListener(DismissClickListener(this@DisplayModeDialog))
@@ -101,10 +101,10 @@ class DisplayModeDialog : DialogFragment() {
     }
 
     /**
-     * The change is not passed to super, and a0 is set before S() runs.
+     * The change is passed to super, then the dialog is dismissed.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
-        a0 = true
-        S()
+        super.onConfigurationChanged(newConfig)
+        dismiss()
     }
 }

@@ -20,13 +20,14 @@ import tech.solviria.clock.android.widget.MDToolbar
 import tech.solviria.mdclock_android.R
 import tech.solviria.mdclock_android.databinding.ActivityLockScreenSettingBinding
 import utils.ViewUtils
-import preferences.settingKeysFor
-import preferences.titleFor
+import catalog.SettingCatalog.getSettingListByClockType as settingKeysFor
+import catalog.SettingCatalog.getTitle as titleFor
+import tech.solviria.clock.android.module.setting.SettingsKeepAliveUI as GuideActivity
 
 class LockScreenSettingUI : AppCompatActivity() {
 
     private lateinit var binding: ActivityLockScreenSettingBinding
-    private val viewModel: LockScreenViewModel by viewModels()
+    internal val viewModel: LockScreenViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,11 +77,11 @@ class LockScreenSettingUI : AppCompatActivity() {
                 )
             )
             setOnClickListener {
-                startActivity(Intent(this@LockScreenSettingUI, LockScreenDisplayModeActivity::class.java))
+                SettingsClickListener(this@LockScreenSettingUI, 3).onClick(it)
             }
         }
         (binding.lockscreenSelectClock as SelectItem).setOnClickListener {
-            startActivity(Intent(this, LockScreenSelectClockActivity::class.java))
+            SettingsClickListener(this, 0).onClick(it)
         }
         binding.lockscreenClockTheme.setOnClickListener {
             // Tapping does nothing until a clock has been selected and that clock has a registered
@@ -155,7 +156,7 @@ class LockScreenSettingUI : AppCompatActivity() {
      * the view model holds both a selected clock and a theme, so the first call that has both
      * values does the full build.
      */
-    private fun refreshSettings() {
+    internal fun refreshSettings() {
         val selected = viewModel.selectedItem.value ?: return
         val lockTheme = viewModel.theme.value ?: return
 
@@ -208,8 +209,8 @@ class LockScreenSettingUI : AppCompatActivity() {
                             0
                         )
                         setOnClickListener {
-                            startActivity(
-                                Intent(context, GrowBadgePickerActivity::class.java)
+                            ThemePickerClickListener(this@LockScreenSettingUI, this, 0).onClick(
+                                it
                             )
                         }
                         (binding.themeConfigs as LinearLayout).addView(this)
@@ -223,8 +224,8 @@ class LockScreenSettingUI : AppCompatActivity() {
                             0
                         )
                         setOnClickListener {
-                            startActivity(
-                                Intent(context, AlneMexActivity::class.java)
+                            ThemePickerClickListener(this@LockScreenSettingUI, this, 1).onClick(
+                                it
                             )
                         }
                         (binding.themeConfigs as LinearLayout).addView(this)
@@ -238,8 +239,8 @@ class LockScreenSettingUI : AppCompatActivity() {
                             0
                         )
                         setOnClickListener {
-                            startActivity(
-                                Intent(context, NeonPickerActivity::class.java)
+                            ThemePickerClickListener(this@LockScreenSettingUI, this, 2).onClick(
+                                it
                             )
                         }
                         (binding.themeConfigs as LinearLayout).addView(this)

@@ -9,8 +9,8 @@ class LockScreenSettingsSupplier(private val owner: LockScreenSettingUI, private
     override fun invoke(): Any? {
         return when (which) {
             0 -> owner.finish()
-            1 -> owner.viewModel.theme.d()
-            else -> owner.viewModel.selectedItem.d() ?: ClockSkin.all.first()
+            1 -> owner.viewModel.theme.value
+            else -> owner.viewModel.selectedItem.value ?: ClockSkin.all.first()
         }
     }
 }

@@ -16,7 +16,8 @@ import app.settings.ClockSettings
 import androidx.viewbinding.ViewBindings as c_2
 import app.skin.ClockUiConfig
 import app.runtime.ClockTicker
-import fe.LockScreenBinding
+import app.lockscreen.LockScreenBinding
+import tech.solviria.clock.android.module.lockscreen.ActivityFinishListener as ActivityClickListener
 import java.util.Calendar
 import java.util.TimeZone
 import tech.solviria.clock.android.models.ClockTheme
@@ -56,7 +57,7 @@ class LockScreenUI : AppCompatActivity() {
         val animDot = c_2.findChildViewById(view, R.id.animDot) as AppCompatImageView? ?: throw missingView(R.id.animDot)
         val batteryText = c_2.findChildViewById(view, R.id.batteryText) as MDTextView? ?: throw missingView(R.id.batteryText)
         val batteryView = c_2.findChildViewById(view, R.id.batteryView) as BatteryView? ?: throw missingView(R.id.batteryView)
-        val closeView = c_2.findChildViewById(view, R.id.closeView) ?: throw missingView(R.id.closeView)
+        val closeView = c_2.findChildViewById<View>(view, R.id.closeView) ?: throw missingView(R.id.closeView)
         val dateText = c_2.findChildViewById(view, R.id.dateText) as MDTextView? ?: throw missingView(R.id.dateText)
         val displayContent = c_2.findChildViewById(view, R.id.displayContent) as ConstraintLayout?
             ?: throw missingView(R.id.displayContent)
@@ -98,7 +99,7 @@ class LockScreenUI : AppCompatActivity() {
             unitHour.uiConfig = lockScreenConfig
             unitMin.uiConfig = lockScreenConfig
 
-            ClockTicker.secondTicker.timeData.e(this@LockScreenUI, clockUpdater)
+            ClockTicker.secondTicker.timeData.observe(this@LockScreenUI, clockUpdater)
 
             container.setOnClickListener(ActivityClickListener(this@LockScreenUI, 0))
             closeView.setOnClickListener(ActivityClickListener(this@LockScreenUI, 1))

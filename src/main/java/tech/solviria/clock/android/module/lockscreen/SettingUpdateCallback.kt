@@ -1,7 +1,7 @@
 package tech.solviria.clock.android.module.lockscreen
 
-import databinding.ClockWidgetConfigureBinding
-import icons.SkinIcons
+import tech.solviria.mdclock_android.databinding.ActivityLockScreenSettingBinding as ClockWidgetConfigureBinding
+import resources.SkinResources as SkinIcons
 import labels.ThemeLabels
 import app.skin.ClockSkin
 import tech.solviria.clock.android.models.ClockTheme
@@ -23,7 +23,7 @@ class SettingUpdateCallback(val binding: ClockWidgetConfigureBinding, val ui: Lo
             ID_STYLE ->{
                 p1 as ClockSkin
                 val item = binding.styleItem as SelectItem
-                item.setIconWithRadius(SkinIcons.iconOf(p1.type), ViewUtils.dpToPx(5))
+                item.setIconWithRadius(SkinIcons.imageRes(p1.type), ViewUtils.dpToPx(5))
                 ui.refreshSettings()
             }
             else ->{

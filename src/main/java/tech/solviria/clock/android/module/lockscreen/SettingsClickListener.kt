@@ -19,18 +19,18 @@ class SettingsClickListener(private val owner: LockScreenSettingUI, private val 
                 SelectDialogFragment(
                     LockScreenSettingsSupplier(owner, 2),
                     SettingsSelectionHandler(owner, 1)
-                ).W(owner.supportFragmentManager, "lock_screen_select_clock")
+                ).show(owner.supportFragmentManager, "lock_screen_select_clock")
             }
 
             1 -> {
                 // A null theme list opens the dialog empty instead of failing.
-                val items = owner.viewModel.items.d() ?: emptyList()
+                val items = owner.viewModel.items.value ?: emptyList()
 
                 ThemeSelectDialog(
                     items,
                     LockScreenSettingsSupplier(owner, 1),
                     SettingsSelectionHandler(owner, 0),
-                ).W(owner.supportFragmentManager, "lock_screen_clock_theme")
+                ).show(owner.supportFragmentManager, "lock_screen_clock_theme")
             }
 
             2 -> {
@@ -39,7 +39,7 @@ class SettingsClickListener(private val owner: LockScreenSettingUI, private val 
             }
 
             else -> {
-                DisplayModeDialog().W(owner.supportFragmentManager, "lock_screen_display_mode")
+                DisplayModeDialog().show(owner.supportFragmentManager, "lock_screen_display_mode")
             }
         }
     }

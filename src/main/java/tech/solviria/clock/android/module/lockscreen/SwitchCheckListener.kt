@@ -14,7 +14,7 @@ class SwitchCheckListener(val ui: LockScreenSettingUI, val id: Int) : CompoundBu
                 if (isChecked) {
                     if (!Settings.canDrawOverlays(ui)) {
                         val dialog = SystemOverlayPermissionDialog()
-                        dialog.W(ui.x(), "system_overlay_permission")
+                        dialog.show(ui.supportFragmentManager, "system_overlay_permission")
                     }
                 }
                 ClockSettings.setBoolean(ClockSettings.displayLockScreen, isChecked)

@@ -10,7 +10,7 @@ import android.view.Window
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.r_2
+import androidx.fragment.app.DialogFragment as r_2
 import androidx.viewbinding.ViewBindings as c_2
 import holder.PathBuffer
 import tech.solviria.mdclock_android.R
@@ -21,15 +21,15 @@ class SystemOverlayPermissionDialog : r_2() {
 
     lateinit var binding: PathBuffer
 
-    override fun A(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         // Android accepts requestWindowFeature only before the window content is set, so this runs
         // first.
-        D0?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val window = D0?.window
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val window = dialog?.window
         window?.let { ViewUtils.configureWindow(it) }
 
         window?.run {
@@ -62,13 +62,13 @@ class SystemOverlayPermissionDialog : r_2() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun J(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         (binding.button as AppCompatButton).setOnClickListener(ClickDispatcher(17, this))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        a0 = true
-        S()
+        super.onConfigurationChanged(newConfig)
+        dismiss()
     }
 }

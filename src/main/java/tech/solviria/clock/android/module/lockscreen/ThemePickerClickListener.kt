@@ -5,7 +5,7 @@ import alnemex.SelectPixelGifDialog
 import app.clock.grow.SelectDialogFragment
 import tech.solviria.clock.android.module.clock.neon.NeonSelectDialogFragment
 import tech.solviria.clock.android.module.setting.view.SelectItem
-import app.clock.ui.DependencyProvider
+import tech.solviria.clock.android.module.lockscreen.CurrentMetaSupplier as DependencyProvider
 
 /**
  * Opens the picker that matches id and saves the choice through PreviewSelectCallback.
@@ -17,16 +17,16 @@ class ThemePickerClickListener(val settingUI: LockScreenSettingUI, val item: Sel
         // pixel GIF picker, and any other value the neon one.
         when(id){
             0-> {
-                val dialog = SelectDialogFragment(DependencyProvider(22), PreviewSelectCallback(item,PreviewSelectCallback.ID_GROW))
-                dialog.W(settingUI.x(),SelectDialogFragment::class.simpleName)
+                val dialog = SelectDialogFragment(DependencyProvider<Any>(22), PreviewSelectCallback(item,PreviewSelectCallback.ID_GROW))
+                dialog.show(settingUI.supportFragmentManager,SelectDialogFragment::class.simpleName)
             }
             1-> {
                 val dialog = SelectPixelGifDialog(DependencyProvider(20), PreviewSelectCallback(item,PreviewSelectCallback.ID_PIXEL))
-                dialog.W(settingUI.x(),SelectPixelGifDialog::class.simpleName)
+                dialog.show(settingUI.supportFragmentManager,SelectPixelGifDialog::class.simpleName)
             }
             else-> {
                 val dialog = NeonSelectDialogFragment(DependencyProvider(21), PreviewSelectCallback(item,PreviewSelectCallback.ID_NEON))
-                dialog.W(settingUI.x(),SelectPixelGifDialog::class.simpleName)
+                dialog.show(settingUI.supportFragmentManager,SelectPixelGifDialog::class.simpleName)
             }
         }
     }

@@ -11,8 +11,8 @@ import tech.solviria.mdclock_android.R
  */
 class ThemeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val rootView: View = view
-    val gifView: ImageView = view.findViewById(R.id.gifImageView)
-    val backgroundView: View = view.findViewById(R.id.background)
-    val selectIconView: View = view.findViewById(R.id.selectIcon)
+    val gifView: ImageView = view.findViewById<ImageView>(R.id.gifImageView)!!
+    val backgroundView: View = view.findViewById<View>(R.id.background)!!
+    val selectIconView: View = view.findViewById<View>(R.id.selectIcon)!!
     val colorDrawable = ColorDrawable()
 }

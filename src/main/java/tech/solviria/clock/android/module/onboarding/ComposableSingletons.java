@@ -5,10 +5,10 @@ package tech.solviria.clock.android.module.onboarding;
  * Lambda2 draws the widget background.
  */
 public abstract class ComposableSingletons {
-    public static final androidx.compose.runtime.internal.a_2 lambda1 =
-            new androidx.compose.runtime.internal.a_2(264438404, false, OnboardingSlotContent.pagerContentInstance);
-    public static final androidx.compose.runtime.internal.a_2 lambda2 =
-            new androidx.compose.runtime.internal.a_2(1601113019, false, OnboardingWidgetContent.instance);
-    public static final androidx.compose.runtime.internal.a_2 lambda3 =
-            new androidx.compose.runtime.internal.a_2(-447085732, false, OnboardingSlotContent.titleContentInstance);
+    public static final androidx.compose.runtime.internal.ComposableLambda lambda1 =
+            androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(264438404, false, OnboardingSlotContent.pagerContentInstance);
+    public static final androidx.compose.runtime.internal.ComposableLambda lambda2 =
+            androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1601113019, false, OnboardingWidgetContent.instance);
+    public static final androidx.compose.runtime.internal.ComposableLambda lambda3 =
+            androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-447085732, false, OnboardingSlotContent.titleContentInstance);
 }

@@ -1,9 +1,7 @@
 package tech.solviria.clock.android.module.onboarding;
 
-import androidx.compose.foundation.layout.p0_2;
-import androidx.compose.runtime.i_2;
-import androidx.compose.runtime.m_2;
-import androidx.compose.ui.layout.i0;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.layout.ContentScale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -23,20 +21,20 @@ public final class OnboardingIconContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        i_2 composer = (i_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // A mask-11 value of 2, for example flags 6, may end early. Any other value, such as 3,
         // always draws the icon.
         if ((((Number) changedArg).intValue() & 11) == 2) {
-            m_2 composerImpl = (m_2) composer;
-            if (composerImpl.z()) {
-                composerImpl.N();
-                return Unit.a;
+            Composer composerImpl = composer;
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
+                return Unit.INSTANCE;
             }
         }
-        androidx.compose.ui.graphics.painter.b_2 painter = AssetPainterKt.loadPainter(composer, this.iconRes);
-        i0 contentScale = androidx.compose.ui.layout.h_2.b;
-        androidx.compose.foundation.d_2.b(painter, null, p0_2.h(androidx.compose.ui.k_2.a, 160), null, contentScale, 0.0f,
+        androidx.compose.ui.graphics.painter.Painter painter = AssetPainterKt.loadPainter(composer, this.iconRes);
+        ContentScale contentScale = ContentScale.Companion.getFit();
+        androidx.compose.foundation.ImageKt.Image(painter, null, OnboardingModifiers.width(androidx.compose.ui.Modifier.Companion, 160), null, contentScale, 0.0f,
                 null, composer, 25016, 104);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

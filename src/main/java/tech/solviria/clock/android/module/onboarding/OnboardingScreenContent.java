@@ -1,8 +1,7 @@
 package tech.solviria.clock.android.module.onboarding;
 
-import androidx.compose.runtime.c_2;
-import androidx.compose.runtime.i_2;
-import androidx.compose.ui.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -15,10 +14,10 @@ public final class OnboardingScreenContent implements Function2 {
     public final int first;
     public final int second;
     public final boolean enabled;
-    public final n_2 modifier;
+    public final Modifier modifier;
     public final int changed;
 
-    public OnboardingScreenContent(int first, int second, boolean enabled, n_2 modifier, int changed) {
+    public OnboardingScreenContent(int first, int second, boolean enabled, Modifier modifier, int changed) {
         this.first = first;
         this.second = second;
         this.enabled = enabled;
@@ -28,16 +27,16 @@ public final class OnboardingScreenContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        i_2 composer = (i_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         // The flags come from the stored changed value with bit 0 set, not from changedArg. For
         // example, 4 becomes 5.
-        int i = c_2.Z(this.changed | 1);
+        int i = tech.solviria.clock.android.module.toolbox.ComposeBridgeKt.updateChangedFlags(this.changed | 1);
         int first = this.first;
         int second = this.second;
         boolean enabled = this.enabled;
-        n_2 modifier = this.modifier;
+        Modifier modifier = this.modifier;
         OnboardingUIKt.WidgetPreview(first, second, enabled, modifier, composer, i);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

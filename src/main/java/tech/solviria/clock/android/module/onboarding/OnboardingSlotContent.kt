@@ -38,3 +38,9 @@ internal val onboardingPageTitle: @Composable AnimatedContentScope.(page: Int) -
         lineHeight = 42.sp,
     )
 }
+
+/** The pager page and page title contents, as ComposableSingletons names them. */
+object OnboardingSlotContent {
+    @JvmField val pagerContentInstance: Any = onboardingPagerPage
+    @JvmField val titleContentInstance: Any = onboardingPageTitle
+}

@@ -36,9 +36,9 @@ class AirplaneWindowLargeSnapshot(context: Context) : ClockWidgetView(context) {
 
     override fun updateTime(calendar: Calendar, timeState: ClockTimeState?) {
         super.updateTime(calendar, timeState)
-        // runBlocking makes updateTime wait for the splash image, because the theme colours and
+        // The photo fetched last, so a redraw never waits on the network; the theme colours and
         // window frame below are derived from it.
-        val current = runBlocking { repository.getSplashImage(false) }
+        val current = WidgetScenery.current(context, repository)
         val wc = current.calculateProperTheme()
         binding.amPm.apply {
             // isVisible false uses GONE, so the time takes the freed space; the date below uses
@@ -73,6 +73,7 @@ class AirplaneWindowLargeSnapshot(context: Context) : ClockWidgetView(context) {
                 withContext(Dispatchers.IO) {
                     Glide.with(this@AirplaneWindowLargeSnapshot)
                         .load(current.regularResolutionURL)
+                        .onlyRetrieveFromCache(true) // WidgetScenery downloads it off the main thread
                         .submit()
                         .get()
                 }

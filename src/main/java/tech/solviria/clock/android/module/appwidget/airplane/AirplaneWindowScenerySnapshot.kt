@@ -29,9 +29,9 @@ class AirplaneWindowScenerySnapshot(context: Context) : ClockWidgetView(context)
 
     override fun updateTime(calendar: Calendar, timeState: ClockTimeState?) {
         super.updateTime(calendar, timeState)
-        // This blocks until the splash image arrives, because its theme picks both the background
+        // The photo fetched last, so a redraw never waits on the network; its theme picks the background
         // colour and the window frame.
-        val current = runBlocking { repository.getSplashImage(false) }
+        val current = WidgetScenery.current(context, repository)
         val wc = current.calculateProperTheme()
         binding.widgetContainer.background = WidgetDimens.makeBackground(this, true, wc.backgroundColor)
         binding.window.setImageResource(wc.widgetWindowRes)
@@ -44,6 +44,7 @@ class AirplaneWindowScenerySnapshot(context: Context) : ClockWidgetView(context)
                 withContext(Dispatchers.IO) {
                     Glide.with(this@AirplaneWindowScenerySnapshot)
                         .load(current.regularResolutionURL)
+                        .onlyRetrieveFromCache(true) // WidgetScenery downloads it off the main thread
                         .submit()
                         .get()
                 }

@@ -63,10 +63,10 @@ class AirplaneWindowSmallSnapshot(context: Context) : ClockWidgetView(context, n
     override fun updateTime(calendar: Calendar, s: ClockTimeState?) {
         super.updateTime(calendar, s)
 
-        // Blocks the calling thread until the repository returns the image, because the background
+        // The photo fetched last, so runBlocking returns at once, never waiting on the network; the background
         // colour below needs it before returning.
         val currentImage = runBlocking {
-            dataSource.currentImage(this@AirplaneWindowSmallSnapshot)
+            WidgetScenery.current(context, dataSource)
         }
         val theme = currentImage.calculateProperTheme()
 

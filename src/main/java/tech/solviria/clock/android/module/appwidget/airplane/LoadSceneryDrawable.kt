@@ -1,9 +1,7 @@
 package tech.solviria.clock.android.module.appwidget.airplane
 
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.b_2
-import imagerequest.ImageFutureTarget
-import imageutil.CallbackExecutors
+import com.bumptech.glide.Glide as b_2
 import tech.solviria.clock.android.data.model.AirplaneSplashImage
 
 // Blocks until the image is loaded, so it must run off the main thread.
@@ -12,10 +10,9 @@ internal fun loadSceneryDrawable(
     imageSpec: AirplaneSplashImage,
 ): Drawable {
     // The widget always loads the regular-resolution URL.
-    val request = b_2.d(snapshot)
-        .q(imageSpec.regularResolutionURL)
-    val target = ImageFutureTarget()
-    request.A(target, target, request, CallbackExecutors.direct)
+    val request = b_2.with(snapshot)
+        .load(imageSpec.regularResolutionURL)
+    val target = request.submit()
     // Waits on the calling thread until the load finishes.
     return target.get()
 }

@@ -36,5 +36,5 @@ public final class WidgetConfigViewModel extends ViewModel {
     public final MutableLiveData<String> loadingState = new MutableLiveData<>((String) null);
 
     public final Lazy<WidgetConfRepository> lazyDefaults =
-            LazyKt.lazy(() -> WidgetConfigDatabase.Companion.getInstance().widgetConfigDao());
+            LazyKt.lazy(() -> WidgetConfigDatabase.Companion.obtainInstance().widgetConfigDao());
 }

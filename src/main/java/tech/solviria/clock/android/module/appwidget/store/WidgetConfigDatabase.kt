@@ -16,6 +16,7 @@ abstract class WidgetConfigDatabase:
         var instance: WidgetConfigDatabase? = null
 
         /** Widget callbacks and the minute tick read it on the main thread. */
+        @JvmName("obtainInstance")
         fun getInstance(): WidgetConfigDatabase = instance ?: synchronized(this) {
             instance ?: Room.databaseBuilder(AppContextHolder.context, WidgetConfigDatabase::class.java, "widget_conf.db")
                 .allowMainThreadQueries()

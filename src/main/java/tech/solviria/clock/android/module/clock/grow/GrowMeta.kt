@@ -11,6 +11,7 @@ enum class GrowMeta(
     val backgroundColors: List<Long>,
     val tintColor: Long,
 ) {
+    RANDOM(R.drawable.img_grow_badge_276, listOf(0xFF616161), 0xFFE0E0E0),
     CHALLENGE_276(R.drawable.img_grow_badge_276, listOf(0xFF2E7D32), 0xFFA5D6A7),
     CHALLENGE_100(R.drawable.img_grow_badge_100, listOf(0xFF1565C0, 0xFF42A5F5), 0xFFBBDEFB),
     CHALLENGE_21(R.drawable.img_grow_badge_21, listOf(0xFFEF6C00), 0xFFFFE0B2),
