@@ -19,13 +19,13 @@ class ActivityObserver(val activity: MainUI, val kind: Int) : Observer<Any?> {
                 val index = ClockSkin.all.indexOf(skin)
                 if (index >= 0) binding.clockRootContainer.setCurrentItem(index, false)
                 binding.clockRootContainer.getChildAt(0)?.animate()?.translationY(0f)?.start()
-                ClockSettings.setString(ClockSettings.lastSessionClock, skin.type.value)
+                ClockSettings.setString(ClockSettings.lastSessionClock, skin.type.value, false)
                 binding.clocksRecyclerView.adapter?.notifyDataSetChanged()
             }
 
             else -> {
                 val state = value as ThemeState? ?: return
-                ClockSettings.setString(ClockSettings.lastSessionClockTheme, state.theme.identity)
+                ClockSettings.setString(ClockSettings.lastSessionClockTheme, state.theme.identity, false)
                 binding.clocksRecyclerView.adapter?.notifyDataSetChanged()
             }
         }
