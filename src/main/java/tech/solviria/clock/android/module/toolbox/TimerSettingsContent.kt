@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package tech.solviria.clock.android.module.toolbox
 
 import androidx.compose.animation.AnimatedContentScope
@@ -8,12 +11,15 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.ParcelableSnapshotMutableLongState
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
@@ -22,6 +28,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.materialize as materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.Applier as o1_2
 import androidx.compose.ui.unit.dp
 
 import app.clock.ui.DeferredAction as PairCallback
@@ -81,21 +90,61 @@ class TimerSettingsContent(
                 if (!showSounds)
                 {
                     // Alert settings: sound, vibration
-                    val composer = composerArg
+                    val composer = composerArg as ComposerImpl
                     // Replace-group keys only need to be unique among siblings. This group is
                     // closed at the end of the branch, right after the column node, and each start
                     // must stay paired with its own end in reverse order.
                     composer.startReplaceGroup(457871751)
                     val columnBackground = modifier.background(Color(4293981691L), rectangleShape)
                     val columnPolicy = RowColumnPolicies.column(Arrangement.Top, start)
-                    emitLayout(composer, columnBackground, columnPolicy, 6785601) { composer, _ ->
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnModifier = composer.materializeModifier(columnBackground)
+                    val constructor = ComposeUiNode.Constructor
+                    val applier = composer.applier
+                    // Nodes can only be created under the applier type tested here. With any other
+                    // applier, invalidApplier() throws before anything is inserted.
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    // inserting is true the first time this position is composed, and then a fresh
+                    // node is created. On recomposition the existing node is reused, and the
+                    // setters below apply only values that changed.
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    // The key hash is written on insertion, or when the slot's remembered hash
+                    // differs from compoundKeyHash. An unchanged position therefore costs no
+                    // update.
+                    if (composer.inserting || composer.rememberedValue() != columnHash)
+                    {
+                        composer.updateRememberedValue(columnHash)
+                        composer.apply(columnHash, setKeyHash)
+                    }
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
 
                     // Header row
                     val horizontalPadding = 20.dp
                     val headerPadding = modifier.padding(horizontal = horizontalPadding, vertical = 16.dp)
                     val rowArrangement = Arrangement.Start
                     val headerPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
-                    emitLayout(composer, headerPadding, headerPolicy, 6785602) { composer, _ ->
+                    val headerHash = composer.compoundKeyHash
+                    val headerLocals = composer.currentCompositionLocalMap
+                    val headerModifier = composer.materializeModifier(headerPadding)
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(headerPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(headerLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != headerHash)
+                    {
+                        composer.updateRememberedValue(headerHash)
+                        composer.apply(headerHash, setKeyHash)
+                    }
+                    Updater<ComposeUiNode>(composer).set(headerModifier, setModifier)
                     (TextSlot as ComposableLambda).invoke(
                         StringResources.stringResource(composer, R.string.tool_timer_alert), Modifier,
                         Color(4280032284L), TextUnits.sp(18), FontWeight.SemiBold, null, null, composer, 0
@@ -116,14 +165,27 @@ class TimerSettingsContent(
                     composer.endReplaceGroup()
                     SettingsComponents.CloseButton(null, onCloseClick, composer, 0)
                     // Closes the header row; the close button just above is its last child.
-                    }
+                    composer.endNode()
                     SettingsComponents.RowDivider(null, null, composer, 0)
 
                     // Sound row
                     val rowHeight = 64.dp
                     val soundPadding = modifier.height(rowHeight).padding(horizontal = horizontalPadding)
                     val soundPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
-                    emitLayout(composer, soundPadding, soundPolicy, 6785603) { composer, _ ->
+                    val soundHash = composer.compoundKeyHash
+                    val soundLocals = composer.currentCompositionLocalMap
+                    val soundModifier = composer.materializeModifier(soundPadding)
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(soundPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(soundLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != soundHash)
+                    {
+                        composer.updateRememberedValue(soundHash)
+                        composer.apply(soundHash, setKeyHash)
+                    }
+                    Updater<ComposeUiNode>(composer).set(soundModifier, setModifier)
                     (TextSlot as ComposableLambda).invoke(
                         StringResources.stringResource(composer, R.string.tool_timer_alert_sound), Modifier,
                         Color(4280032284L), TextUnits.sp(16), null, null, null, composer, 0
@@ -146,13 +208,26 @@ class TimerSettingsContent(
                     val onSoundClick = openSounds as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.ValueRow(soundName, null, onSoundClick, composer, 384)
-                    }
+                    composer.endNode()
                     SettingsComponents.RowDivider(null, null, composer, 0)
 
                     // Vibration row
                     val vibrationPadding = modifier.height(rowHeight).padding(horizontal = horizontalPadding)
                     val vibrationPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
-                    emitLayout(composer, vibrationPadding, vibrationPolicy, 6785604) { composer, _ ->
+                    val vibrationHash = composer.compoundKeyHash
+                    val vibrationLocals = composer.currentCompositionLocalMap
+                    val vibrationModifier = composer.materializeModifier(vibrationPadding)
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(vibrationPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(vibrationLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != vibrationHash)
+                    {
+                        composer.updateRememberedValue(vibrationHash)
+                        composer.apply(vibrationHash, setKeyHash)
+                    }
+                    Updater<ComposeUiNode>(composer).set(vibrationModifier, setModifier)
                     (TextSlot as ComposableLambda).invoke(
                         StringResources.stringResource(composer, R.string.tool_timer_alert_vibration), Modifier,
                         Color(4280032284L), TextUnits.sp(16), null, null, null, composer, 0
@@ -189,7 +264,7 @@ class TimerSettingsContent(
                     val onVibrationChange = vibrationToggle as (Boolean) -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.SwitchToggle(vibrate, null, onVibrationChange, composer, 384)
-                    }
+                    composer.endNode()
                     SettingsComponents.RowDivider(null, null, composer, 0)
 
                     // Done button
@@ -205,20 +280,40 @@ class TimerSettingsContent(
                     val onDoneClick = doneAction as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.DoneButton(doneModifier, onDoneClick, composer, 0)
-                    // Closes the column opened at the top of this branch.
-                    }
-                    // Ends the branch's replace group; it must come after the column closes
+                    // Closes the column opened at the top of this branch. Every startReusableNode
+                    // above has a matching endNode, closed in reverse order of opening.
+                    composer.endNode()
+                    // Ends the branch's replace group; it must come after the column's endNode
                     // because the column was opened inside it.
                     composer.endReplaceGroup()
                 }
                 else
                 {
                     // Timer sound picker
-                    val composer = composerArg
+                    val composer = composerArg as ComposerImpl
                     composer.startReplaceGroup(461466108)
                     val columnBackground = modifier.background(Color(4293981691L), rectangleShape)
                     val columnPolicy = RowColumnPolicies.column(Arrangement.Top, start)
-                    emitLayout(composer, columnBackground, columnPolicy, 6785605) { composer, _ ->
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnModifier = composer.materializeModifier(columnBackground)
+                    val constructor = ComposeUiNode.Constructor
+                    val applier = composer.applier
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != columnHash)
+                    {
+                        composer.updateRememberedValue(columnHash)
+                        composer.apply(columnHash, setKeyHash)
+                    }
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
                     composer.startReplaceGroup(-999712190)
                     var selectedValue = composer.rememberedValue()
                     if (selectedValue === empty)
@@ -238,7 +333,20 @@ class TimerSettingsContent(
                     val headerPadding = modifier.padding(horizontal = horizontalPadding, vertical = 16.dp)
                     val rowArrangement = Arrangement.Start
                     val headerPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
-                    emitLayout(composer, headerPadding, headerPolicy, 6785606) { composer, _ ->
+                    val headerHash = composer.compoundKeyHash
+                    val headerLocals = composer.currentCompositionLocalMap
+                    val headerModifier = composer.materializeModifier(headerPadding)
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(headerPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(headerLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != headerHash)
+                    {
+                        composer.updateRememberedValue(headerHash)
+                        composer.apply(headerHash, setKeyHash)
+                    }
+                    Updater<ComposeUiNode>(composer).set(headerModifier, setModifier)
                     composer.startReplaceGroup(882539065)
                     var backAction = composer.rememberedValue()
                     if (backAction === empty)
@@ -255,7 +363,20 @@ class TimerSettingsContent(
                     // Tapping either runs onBackClick.
                     val backClickable = ModifierExtensions.noRippleClickable(modifier, onBackClick)
                     val backPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
-                    emitLayout(composer, backClickable, backPolicy, 6785607) { composer, _ ->
+                    val backHash = composer.compoundKeyHash
+                    val backLocals = composer.currentCompositionLocalMap
+                    val backModifier = composer.materializeModifier(backClickable)
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(backPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(backLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != backHash)
+                    {
+                        composer.updateRememberedValue(backHash)
+                        composer.apply(backHash, setKeyHash)
+                    }
+                    Updater<ComposeUiNode>(composer).set(backModifier, setModifier)
                     (IconSlot as ComposableLambda).invoke(PainterResources.painterResource(composer, R.drawable.ic_icon_back_28), Modifier, Color.Unspecified, composer, 0)
                     (TextSlot as ComposableLambda).invoke(
                         StringResources.stringResource(composer, R.string.tool_timer_alert_sound), Modifier,
@@ -263,7 +384,7 @@ class TimerSettingsContent(
                     )
                     // Closes the back row. The close button that follows belongs to the header
                     // row, which ends right after it.
-                    }
+                    composer.endNode()
                     (SpacerSlot as ComposableLambda).invoke(RowColumnPolicies.weight(modifier), composer, 0)
                     composer.startReplaceGroup(882567310)
                     val onBackChanged = composer.changed(onBack)
@@ -278,7 +399,7 @@ class TimerSettingsContent(
                     SettingsComponents.CloseButton(null, onCloseClick, composer, 0)
                     // Closes the header row. Unlike the list screens, no divider follows here,
                     // because each sound row draws its own divider above itself.
-                    }
+                    composer.endNode()
 
                     // One selectable row per sound
                     composer.startReplaceGroup(-999659817)
@@ -295,7 +416,22 @@ class TimerSettingsContent(
                             horizontalPadding, 0.dp, 10.dp, 0.dp
                         )
                         val itemPolicy = RowColumnPolicies.row(Arrangement.Start, centerVertically)
-                        emitLayout(composer, itemPadding, itemPolicy, 6785608) { composer, _ ->
+                        val itemHash = composer.compoundKeyHash
+                        val itemLocals = composer.currentCompositionLocalMap
+                        val itemModifier = composer.materializeModifier(itemPadding)
+                        val itemConstructor = ComposeUiNode.Constructor
+                        if (applier !is o1_2) invalidApplier()
+                        composer.startReusableNode()
+                        if (composer.inserting) composer.createNode(itemConstructor) else composer.useNode()
+                        Updater<ComposeUiNode>(composer).set(itemPolicy, ComposeUiNode.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(itemLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                        val itemSetKeyHash = ComposeUiNode.SetCompositeKeyHash
+                        if (composer.inserting || composer.rememberedValue() != itemHash)
+                        {
+                            composer.updateRememberedValue(itemHash)
+                            composer.apply(itemHash, itemSetKeyHash)
+                        }
+                        Updater<ComposeUiNode>(composer).set(itemModifier, ComposeUiNode.SetModifier)
                         (TextSlot as ComposableLambda).invoke(
                             StringResources.stringResource(composer, sound.stringRes), Modifier,
                             Color(4280032284L), TextUnits.sp(16), null, null, null, composer, 0
@@ -319,7 +455,7 @@ class TimerSettingsContent(
                         val onSelect = selectAction as () -> Unit
                         composer.endReplaceGroup()
                         SettingsComponents.RadioIndicator(selected, null, onSelect, composer, 0)
-                        }
+                        composer.endNode()
                         index++
                     }
                     composer.endReplaceGroup()
@@ -342,7 +478,7 @@ class TimerSettingsContent(
                     val onDoneClick = doneAction as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.DoneButton(doneModifier, onDoneClick, composer, 48)
-                    }
+                    composer.endNode()
                     composer.endReplaceGroup()
                 }
                 // Both alert sub-screens end here after all their nodes and groups are closed.
@@ -363,18 +499,50 @@ class TimerSettingsContent(
                 if (!showInterval)
                 {
                     // Repeat settings: repeat switch, interval
-                    val composer = composerArg
+                    val composer = composerArg as ComposerImpl
                     composer.startReplaceGroup(713867339)
                     val columnBackground = modifier.background(Color(4293981691L), rectangleShape)
                     val columnPolicy = RowColumnPolicies.column(Arrangement.Top, start)
-                    emitLayout(composer, columnBackground, columnPolicy, 6785609) { composer, _ ->
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnModifier = composer.materializeModifier(columnBackground)
+                    val constructor = ComposeUiNode.Constructor
+                    val applier = composer.applier
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != columnHash)
+                    {
+                        composer.updateRememberedValue(columnHash)
+                        composer.apply(columnHash, setKeyHash)
+                    }
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
 
                     // Header row
                     val horizontalPadding = 20.dp
                     val headerPadding = modifier.padding(horizontal = horizontalPadding, vertical = 16.dp)
                     val rowArrangement = Arrangement.Start
                     val headerPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
-                    emitLayout(composer, headerPadding, headerPolicy, 6785610) { composer, _ ->
+                    val headerHash = composer.compoundKeyHash
+                    val headerLocals = composer.currentCompositionLocalMap
+                    val headerModifier = composer.materializeModifier(headerPadding)
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(headerPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(headerLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != headerHash)
+                    {
+                        composer.updateRememberedValue(headerHash)
+                        composer.apply(headerHash, setKeyHash)
+                    }
+                    Updater<ComposeUiNode>(composer).set(headerModifier, setModifier)
                     (TextSlot as ComposableLambda).invoke(
                         StringResources.stringResource(composer, R.string.tool_timer_repeat), Modifier,
                         Color(4280032284L), TextUnits.sp(18), FontWeight.SemiBold, null, null, composer, 0
@@ -391,14 +559,27 @@ class TimerSettingsContent(
                     val onCloseClick = closeAction as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.CloseButton(null, onCloseClick, composer, 0)
-                    }
+                    composer.endNode()
                     SettingsComponents.RowDivider(null, null, composer, 0)
 
                     // Repeat switch row
                     val rowHeight = 64.dp
                     val repeatPadding = modifier.height(rowHeight).padding(horizontal = horizontalPadding)
                     val repeatPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
-                    emitLayout(composer, repeatPadding, repeatPolicy, 6785611) { composer, _ ->
+                    val repeatHash = composer.compoundKeyHash
+                    val repeatLocals = composer.currentCompositionLocalMap
+                    val repeatModifier = composer.materializeModifier(repeatPadding)
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(repeatPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(repeatLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != repeatHash)
+                    {
+                        composer.updateRememberedValue(repeatHash)
+                        composer.apply(repeatHash, setKeyHash)
+                    }
+                    Updater<ComposeUiNode>(composer).set(repeatModifier, setModifier)
                     (TextSlot as ComposableLambda).invoke(
                         StringResources.stringResource(composer, R.string.tool_timer_repeat_repeat), Modifier,
                         Color(4280032284L), TextUnits.sp(16), null, null, null, composer, 0
@@ -429,13 +610,26 @@ class TimerSettingsContent(
                     val onRepeatChange = repeatToggle as (Boolean) -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.SwitchToggle(repeat, null, onRepeatChange, composer, 384)
-                    }
+                    composer.endNode()
                     SettingsComponents.RowDivider(null, null, composer, 0)
 
                     // Interval row
                     val intervalPadding = modifier.height(rowHeight).padding(horizontal = horizontalPadding)
                     val intervalPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
-                    emitLayout(composer, intervalPadding, intervalPolicy, 6785612) { composer, _ ->
+                    val intervalHash = composer.compoundKeyHash
+                    val intervalLocals = composer.currentCompositionLocalMap
+                    val intervalModifier = composer.materializeModifier(intervalPadding)
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(intervalPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(intervalLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != intervalHash)
+                    {
+                        composer.updateRememberedValue(intervalHash)
+                        composer.apply(intervalHash, setKeyHash)
+                    }
+                    Updater<ComposeUiNode>(composer).set(intervalModifier, setModifier)
                     (TextSlot as ComposableLambda).invoke(
                         StringResources.stringResource(composer, R.string.tool_timer_repeat_interval), Modifier,
                         Color(4280032284L), TextUnits.sp(16), null, null, null, composer, 0
@@ -457,7 +651,7 @@ class TimerSettingsContent(
                     val onIntervalClick = openInterval as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.ValueRow(intervalText, null, onIntervalClick, composer, 384)
-                    }
+                    composer.endNode()
                     SettingsComponents.RowDivider(null, null, composer, 0)
 
                     // Done button
@@ -475,17 +669,36 @@ class TimerSettingsContent(
                     val onDoneClick = doneAction as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.DoneButton(doneModifier, onDoneClick, composer, 0)
-                    }
+                    composer.endNode()
                     composer.endReplaceGroup()
                 }
                 else
                 {
                     // Repeat interval picker
-                    val composer = composerArg
+                    val composer = composerArg as ComposerImpl
                     composer.startReplaceGroup(717394178)
                     val columnBackground = modifier.background(Color(4293981691L), rectangleShape)
                     val columnPolicy = RowColumnPolicies.column(Arrangement.Top, start)
-                    emitLayout(composer, columnBackground, columnPolicy, 6785613) { composer, _ ->
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnModifier = composer.materializeModifier(columnBackground)
+                    val constructor = ComposeUiNode.Constructor
+                    val applier = composer.applier
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != columnHash)
+                    {
+                        composer.updateRememberedValue(columnHash)
+                        composer.apply(columnHash, setKeyHash)
+                    }
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
                     composer.startReplaceGroup(121799735)
                     var intervalValue = composer.rememberedValue()
                     if (intervalValue === empty)
@@ -496,7 +709,7 @@ class TimerSettingsContent(
                         intervalValue = mutableLongStateOf(ClockSettings.getLong(ClockSettings.toolsCountdownBreakDuration))
                         composer.updateRememberedValue(intervalValue)
                     }
-                    val intervalState = intervalValue as MutableLongState
+                    val intervalState = intervalValue as ParcelableSnapshotMutableLongState
                     composer.endReplaceGroup()
 
                     // Header row with back navigation
@@ -504,7 +717,20 @@ class TimerSettingsContent(
                     val headerPadding = modifier.padding(horizontal = horizontalPadding, vertical = 16.dp)
                     val rowArrangement = Arrangement.Start
                     val headerPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
-                    emitLayout(composer, headerPadding, headerPolicy, 6785614) { composer, _ ->
+                    val headerHash = composer.compoundKeyHash
+                    val headerLocals = composer.currentCompositionLocalMap
+                    val headerModifier = composer.materializeModifier(headerPadding)
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(headerPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(headerLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != headerHash)
+                    {
+                        composer.updateRememberedValue(headerHash)
+                        composer.apply(headerHash, setKeyHash)
+                    }
+                    Updater<ComposeUiNode>(composer).set(headerModifier, setModifier)
                     composer.startReplaceGroup(34158403)
                     var backAction = composer.rememberedValue()
                     if (backAction === empty)
@@ -516,7 +742,20 @@ class TimerSettingsContent(
                     composer.endReplaceGroup()
                     val backClickable = ModifierExtensions.noRippleClickable(modifier, onBackClick)
                     val backPolicy = RowColumnPolicies.row(rowArrangement, centerVertically)
-                    emitLayout(composer, backClickable, backPolicy, 6785615) { composer, _ ->
+                    val backHash = composer.compoundKeyHash
+                    val backLocals = composer.currentCompositionLocalMap
+                    val backModifier = composer.materializeModifier(backClickable)
+                    if (applier !is o1_2) invalidApplier()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(constructor) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(backPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(backLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != backHash)
+                    {
+                        composer.updateRememberedValue(backHash)
+                        composer.apply(backHash, setKeyHash)
+                    }
+                    Updater<ComposeUiNode>(composer).set(backModifier, setModifier)
                     (IconSlot as ComposableLambda).invoke(PainterResources.painterResource(composer, R.drawable.ic_icon_back_28), Modifier, Color.Unspecified, composer, 0)
                     (TextSlot as ComposableLambda).invoke(
                         StringResources.stringResource(composer, R.string.tool_timer_repeat_interval), Modifier,
@@ -524,7 +763,7 @@ class TimerSettingsContent(
                     )
                     // Closes the back row. The close button below belongs to the header row, which
                     // ends after it.
-                    }
+                    composer.endNode()
                     (SpacerSlot as ComposableLambda).invoke(RowColumnPolicies.weight(modifier), composer, 0)
                     composer.startReplaceGroup(34186869)
                     val onBackChanged = composer.changed(onBack)
@@ -537,7 +776,7 @@ class TimerSettingsContent(
                     val onCloseClick = closeAction as () -> Unit
                     composer.endReplaceGroup()
                     SettingsComponents.CloseButton(null, onCloseClick, composer, 0)
-                    }
+                    composer.endNode()
                     // The only divider on this screen sits under the header; the picker and the
                     // Done button follow without one.
                     SettingsComponents.RowDivider(null, null, composer, 0)
@@ -616,7 +855,7 @@ class TimerSettingsContent(
                     // The Done callback here is remembered once, like the back actions, so it
                     // keeps the intervalState and isVisible from first composition.
                     SettingsComponents.DoneButton(doneModifier, onDoneClick, composer, 48)
-                    }
+                    composer.endNode()
                     composer.endReplaceGroup()
                 }
                 // Both repeat sub-screens end here after all their nodes and groups are closed.
