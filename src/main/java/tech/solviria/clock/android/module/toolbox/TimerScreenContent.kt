@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package tech.solviria.clock.android.module.toolbox
 
 
@@ -13,7 +16,11 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
+import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.Applier as o1_2
+import androidx.compose.ui.materialize as materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.rotate
@@ -102,8 +109,38 @@ class TimerScreenContent(
                     Arrangement.Top,
                     columnAlignment,
                 )
-            val composerImpl = composer
-            emitLayout(composerImpl, columnModifier, columnMeasurePolicy, 7740701) { composerImpl, _ ->
+            val composerImpl = composer as androidx.compose.runtime.ComposerImpl
+            val columnKeyHash = composerImpl.compoundKeyHash
+            val columnLocals = composerImpl.currentCompositionLocalMap
+            val columnMaterialized = composer.materializeModifier(columnModifier)
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+            // Checked once and reused before the panel box and the dial box are started. A failed
+            // check always ends in a NullPointerException.
+            val hasValidApplier = composerImpl.applier is o1_2
+            if (!hasValidApplier) {
+                androidx.compose.runtime.invalidApplier()
+                throw NullPointerException()
+            }
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory)
+            } else {
+                composerImpl.useNode()
+            }
+            val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(columnMeasurePolicy, setMeasurePolicy)
+            val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+            val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+            if (composerImpl.inserting || composerImpl.rememberedValue() != columnKeyHash) {
+                composerImpl.updateRememberedValue(columnKeyHash)
+                composerImpl.apply(
+                    columnKeyHash,
+                    setKeyHash,
+                )
+            }
+            val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
 
             // Back button
             val backIcon = painterResource(composer, R.drawable.ic_icon_back_28)
@@ -174,7 +211,29 @@ class TimerScreenContent(
             val fillMaxSize: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxWidth()
             val panelBoxPolicy =
                 RowColumnPolicies.box(Alignment.TopCenter)
-            emitLayout(composerImpl, fillMaxSize, panelBoxPolicy, 7740702) { composerImpl, _ ->
+            val panelKeyHash = composerImpl.compoundKeyHash
+            val panelLocals = composerImpl.currentCompositionLocalMap
+            val panelMaterialized = composer.materializeModifier(fillMaxSize)
+            if (!hasValidApplier) {
+                androidx.compose.runtime.invalidApplier()
+                throw NullPointerException()
+            }
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory)
+            } else {
+                composerImpl.useNode()
+            }
+            Updater<ComposeUiNode>(composer).set(panelBoxPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(panelLocals, setLocals)
+            if (composerImpl.inserting || composerImpl.rememberedValue() != panelKeyHash) {
+                composerImpl.updateRememberedValue(panelKeyHash)
+                composerImpl.apply(
+                    panelKeyHash,
+                    setKeyHash,
+                )
+            }
+            Updater<ComposeUiNode>(composer).set(panelMaterialized, setModifier)
 
             val status = model.countdownTimerStatus
             val breakingStatus = CountdownTimerStatus.BREAKING
@@ -208,7 +267,29 @@ class TimerScreenContent(
             val dialModifier = modifierCompanion.size(dialSizeValue.dp)
             val dialBoxPolicy =
                 RowColumnPolicies.box(Alignment.TopStart)
-            emitLayout(composerImpl, dialModifier, dialBoxPolicy, 7740703) { composerImpl, _ ->
+            val dialKeyHash = composerImpl.compoundKeyHash
+            val dialLocals = composerImpl.currentCompositionLocalMap
+            val dialMaterialized = composer.materializeModifier(dialModifier)
+            if (!hasValidApplier) {
+                androidx.compose.runtime.invalidApplier()
+                throw NullPointerException()
+            }
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory)
+            } else {
+                composerImpl.useNode()
+            }
+            Updater<ComposeUiNode>(composer).set(dialBoxPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(dialLocals, setLocals)
+            if (composerImpl.inserting || composerImpl.rememberedValue() != dialKeyHash) {
+                composerImpl.updateRememberedValue(dialKeyHash)
+                composerImpl.apply(
+                    dialKeyHash,
+                    setKeyHash,
+                )
+            }
+            Updater<ComposeUiNode>(composer).set(dialMaterialized, setModifier)
 
             val showSettingsModifier =
                 model.countdownTimerStatus != breakingStatus &&
@@ -236,9 +317,10 @@ class TimerScreenContent(
                 composer,
                 0,
             )
-            // These close the dial box and then the panel box.
-            }
-            }
+            // These two p(true) calls pair with the W() calls of the dial box and then the panel
+            // box. Reordering them or dropping one misnests every node that follows.
+            composerImpl.endNode()
+            composerImpl.endNode()
 
             (SpacerSlot as ComposableLambda).invoke(
                 modifierCompanion.height(spacerHeight.dp),
@@ -309,9 +391,10 @@ class TimerScreenContent(
                     0,
                 )
             }
-            // Closes the group opened by S(1442038256). The brace after it closes the column.
+            // Closes the group opened by S(1442038256). The p(true) after it pairs with the
+            // column's W() call.
             composerImpl.endReplaceGroup()
-            }
+            composerImpl.endNode()
         }
         return Unit
     }
