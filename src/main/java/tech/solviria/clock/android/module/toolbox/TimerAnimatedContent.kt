@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package tech.solviria.clock.android.module.toolbox
 
 
@@ -9,7 +12,11 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.Applier as o1_2
+import androidx.compose.ui.materialize as materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -174,7 +181,30 @@ class TimerAnimatedContent(
                 val alignment = Alignment.Center
                 val measurePolicy = RowColumnPolicies.box(alignment)
                 // Emits a layout node aligned by the alignment above and hosts the animated countdown content.
-                emitLayout(composer, modifier, measurePolicy, 1676001) { composer, _ ->
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val materializedModifier = composer.materializeModifier(modifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                if (composer.applier !is o1_2) {
+                    androidx.compose.runtime.invalidApplier()
+                }
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                Updater<ComposeUiNode>(composer).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    composer.updateRememberedValue(compositeKeyHash)
+                    composer.apply(
+                        compositeKeyHash,
+                        setCompositeKeyHash,
+                    )
+                }
+                Updater<ComposeUiNode>(composer).set(materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 // Folds the six statuses into the three indices that invokeDuration handles. The
                 // when has no else, so a new status fails to compile until it is mapped here.
                 val contentIndex =
@@ -197,7 +227,7 @@ class TimerAnimatedContent(
                     composer,
                     0,
                 )
-                }
+                composer.endNode()
                 composer.endReplaceGroup()
             }
             else -> {
