@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package tech.solviria.clock.android.module
 
 import android.content.Context
@@ -21,10 +24,12 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Applier as o1_2
 import tech.solviria.clock.android.module.toolbox.SpacerSlot
 import tech.solviria.clock.android.module.toolbox.callComposable
 import tech.solviria.clock.android.module.toolbox.composableLambdaOf
-import tech.solviria.clock.android.module.toolbox.emitLayout
 import common.TransitionSpecLambda
 import insets.InsetPadding
 import links.AnnotatedTextClickHandler
@@ -74,7 +79,29 @@ class DialogContent(val kind: Int, val target: Any?) : Function2<Any?, Any?, Uni
                     val alignment = androidx.compose.ui.Alignment.CenterHorizontally
                     // Column layout node
                     val columnPolicy = RowColumnPolicies.column(androidx.compose.foundation.layout.Arrangement.Top, alignment)
-                    emitLayout(composerImpl, padded, columnPolicy, 935925397) { _, _ ->
+                    val compositeKey = composerImpl.compoundKeyHash
+                    val localMap = composerImpl.currentCompositionLocalMap
+                    val materialized = composer.materialize(padded)
+                    val constructor = ComposeUiNode.Constructor
+                    if (composerImpl.applier !is o1_2) {
+                        androidx.compose.runtime.invalidApplier()
+                    }
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(constructor)
+                    } else {
+                        composerImpl.useNode()
+                    }
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    // The key hash is written only when O is set or the stored slot differs from
+                    // compositeKey. An unchanged key skips the call.
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKey) {
+                        composerImpl.updateRememberedValue(compositeKey)
+                        composerImpl.apply(compositeKey, setCompositeKeyHash)
+                    }
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val context = LocalContextSlot.callComposable<Context>(composerImpl)
                     val terms = StringResources.stringResource(composer, R.string.agreement_link_terms_of_service)
                     val privacy = StringResources.stringResource(composer, R.string.agreement_link_privacy_policy)
@@ -159,7 +186,7 @@ class DialogContent(val kind: Int, val target: Any?) : Function2<Any?, Any?, Uni
                     composerImpl.endReplaceGroup()
                     (TextButtonSlot as ComposableLambda).invoke(onTextClick,
                         PrivacyDialogContents.textButtonContent, composer, 0)
-                    }
+                    composerImpl.endNode()
                 } else {
                     (composer as m_2).skipToGroupEnd()
                 }
@@ -180,7 +207,32 @@ class DialogContent(val kind: Int, val target: Any?) : Function2<Any?, Any?, Uni
                     composerImpl.endReplaceGroup()
                     // Column layout node
                     val columnPolicy = RowColumnPolicies.column(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start)
-                    emitLayout(composerImpl, baseModifier, columnPolicy, -1615975506) { _, _ ->
+                    val compositeKey = composerImpl.compoundKeyHash
+                    val localMap = composerImpl.currentCompositionLocalMap
+                    val materialized = composerImpl.materialize(baseModifier)
+                    val constructor = ComposeUiNode.Constructor
+                    // Computed once and reused for both the column and the box nodes.
+                    val hasValidApplier = composerImpl.applier is o1_2
+                    if (!hasValidApplier) {
+                        androidx.compose.runtime.invalidApplier()
+                    }
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(constructor)
+                    } else {
+                        composerImpl.useNode()
+                    }
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composerImpl).set(columnPolicy, setMeasurePolicy)
+                    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composerImpl).set(localMap, setLocalMap)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKey) {
+                        composerImpl.updateRememberedValue(compositeKey)
+                        composerImpl.apply(compositeKey, setCompositeKeyHash)
+                    }
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composerImpl).set(materialized, setModifier)
                     (SpacerSlot as ComposableLambda).invoke(RowColumnPolicies.weight(baseModifier), composerImpl, 0)
                     // Used for the card corners and added to the bottom inset spacer. For example,
                     // an inset of 24 gives a spacer of 44.
@@ -190,7 +242,25 @@ class DialogContent(val kind: Int, val target: Any?) : Function2<Any?, Any?, Uni
                     ).background(Color(4293981691L), rectangleShape)
                     // Box layout node
                     val boxPolicy = RowColumnPolicies.box(androidx.compose.ui.Alignment.TopStart)
-                    emitLayout(composerImpl, cardModifier, boxPolicy, -1775460173) { _, _ ->
+                    val boxKey = composerImpl.compoundKeyHash
+                    val boxLocalMap = composerImpl.currentCompositionLocalMap
+                    val boxMaterialized = composerImpl.materialize(cardModifier)
+                    if (!hasValidApplier) {
+                        androidx.compose.runtime.invalidApplier()
+                    }
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(constructor)
+                    } else {
+                        composerImpl.useNode()
+                    }
+                    Updater<ComposeUiNode>(composerImpl).set(boxPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composerImpl).set(boxLocalMap, setLocalMap)
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != boxKey) {
+                        composerImpl.updateRememberedValue(boxKey)
+                        composerImpl.apply(boxKey, setCompositeKeyHash)
+                    }
+                    Updater<ComposeUiNode>(composerImpl).set(boxMaterialized, setModifier)
                     // Reading the value here ties the visibility to expanded. The same state
                     // object is passed into ExpandableCardContent.
                     val isExpanded = expanded.value as Boolean
@@ -199,11 +269,11 @@ class DialogContent(val kind: Int, val target: Any?) : Function2<Any?, Any?, Uni
                     (AnimatedContentSlot as ComposableLambda).invoke(isExpanded, baseModifier, TransitionSpecLambda(6), androidx.compose.ui.Alignment.TopStart, "",
                         composableLambdaOf(-1775460172, ExpandableCardContent(target as () -> Unit, expanded as w0_2<Boolean>, 0), composerImpl),
                         composerImpl, 0)
-                    }
+                    composerImpl.endNode()
                     // Spacer above the navigation bar inset
                     (SpacerSlot as ComposableLambda).invoke(
                         baseModifier.height((InsetPadding.calculateBottomPadding(InsetPadding.navigationBars(composerImpl), composerImpl) + cornerRadius).dp), composerImpl, 0)
-                    }
+                    composerImpl.endNode()
                 } else {
                     (composer as m_2).skipToGroupEnd()
                 }
@@ -222,7 +292,31 @@ class DialogContent(val kind: Int, val target: Any?) : Function2<Any?, Any?, Uni
                     composerImpl.endReplaceGroup()
                     // Column layout node
                     val columnPolicy = RowColumnPolicies.column(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start)
-                    emitLayout(composerImpl, baseModifier, columnPolicy, 1457351671) { _, _ ->
+                    val compositeKey = composerImpl.compoundKeyHash
+                    val localMap = composerImpl.currentCompositionLocalMap
+                    val materialized = composerImpl.materialize(baseModifier)
+                    val constructor = ComposeUiNode.Constructor
+                    val hasValidApplier = composerImpl.applier is o1_2
+                    if (!hasValidApplier) {
+                        androidx.compose.runtime.invalidApplier()
+                    }
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(constructor)
+                    } else {
+                        composerImpl.useNode()
+                    }
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composerImpl).set(columnPolicy, setMeasurePolicy)
+                    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composerImpl).set(localMap, setLocalMap)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKey) {
+                        composerImpl.updateRememberedValue(compositeKey)
+                        composerImpl.apply(compositeKey, setCompositeKeyHash)
+                    }
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composerImpl).set(materialized, setModifier)
                     (SpacerSlot as ComposableLambda).invoke(RowColumnPolicies.weight(baseModifier), composerImpl, 0)
                     val cornerRadius = 20f
                     val cardModifier = (
@@ -230,16 +324,34 @@ class DialogContent(val kind: Int, val target: Any?) : Function2<Any?, Any?, Uni
                     ).background(Color(4293981691L), rectangleShape)
                     // Box layout node
                     val boxPolicy = RowColumnPolicies.box(androidx.compose.ui.Alignment.TopStart)
-                    emitLayout(composerImpl, cardModifier, boxPolicy, -625510607) { _, _ ->
+                    val boxKey = composerImpl.compoundKeyHash
+                    val boxLocalMap = composerImpl.currentCompositionLocalMap
+                    val boxMaterialized = composerImpl.materialize(cardModifier)
+                    if (!hasValidApplier) {
+                        androidx.compose.runtime.invalidApplier()
+                    }
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(constructor)
+                    } else {
+                        composerImpl.useNode()
+                    }
+                    Updater<ComposeUiNode>(composerImpl).set(boxPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composerImpl).set(boxLocalMap, setLocalMap)
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != boxKey) {
+                        composerImpl.updateRememberedValue(boxKey)
+                        composerImpl.apply(boxKey, setCompositeKeyHash)
+                    }
+                    Updater<ComposeUiNode>(composerImpl).set(boxMaterialized, setModifier)
                     val isExpanded = expanded.value as Boolean
                     (AnimatedContentSlot as ComposableLambda).invoke(isExpanded, baseModifier, TransitionSpecLambda(7), androidx.compose.ui.Alignment.TopStart, "",
                         composableLambdaOf(-625510606, ExpandableCardContent(target as () -> Unit, expanded as w0_2<Boolean>, 1), composerImpl),
                         composerImpl, 0)
-                    }
+                    composerImpl.endNode()
                     // Spacer above the navigation bar inset
                     (SpacerSlot as ComposableLambda).invoke(
                         baseModifier.height((InsetPadding.calculateBottomPadding(InsetPadding.navigationBars(composerImpl), composerImpl) + cornerRadius).dp), composerImpl, 0)
-                    }
+                    composerImpl.endNode()
                 } else {
                     (composer as m_2).skipToGroupEnd()
                 }
