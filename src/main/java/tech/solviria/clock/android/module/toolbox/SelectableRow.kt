@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package tech.solviria.clock.android.module.toolbox
 
 import androidx.compose.foundation.layout.Arrangement
@@ -5,6 +8,10 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.semantics.Role
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.Applier as o1_2
 
 
 import androidx.compose.runtime.Composer as i_2
@@ -33,10 +40,37 @@ class SelectableRow(
             val measurePolicy =
                 RowColumnPolicies.column(Arrangement.Center, verticalAlignment)
             val composerImpl = composer
-            emitLayout(composerImpl, selectableModifier, measurePolicy, 9072301) { composerImpl, _ ->
-            // content runs inside the layout node.
-            (content as androidx.compose.runtime.internal.ComposableLambda).invoke(ToolboxColumnScope, composer, 6)
+            val compositeKeyHash = composerImpl.compoundKeyHash
+            val localMap = composerImpl.currentCompositionLocalMap
+            val materializedModifier = composer.materialize(selectableModifier)
+            val nodeFactory = ComposeUiNode.Constructor
+            // The row layout needs a node applier.
+            if (composerImpl.applier !is o1_2) {
+                // The throw stops the node steps below from running even if G returns.
+                androidx.compose.runtime.invalidApplier()
+                throw NullPointerException()
             }
+            composerImpl.startReusableNode()
+            // Exactly one of l(nodeFactory) or f0() runs here, before any node property is set.
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory)
+            } else {
+                composerImpl.useNode()
+            }
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+            // The key hash is written when O is set or when the stored value differs from it, so
+            // an unchanged hash is not rewritten.
+            if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
+                composerImpl.updateRememberedValue(compositeKeyHash)
+                composerImpl.apply(compositeKeyHash, setCompositeKeyHash)
+            }
+            Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
+            // content runs after every node property is set and before p(true). Keep it between
+            // the two so the order of steps stays intact.
+            (content as androidx.compose.runtime.internal.ComposableLambda).invoke(ToolboxColumnScope, composer, 6)
+            composerImpl.endNode()
         }
     }
 }
