@@ -69,7 +69,6 @@ import androidx.compose.animation.togetherWith
 import androidx.compose.ui.layout.SubcomposeLayout
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.layout.MeasureResult
-import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
@@ -101,14 +100,6 @@ fun updateChangedFlags(flags: Int): Int {
     return ((flags and changedMask) or (lowBits or (highBits shr 1)) or ((lowBits shl 1) and highBits))
 }
 
-
-val LayoutSlot: @Composable (Modifier, MeasurePolicy, @Composable () -> Unit) -> Unit =
-    { modifier, measurePolicy, content -> Layout(content, modifier, measurePolicy) }
-
-/** A layout node with the modifier and measure policy; content emits its children. */
-fun emitLayout(composer: Composer, modifier: Modifier, measurePolicy: MeasurePolicy, key: Int, content: (Composer, Int) -> Unit) {
-    (LayoutSlot as ComposableLambda).invoke(modifier, measurePolicy, composableLambdaInstance(key, true, content), composer, 0)
-}
 
 val TextSlot: @Composable (String, Modifier, Color, TextUnit, FontWeight?, FontFamily?, TextAlign?) -> Unit =
     { text, modifier, color, fontSize, fontWeight, fontFamily, textAlign ->
