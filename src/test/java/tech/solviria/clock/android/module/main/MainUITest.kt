@@ -32,11 +32,11 @@ class MainUITest {
         assertEquals(ClockSkin.flip, ui.viewModel.selectedSkin.value)
         assertEquals(19, ui.binding.clocksRecyclerView.adapter!!.itemCount)
         assertEquals(19, ui.binding.clockRootContainer.adapter!!.itemCount)
-        idle(300)
-        val face = faces(ui.window.decorView).first()
+        idle(1000)
+        val face = faces(ui.window.decorView).first { it.isAttachedToWindow }
         val before = face.calendar.timeInMillis
         idle(2100)
-        assertTrue("the face's time moves on", face.calendar.timeInMillis - before >= 1000)
+        assertTrue("the face's time moves on: $before -> ${face.calendar.timeInMillis}", face.calendar.timeInMillis - before >= 1000)
 
         ui.viewModel.selectedSkin.value = ClockSkin.all[11]   // what the picker cell's tap sets
         idle(300)
