@@ -16,6 +16,6 @@ enum class NeonMeta(val bizName: String, val preview: Int) {
         val DEFAULT = HAMBURGER
 
         @JvmStatic
-        fun findByBizName(bizName: String): NeonMeta = entries.firstOrNull { it.bizName == bizName } ?: DEFAULT
+        fun findByBizName(bizName: String): NeonMeta = NeonMetaFinder.findByBizName(bizName)
     }
 }
