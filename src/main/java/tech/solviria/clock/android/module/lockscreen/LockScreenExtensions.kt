@@ -4,15 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import app.clock.ui.BaseClockView
 import app.runtime.TimeChange
-import app.settings.BooleanPref
-import app.settings.ClockSettings
 import tech.solviria.clock.android.module.clock.digital.DigitalClockUnitView
 import tech.solviria.mdclock_android.databinding.ActivityLockScreenSettingBinding
 import utils.ViewUtils
 import java.util.Date
-
-/** Writes the copy that the lock-screen settings read: the lock-screen one unless following in-app settings. */
-fun ClockSettings.putBoolean(pref: BooleanPref, value: Boolean) = setBooleanForScope(pref, value, true)
 
 fun DigitalClockUnitView.setUnitSize(widthPx: Int, heightPx: Int, marginStartPx: Int, textSizePx: Number) =
     setDigitLayout(widthPx, heightPx, marginStartPx, textSizePx.toFloat())
