@@ -44,8 +44,6 @@ class SplashImageRepository {
 
     suspend fun loadSplashImage(refresh: Boolean): AirplaneSplashImage = getSplashImage(refresh)
 
-    suspend fun currentImage(owner: Any?): AirplaneSplashImage = getSplashImage(false)
-
     /** The download URL of a photo; empty when it cannot be had. */
     suspend fun fetchDownloadUrl(photoId: String): String = runCatching { getDownloadUrlBody(photoId) }.getOrDefault("")
 
