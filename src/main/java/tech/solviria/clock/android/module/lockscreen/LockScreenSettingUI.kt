@@ -42,7 +42,7 @@ class LockScreenSettingUI : AppCompatActivity() {
         binding.displayLockScreenSwitch.bindSwitch(
             ClockSettings.getBoolean(ClockSettings.displayLockScreen, false)
         ) { _, isChecked ->
-            ClockSettings.putBoolean(ClockSettings.displayLockScreen, isChecked)
+            SwitchCheckListener(this, 0).onCheckedChanged(null, isChecked)
             // The preview and row visibility are rebuilt right after each of these three switches
             // changes.
             refreshSettings()
@@ -50,7 +50,7 @@ class LockScreenSettingUI : AppCompatActivity() {
         (binding.lockscreenSyncInAppTheme as SwitchItem).bindSwitch(
             ClockSettings.getBoolean(ClockSettings.displayLockScreenFollowInAppSettings, false)
         ) { _, isChecked ->
-            ClockSettings.putBoolean(ClockSettings.displayLockScreenFollowInAppSettings, isChecked)
+            SwitchCheckListener(this, 1).onCheckedChanged(null, isChecked)
             refreshSettings()
         }
         (binding.lockscreenPreferDarkTheme as SwitchItem).bindSwitch(
