@@ -53,8 +53,8 @@ class DisplayModeDialog : DialogFragment() {
         }
         val closeImage = c_2.findChildViewById(view, R.id.closeView) as AppCompatImageView? ?: throw missingView(R.id.closeView)
         c_2.findChildViewById(view, R.id.container) as ConstraintLayout? ?: throw missingView(R.id.container)
-        c_2.findChildViewById(view, R.id.divider1) ?: throw missingView(R.id.divider1)
-        c_2.findChildViewById(view, R.id.divider2) ?: throw missingView(R.id.divider2)
+        c_2.findChildViewById<View>(view, R.id.divider1) ?: throw missingView(R.id.divider1)
+        c_2.findChildViewById<View>(view, R.id.divider2) ?: throw missingView(R.id.divider2)
         val aodRadio = c_2.findChildViewById(view, R.id.radioAOD) as AppCompatRadioButton? ?: throw missingView(R.id.radioAOD)
         val systemRadio = c_2.findChildViewById(view, R.id.radioSystem) as AppCompatRadioButton?
             ?: throw missingView(R.id.radioSystem)
