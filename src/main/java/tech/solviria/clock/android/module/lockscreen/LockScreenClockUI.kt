@@ -9,6 +9,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.clock.ui.ClockSwipeLayout
+import app.runtime.ClockTicker
+import app.ui.dialog.ObserverWrapper
 import utils.ViewUtils
 import app.settings.ClockSettings
 import tech.solviria.clock.android.models.ClockTheme
@@ -78,6 +80,7 @@ class LockScreenClockUI : AppCompatActivity() {
             this.lockScreenDisplay = true
         }
         binding.clockRootContainer.addView(clockView)
+        ClockTicker.secondTicker.timeData.observe(this, ObserverWrapper(ClockTypeSetter(clockType)))
         binding.root.postDelayed({
             // Animates only if the stored clock has not changed during the one-second delay.
             if (ClockSettings.getString2(ClockSettings.lastSessionClock, true) == clockType.value) {
