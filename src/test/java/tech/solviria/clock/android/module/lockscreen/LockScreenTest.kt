@@ -159,6 +159,20 @@ class LockScreenTest {
     }
 
     @Test
+    fun screenOnStartsNothingAndUnlockingFinishesTheClock() {
+        ClockSettings.setBoolean(ClockSettings.displayLockScreen, true)
+        Robolectric.buildService(ClockService::class.java).create()
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        idle(100)
+        assertNull(shadowOf(app).nextStartedActivity)
+        val lock = Robolectric.buildActivity(LockScreenClockUI::class.java).setup().get()
+        // Android hands the registering activity to onReceive (Robolectric would hand its ContextImpl)
+        val unlock = shadowOf(app).registeredReceivers.single { it.intentFilter.hasAction(Intent.ACTION_USER_PRESENT) }
+        unlock.broadcastReceiver.onReceive(lock, Intent(Intent.ACTION_USER_PRESENT))
+        assertTrue(lock.isFinishing)
+    }
+
+    @Test
     fun theLockScreenClockTicksWithItsClockTypesSound() {
         val lock = Robolectric.buildActivity(LockScreenClockUI::class.java).setup().get()
         idle(2000)

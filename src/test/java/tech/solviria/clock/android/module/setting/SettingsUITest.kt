@@ -149,6 +149,22 @@ class SettingsUITest {
     }
 
     @Test
+    fun anInstalledRecommendedAppShowsItsMarkInsteadOfTheLink() {
+        val info = android.content.pm.PackageInfo().apply {
+            packageName = "tech.solviria.offscreen"
+            applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
+        }
+        shadowOf(app.packageManager).installPackage(info)
+        val ui = Robolectric.buildActivity(SettingsUI::class.java).setup().get()
+        idle(300)
+        val apps = ui.binding.recyclerView.findViewHolderForAdapterPosition(9)!!.itemView as RecyclerView
+        val tile = apps.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, tile.findViewById<View>(R.id.installedView)!!.visibility)
+        assertEquals(View.GONE, tile.findViewById<View>(R.id.actionButton)!!.visibility)
+        assertFalse(tile.hasOnClickListeners())
+    }
+
+    @Test
     fun keepAliveSwitchesShowTheSystemStateAndOpenItsPages() {
         app.getSystemService(PowerManager::class.java).let { shadowOf(it).setIgnoringBatteryOptimizations(app.packageName, true) }
         ShadowSettings.setCanDrawOverlays(false)
@@ -167,6 +183,8 @@ class SettingsUITest {
         assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, opened(R.id.systemOverlaySetting).action)
         // no known maker's auto-start page on this device: the app's own details page
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened(R.id.backgroundRuningPermissionGuide).action)
+        org.robolectric.shadows.ShadowBuild.setBrand("Xiaomi")
+        assertEquals("com.miui.securitycenter", opened(R.id.backgroundRuningPermissionGuide).component!!.packageName)
     }
 
     @Test
