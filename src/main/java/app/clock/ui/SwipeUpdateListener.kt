@@ -20,15 +20,16 @@ class SwipeUpdateListener(val layout: ClockSwipeLayout, val kind: Int) : ValueAn
 }
 
 /**
- * Ends a swipe animation (kind 0 after a drag, kind 1 after the first-show hint): a fully clipped
- * clock gives way to the preview (ENDED), otherwise the preview is dropped (CANCELLED). The shown
- * clock is unclipped either way.
+ * Ends a swipe animation (kind 0 after a drag, kind 1 after the first-show hint): after a drag, a
+ * fully clipped clock gives way to the preview (ENDED); otherwise, and always after the hint, the
+ * preview is dropped (CANCELLED), so the hint never changes the theme. The shown clock is
+ * unclipped either way.
  */
 class SwipeAnimatorListener(val layout: ClockSwipeLayout, val kind: Int) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         val state = GestureState().apply {
             setState(
-                if (layout.clipRect.width() <= 0) UIGestureParam.State.ENDED else UIGestureParam.State.CANCELLED,
+                if (kind == 0 && layout.clipRect.width() <= 0) UIGestureParam.State.ENDED else UIGestureParam.State.CANCELLED,
             )
         }
         layout.handleGesture(state)
