@@ -1,0 +1,98 @@
+package tech.solviria.clock.android.module.billing
+
+import android.os.Looper
+import api.ApiFactory
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
+import org.robolectric.Shadows.shadowOf
+
+/** Starts stubs/account-server on a free port of this machine and points the app's base URL at it. */
+class StandInServer {
+    private val port = ServerSocket(0).use { it.localPort }
+    val base = "http://127.0.0.1:$port/"
+    val log = File("target/account-server-$port.log")
+    private val process: Process = ProcessBuilder("python3", File("stubs/account-server/server.py").absolutePath, port.toString())
+        .redirectErrorStream(true).redirectOutput(log).start()
+
+    init {
+        waitFor("server") { runCatching { URL(base + "products/info").openConnection().connect() }.isSuccess }
+        ApiFactory.baseUrl = base
+    }
+
+    fun stop() { process.destroy(); process.waitFor() }
+
+    fun call(method: String, path: String, body: String? = null): String {
+        val c = URL(base + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body.toByteArray()) } }
+        return c.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    fun code(phone: String) = call("GET", "test/code?phone=$phone").substringAfter("\"code\": \"", "").substringBefore("\"")
+
+    /** A user the server knows, made through the server's own sign-up. */
+    fun signUp(phone: String, password: String) {
+        call("POST", "users/getCode", "{\"phone\": \"$phone\"}")
+        call("POST", "users/signUp", "{\"phone\": \"$phone\", \"code\": \"${code(phone)}\", \"password\": \"$password\"}")
+    }
+
+    fun grant(phone: String) = call("POST", "test/grant", "{\"phone\": \"$phone\"}")
+    fun revoke(phone: String) = call("POST", "test/revoke", "{\"phone\": \"$phone\"}")
+
+    companion object {
+        fun waitFor(what: String, cond: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!cond()) {
+                check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+    }
+}
+
+/** The app as a user starts it: network on, onboarding done, the main screen on the Pro-only digital face. */
+object FromTheStart {
+    fun networkOn() {
+        utils.AppContextHolder.preferences.edit().putBoolean("onboarding_finished", true).commit()
+        val cm = utils.AppContextHolder.context.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    fun faces(v: android.view.View): List<app.clock.ui.BaseClockView> =
+        if (v is app.clock.ui.BaseClockView) listOf(v)
+        else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { faces(v.getChildAt(it)) } else emptyList()
+
+    fun mainUi() = org.robolectric.Robolectric.buildActivity(tech.solviria.clock.android.module.main.MainUI::class.java).setup()
+
+    /** The digital face shown on [main] once its Pro state is known. */
+    fun digitalFace(main: tech.solviria.clock.android.module.main.MainUI): app.clock.ui.BaseClockView {
+        main.viewModel.selectedSkin.value = app.skin.ClockSkin.digital
+        var face: app.clock.ui.BaseClockView? = null
+        StandInServer.waitFor("the digital face and its paid hint") {
+            face = faces(main.window.decorView).firstOrNull { it.type == tech.solviria.clock.android.models.ClockType.DIGITAL && it.isAttachedToWindow }
+            face?.paidHintView?.visibility == android.view.View.VISIBLE
+        }
+        return face!!
+    }
+
+    /** The activity [from] started last, started as the system would. */
+    fun <T : android.app.Activity> next(from: android.app.Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        org.junit.Assert.assertEquals(cls.name, intent.component!!.className)
+        return org.robolectric.Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The Pro page, reached through the paid hint of the digital face. */
+    fun proPage(main: tech.solviria.clock.android.module.main.MainUI): tech.solviria.clock.android.module.pro.ProUI {
+        digitalFace(main).paidHintView!!.binding.container.performClick()
+        return next(main, tech.solviria.clock.android.module.pro.ProUI::class.java)
+    }
+
+    fun user() = tech.solviria.clock.android.module.pro.viewmodels.ProViewModel.getBillingModel()
+        .proStatusModel.userFlow.replayCache.firstOrNull() as tech.solviria.clock.android.module.database.model.User?
+}
