@@ -56,6 +56,9 @@ class StandInServer {
 /** The app as a user starts it: network on, onboarding done, the main screen on the Pro-only digital face. */
 object FromTheStart {
     fun networkOn() {
+        // The phone creates the manifest's startup provider at process start (Robolectric leaves it out):
+        // it attaches the process lifecycle that BillingDataSource re-checks on.
+        org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "tech.solviria.mdclock_android.androidx-startup")
         utils.AppContextHolder.preferences.edit().putBoolean("onboarding_finished", true).commit()
         val cm = utils.AppContextHolder.context.getSystemService(android.net.ConnectivityManager::class.java)!!
         val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
@@ -79,6 +82,10 @@ object FromTheStart {
         }
         return face!!
     }
+
+    /** The paid hint's visibility on the digital face [main] shows now (faces are rebuilt when the screen comes back). */
+    fun digitalHint(main: tech.solviria.clock.android.module.main.MainUI) = faces(main.window.decorView)
+        .firstOrNull { it.type == tech.solviria.clock.android.models.ClockType.DIGITAL && it.isAttachedToWindow }?.paidHintView?.visibility
 
     /** The activity [from] started last, started as the system would. */
     fun <T : android.app.Activity> next(from: android.app.Activity, cls: Class<T>): T {

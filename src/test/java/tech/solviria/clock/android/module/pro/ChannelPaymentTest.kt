@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.billing.FromTheStart
 import tech.solviria.clock.android.module.billing.StandInServer
 import tech.solviria.clock.android.module.billing.StandInServer.Companion.waitFor
@@ -39,6 +40,9 @@ class ChannelPaymentTest {
     fun aPickedChannelPaysAndAFailedOrCancelledPaymentStaysUnpaid() {
         server.signUp("13900000003", "secret3")
         val main = FromTheStart.mainUi().get()
+        var flip: app.clock.ui.BaseClockView? = null
+        waitFor("the flip face") { flip = FromTheStart.faces(main.window.decorView).firstOrNull { it.type == ClockType.FLIP }; flip != null }
+        assertEquals("only the flip clock is free: no paid hint", View.GONE, flip!!.paidHintView!!.visibility)
         val face = FromTheStart.digitalFace(main)
         val pro = FromTheStart.proPage(main)
         ProViewModel.getBillingModel().signIn("13900000003", "secret3")
