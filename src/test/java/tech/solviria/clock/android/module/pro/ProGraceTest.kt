@@ -49,7 +49,9 @@ class ProGraceTest {
         val hint = FromTheStart.digitalFace(main.get()).paidHintView!!
         ProViewModel.getBillingModel().signIn(phone, "secret5")
         waitFor("pro") { ProViewModel.getBillingModel().peekIsPro() && hint.visibility == View.GONE }
-        Thread.sleep(500); ShadowLooper.idleMainLooper()
+        // The sign-in's re-checks have stored their time before the test goes on.
+        waitFor("re-check stored") { AppContextHolder.preferences().getLong("domestic_pro_last_verify", 0) > 0 }
+        Thread.sleep(1500); ShadowLooper.idleMainLooper()
         return main
     }
 
