@@ -56,7 +56,7 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
         fun missingView(parent: View, id: Int): NullPointerException =
             NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
-        val frameContainer = c_2.findChildViewById(inflatedView, R.id.frameContainer)
+        val frameContainer = c_2.findChildViewById<View>(inflatedView, R.id.frameContainer)
             ?: throw missingView(inflatedView, R.id.frameContainer)
         val growArrow = c_2.findChildViewById(frameContainer, R.id.growArrow) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.growArrow)
