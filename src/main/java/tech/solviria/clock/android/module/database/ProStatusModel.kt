@@ -77,7 +77,7 @@ class ProStatusModel(application: MDClockApp) {
             (it as ProStatusRow?)?.isPro == true
         }
             .distinctUntilChanged()
-            .shareIn(CoroutineScope(Dispatchers.Main), SharingStarted.Eagerly, 1)
+            .shareIn(CoroutineScope(Dispatchers.IO), SharingStarted.Eagerly, 1) // peekIsPro blocks the main thread until it holds a value
     }
 
     /**
