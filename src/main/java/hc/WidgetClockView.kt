@@ -1,6 +1,13 @@
 package hc
 
 import android.content.Context
+import android.view.ContextThemeWrapper
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import app.clock.ui.ClockSwipeLayout
+import app.runtime.TimeChange
 import app.skin.ClockSkin
 import app.widget.ClockWidgetView
 import app.widget.WidgetDimens
@@ -49,10 +56,30 @@ class WidgetClockView(context: Context, val variant: Int) : ClockWidgetView(cont
     /** Rebuilds the face with the current theme on the widget's rounded background. */
     override fun applyTheme() {
         removeAllViews()
-        ClockRegistry.createClock(context, clockWidget.clock.type, uiConfig.resolve())?.let { addView(it) }
+        ClockRegistry.createClock(if (context is ViewModelStoreOwner) context else FaceContext(context), clockWidget.clock.type, uiConfig.resolve())?.let { addView(it) }
         background = WidgetDimens.makeBackground(this, clockWidget.widgetStyleType.isSmall(), 
             if (uiConfig.resolve().theme == ClockTheme.LIGHT) 0xFFFFFFFF.toInt() else 0xFF262626.toInt())
     }
 
+    /** Draws the face at the given time with the widget's 24-hour and date choices, its controls hidden. */
+    override fun updateTime(calendar: Calendar, config: ClockTimeState?) {
+        super.updateTime(calendar, config)
+        ((getChildAt(0) as? ClockSwipeLayout)?.clockView?.clockView)?.apply {
+            widgetHour24 = hour24Enable
+            widgetDisplayDate = displayDateEnable
+            this.calendar.time = calendar.time
+            onClockAnimationChanged(hour24Enable)
+            onLockScreenUpdated(displayDateEnable)
+            bindClockData(TimeChange(calendar.time), false)
+            listOf(clockBottomRef, settingButtonRef, toolboxButtonRef, toolboxCapsuleRef, paidHintView).forEach { it?.visibility = GONE }
+        }
+    }
+
     fun bind(calendar: Calendar, state: ClockTimeState?) = updateTime(calendar, state)
+
+    /** The faces take a view-model store and a lifecycle from their context; a widget drawn by ClockService has neither. */
+    private class FaceContext(base: Context) : ContextThemeWrapper(base, base.applicationInfo.theme), ViewModelStoreOwner, LifecycleOwner {
+        override val viewModelStore = ViewModelStore()
+        override val lifecycle = LifecycleRegistry.createUnsafe(this)
+    }
 }

@@ -225,12 +225,16 @@ abstract class BaseClockView(
         ClockSettings.removeObserver(ClockSettings.displayBattery, alarmListener)
     }
 
-    fun isTickEnabled(): Boolean = ClockSettings.get(
+    /** A widget's own date and 24-hour choices; null follows the settings. */
+    var widgetDisplayDate: Boolean? = null
+    var widgetHour24: Boolean? = null
+
+    fun isTickEnabled(): Boolean = widgetDisplayDate ?: ClockSettings.get(
         ClockSettings.displayDate,
         lockScreenDisplay,
     )
 
-    fun isHourEnabled(): Boolean = ClockSettings.get(
+    fun isHourEnabled(): Boolean = widgetHour24 ?: ClockSettings.get(
         ClockSettings.hour24,
         lockScreenDisplay,
     )
