@@ -77,6 +77,27 @@ class WidgetClockView(context: Context, val variant: Int) : ClockWidgetView(cont
 
     fun bind(calendar: Calendar, state: ClockTimeState?) = updateTime(calendar, state)
 
+    /** The face is laid out at the screen's size, as it is drawn full-screen, and scaled down into the widget. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val small = clockWidget.widgetStyleType.isSmall()
+        fun size(spec: Int, widget: Int) = if (MeasureSpec.getMode(spec) == MeasureSpec.EXACTLY) MeasureSpec.getSize(spec) else widget
+        setMeasuredDimension(size(widthMeasureSpec, if (small) WidgetDimens.smallSize else WidgetDimens.largeSize), size(heightMeasureSpec, WidgetDimens.smallSize))
+        val screen = resources.displayMetrics
+        getChildAt(0)?.measure(MeasureSpec.makeMeasureSpec(screen.widthPixels, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(screen.heightPixels, MeasureSpec.EXACTLY))
+    }
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        val face = getChildAt(0) ?: return
+        face.layout(0, 0, face.measuredWidth, face.measuredHeight)
+        val scale = minOf(width.toFloat() / face.measuredWidth, height.toFloat() / face.measuredHeight)
+        face.pivotX = 0f
+        face.pivotY = 0f
+        face.scaleX = scale
+        face.scaleY = scale
+        face.translationX = (width - face.measuredWidth * scale) / 2
+        face.translationY = (height - face.measuredHeight * scale) / 2
+    }
+
     /** The faces take a view-model store and a lifecycle from their context; a widget drawn by ClockService has neither. */
     private class FaceContext(base: Context) : ContextThemeWrapper(base, base.applicationInfo.theme), ViewModelStoreOwner, LifecycleOwner {
         override val viewModelStore = ViewModelStore()

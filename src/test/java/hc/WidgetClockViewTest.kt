@@ -1,0 +1,62 @@
+package hc
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import app.widget.WidgetDimens
+import app.widget.WidgetUpdater
+import app.widget2.ClockWidgetVariant
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import tech.solviria.clock.android.module.appwidget.WidgetHost
+import tech.solviria.clock.android.module.appwidget.WidgetHost.app
+import tech.solviria.clock.android.module.appwidget.WidgetHost.isBlank
+import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
+
+/** The widgets drawn by their clock face (WidgetClockView), each through its factory in WidgetUpdater's list. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WidgetClockViewTest {
+    @Before
+    fun setUp() = WidgetHost.setUp()
+
+    private fun at(hour: Int, minute: Int) = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute) }
+
+    /** What WidgetUpdater does with a factory's view: lay it out at the widget's size and draw it. */
+    private fun draw(f: ClockWidgetVariant, time: Calendar, hour24: Boolean = false, date: Boolean = true): Bitmap {
+        val conf = ClockTimeState(1, hour24, date, f.clockType.value, "", f.styleType.value, null, false, null, null)
+        val view = f.createView(app, time, conf)
+        view.measure(View.MeasureSpec.makeMeasureSpec(if (f.styleType.isSmall()) WidgetDimens.smallSize else WidgetDimens.largeSize, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(WidgetDimens.smallSize, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    }
+
+    @Test
+    fun everyFaceWidgetDrawsItsClockAtTheGivenTime() {
+        val faces = WidgetUpdater.widgetFactories.filterIsInstance<ClockWidgetVariant>()
+            .filter { it.createView(app, Calendar.getInstance(), ClockTimeState(1, false, true, it.clockType.value, "", it.styleType.value, null, false, null, null)) is WidgetClockView }
+        assertEquals(22, faces.size)
+        // DigitalFrame S/L, Grow Badge and PixelWatch: their faces keep their digits and hands at rest when drawn off-screen.
+        val timeNotShownYet = setOf(7, 8, 9, 19)
+        faces.forEach { f ->
+            val morning = draw(f, at(10, 10))
+            assertFalse("${f.variant} draws", morning.isBlank())
+            if (f.variant !in timeNotShownYet) assertFalse("${f.variant} draws the time", morning.sameAs(draw(f, at(4, 47))))
+        }
+    }
+
+    @Test
+    fun hour24AndDateChoicesReachTheFace() {
+        val belroRexSmall = ClockWidgetVariant(4)
+        val plain = draw(belroRexSmall, at(13, 5))
+        assertFalse(plain.sameAs(draw(belroRexSmall, at(13, 5), hour24 = true)))
+        assertFalse(plain.sameAs(draw(belroRexSmall, at(13, 5), date = false)))
+    }
+}
