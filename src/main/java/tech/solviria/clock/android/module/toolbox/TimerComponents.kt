@@ -43,6 +43,7 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -375,9 +376,9 @@ private fun DurationPickerUi(initialMillis: Long, modifier: Modifier, onPick: (L
     val minValue = remember { derivedStateOf { minState.firstVisibleItemIndex + if (minState.firstVisibleItemScrollOffset > 0) 1 else 0 } }
     val secValue = remember { derivedStateOf { secState.firstVisibleItemIndex + if (secState.firstVisibleItemScrollOffset > 0) 1 else 0 } }
     val view = LocalView.current
-    val scrolling = minState.isScrollInProgress || secState.isScrollInProgress
     val settled = remember { mutableStateOf(true) }
-    LaunchedEffect(scrolling) {
+    // Keyed on Unit and fed by a flow: the snap below scrolls too, and must not restart (cancel) itself.
+    LaunchedEffect(Unit) { snapshotFlow { minState.isScrollInProgress || secState.isScrollInProgress }.collect { scrolling ->
         if (scrolling) {
             settled.value = false
         } else if (!settled.value) {
@@ -387,7 +388,7 @@ private fun DurationPickerUi(initialMillis: Long, modifier: Modifier, onPick: (L
             settled.value = true
             timerDurationPickerEffect(minState, secState, onPick, view, minValue, secValue)
         }
-    }
+    } }
     Row(modifier, verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Center) {
         LazyColumn(Modifier.height(45.dp).width(55.dp), state = minState) {
             items(241) { index -> ToolboxLists.longRangeItem.invoke(this, index, currentComposer, 0) }
