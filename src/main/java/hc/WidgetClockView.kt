@@ -6,17 +6,26 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import app.clock.grow.GrowClockView
+import app.clock.ui.BaseClockView
 import app.clock.ui.ClockSwipeLayout
+import app.clock.view2.BaseDigitalClockView
 import app.runtime.TimeChange
 import app.skin.ClockSkin
+import app.skin.DateFormats
+import app.skin.WeekdayNames
 import app.widget.ClockWidgetView
 import app.widget.WidgetDimens
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.module.appwidget.ClockWidget
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType
 import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
+import tech.solviria.clock.android.module.clock.grow.GrowClockUnitView
 import tech.solviria.clock.android.module.main.ClockRegistry
+import utils.ViewUtils
 
 /**
  * A widget drawn by the full-screen clock face of its skin, for the widgets that have no snapshot
@@ -71,11 +80,35 @@ class WidgetClockView(context: Context, val variant: Int) : ClockWidgetView(cont
             onClockAnimationChanged(hour24Enable)
             onLockScreenUpdated(displayDateEnable)
             bindClockData(TimeChange(calendar.time), false)
+            bindDetached()
             listOf(clockBottomRef, settingButtonRef, toolboxButtonRef, toolboxCapsuleRef, paidHintView).forEach { it?.visibility = GONE }
         }
     }
 
     fun bind(calendar: Calendar, state: ClockTimeState?) = updateTime(calendar, state)
+
+    /** DigitalFrame and Grow drop bindClockData while detached, as a widget's face always is: their time is set here as it would set it. */
+    private fun BaseClockView.bindDetached() {
+        val hour = ViewUtils.hourValue(calendar, isHourEnabled())
+        val minute = calendar[Calendar.MINUTE]
+        when (this) {
+            is BaseDigitalClockView -> centerBinding.run {
+                dateText.setTextOpt((if (ViewUtils.isCompact(context)) DateFormats.dateCompact else DateFormats.dateFull).format(calendar.time))
+                weekText.setTextOpt("${WeekdayNames.shortNames[ViewUtils.weekdayIndex(calendar)]}.")
+                hourUnit.setNumber(hour)
+                minuteUnit.setNumber(minute)
+                setHourRuleText(hourRuleText)
+            }
+            is GrowClockView -> binding.run {
+                listOf(growHourUnit to hour, growMinuteUnit to minute).forEach { (unit, n) ->
+                    unit.tensImage.setImageResource(GrowClockUnitView.digitResource(n / 10))
+                    unit.onesImage.setImageResource(GrowClockUnitView.digitResource(n % 10))
+                }
+                ViewUtils.amPm(calendar).let { tvTimeAMPM.text = it; tvTimeAMPMDuplicate.text = it }
+                SimpleDateFormat("MMM dd_EEE", Locale.US).format(calendar.time).uppercase(Locale.ROOT).let { tvTimeDate.text = it; tvTimeDateDuplicate.text = it }
+            }
+        }
+    }
 
     /** The face is laid out at the screen's size, as it is drawn full-screen, and scaled down into the widget. */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -26,7 +26,7 @@ class WidgetClockViewTest {
     @Before
     fun setUp() = WidgetHost.setUp()
 
-    private fun at(hour: Int, minute: Int) = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute) }
+    private fun at(hour: Int, minute: Int) = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute); set(Calendar.SECOND, 0) }
 
     /** What WidgetUpdater does with a factory's view: lay it out at the widget's size and draw it. */
     private fun draw(f: ClockWidgetVariant, time: Calendar, hour24: Boolean = false, date: Boolean = true): Bitmap {
@@ -43,12 +43,10 @@ class WidgetClockViewTest {
         val faces = WidgetUpdater.widgetFactories.filterIsInstance<ClockWidgetVariant>()
             .filter { it.createView(app, Calendar.getInstance(), ClockTimeState(1, false, true, it.clockType.value, "", it.styleType.value, null, false, null, null)) is WidgetClockView }
         assertEquals(22, faces.size)
-        // DigitalFrame S/L, Grow Badge and PixelWatch: their faces keep their digits and hands at rest when drawn off-screen.
-        val timeNotShownYet = setOf(7, 8, 9, 19)
         faces.forEach { f ->
             val morning = draw(f, at(10, 10))
             assertFalse("${f.variant} draws", morning.isBlank())
-            if (f.variant !in timeNotShownYet) assertFalse("${f.variant} draws the time", morning.sameAs(draw(f, at(4, 47))))
+            assertFalse("${f.variant} draws the time", morning.sameAs(draw(f, at(4, 47))))
         }
     }
 
