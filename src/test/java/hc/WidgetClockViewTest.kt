@@ -3,6 +3,7 @@ package hc
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.widget.WidgetDimens
 import app.widget.WidgetUpdater
 import app.widget2.ClockWidgetVariant
@@ -17,7 +18,11 @@ import org.robolectric.annotation.GraphicsMode
 import tech.solviria.clock.android.module.appwidget.WidgetHost
 import tech.solviria.clock.android.module.appwidget.WidgetHost.app
 import tech.solviria.clock.android.module.appwidget.WidgetHost.isBlank
+import tech.solviria.clock.android.module.appwidget.WidgetHost.snapshot
+import tech.solviria.clock.android.module.appwidget.belrorex.BelroRexClockSmallAppWidget
+import tech.solviria.clock.android.module.appwidget.config.ThemeSelectDialog
 import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
+import tech.solviria.mdclock_android.R
 
 /** The widgets drawn by their clock face (WidgetClockView), each through its factory in WidgetUpdater's list. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +61,29 @@ class WidgetClockViewTest {
         val plain = draw(belroRexSmall, at(13, 5))
         assertFalse(plain.sameAs(draw(belroRexSmall, at(13, 5), hour24 = true)))
         assertFalse(plain.sameAs(draw(belroRexSmall, at(13, 5), date = false)))
+    }
+
+    @Test
+    fun theThemePickedOnTheConfigureScreenReachesTheDrawnFace() {
+        val id = WidgetHost.add(BelroRexClockSmallAppWidget::class.java)
+        val time = at(10, 10)
+        WidgetUpdater.updateWidgets(app, time)
+        val before = snapshot(id)
+        val configure = WidgetHost.configure(WidgetHost.provider(BelroRexClockSmallAppWidget::class.java), id)
+        val ui = configure.get()
+        ui.binding.themeColor.performClick()
+        WidgetHost.frame()
+        val dialog = ui.supportFragmentManager.findFragmentByTag("select_theme") as ThemeSelectDialog
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        val other = (0 until dialog.adapter.itemCount).first { dialog.adapter.items[it] != ui.viewModel.styleState.value }
+        list.findViewHolderForAdapterPosition(other)!!.itemView.findViewById<View>(R.id.itemRoot)!!.performClick()
+        assertEquals(dialog.adapter.items[other], ui.viewModel.styleState.value)
+        ui.binding.confirmButton.performClick()
+        configure.pause().stop().destroy()
+        WidgetUpdater.updateWidgets(app, time)
+        assertFalse(before.sameAs(snapshot(id)))
     }
 }
