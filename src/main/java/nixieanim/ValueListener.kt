@@ -14,6 +14,6 @@ class ValueListener(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val step = animation.animatedValue as Int
-        view.setNumber((endNumber + step) % 10)
+        view.setImageResource(NixieNumberView.getNixieDrawable((endNumber + step) % 10))
     }
 }

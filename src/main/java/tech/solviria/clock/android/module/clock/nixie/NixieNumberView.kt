@@ -12,12 +12,18 @@ import tech.solviria.mdclock_android.R
 class NixieNumberView(context: Context, attrs: AttributeSet?) :
     AppCompatImageView(context, attrs) {
 
+    /** The running flash and its digit; another digit stops it, so its end cannot put back the older one. */
+    private var flash: ValueAnimator? = null
+    private var flashEnd = -1
+
     fun setNumber(number: Int) {
+        if (number != flashEnd) flash?.cancel()
         // Accepts any Int; getNixieDrawable decides what values outside 0 to 9 show.
         setImageResource(getNixieDrawable(number))
     }
 
     fun setNumberFlashing(endNumber: Int) {
+        flash?.cancel()
         // Counts 0 to 10 over 500 ms. Both listeners receive endNumber, and each call starts its
         // own animator.
         ValueAnimator.ofInt(0, 10).apply {
@@ -26,6 +32,8 @@ class NixieNumberView(context: Context, attrs: AttributeSet?) :
             interpolator = LinearInterpolator()
             addUpdateListener(ValueListener(this@NixieNumberView, endNumber, 0))
             addListener(FlashEndListener(this@NixieNumberView, endNumber))
+            flash = this
+            flashEnd = endNumber
             start()
         }
     }
