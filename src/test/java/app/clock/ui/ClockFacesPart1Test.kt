@@ -79,8 +79,14 @@ class ClockFacesPart1Test {
         }
 
         fun assertShowsTime(face: Face, view: BaseClockView, hour24: Boolean) {
-            val shown = face.time(view)
-            val want = expected(hour24)
+            var shown = face.time(view)
+            var want = expected(hour24)
+            // the ticker's value may be a looper turn ahead of the face it is posted to: let the face catch up
+            for (i in 1..10) {
+                if (want.zip(shown).all { (w, s) -> s == null || s == w }) break
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+                shown = face.time(view); want = expected(hour24)
+            }
             assertEquals("${face.type} ${view.uiConfig.theme} shows the time", want.zip(shown).map { (w, s) -> if (s == null) null else w }, shown)
         }
 
