@@ -2,6 +2,7 @@ package tech.solviria.clock.android.module
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.firebase.analytics.FirebaseAnalytics
 import utils.AppContextHolder
 
 /**
@@ -17,8 +18,10 @@ object PrivacyConsent {
         get() = prefs.getBoolean(privacyAgreedKey, false)
 
     /**
-     * Runs at start-up and right after the user agrees. The app has no outside SDK to start here,
-     * so this only reports whether the terms are agreed.
+     * Runs at start-up and right after the user agrees: analytics collects only while the terms are agreed
+     * (the manifest keeps it off until then). Returns whether they are.
      */
-    fun applyAgreedConsent(): Boolean = isAgreed
+    fun applyAgreedConsent(): Boolean = isAgreed.also {
+        FirebaseAnalytics.getInstance(AppContextHolder.get()).setAnalyticsCollectionEnabled(it)
+    }
 }
