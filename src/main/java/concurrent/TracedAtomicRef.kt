@@ -1,6 +1,7 @@
 package concurrent
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlinx.atomicfu.TraceBase
 import kotlin.time.TimeMark
 
 class TracedAtomicRef<S>(initial: S) {
@@ -8,7 +9,7 @@ class TracedAtomicRef<S>(initial: S) {
     @Volatile
     var b: Any? = initial
     @JvmField
-    val trace = TraceSink.Noop
+    val trace = TraceBase.None
 
     companion object {
         @JvmField
@@ -39,7 +40,7 @@ class TracedAtomicRef<S>(initial: S) {
             break
         }
         if (value) {
-            if (trace === TraceSink.Noop) return true
+            if (trace === TraceBase.None) return true
             // the trace sink records nothing; only the event text is built
             val event = "CAS($expect, $update)"
         }
