@@ -1,12 +1,20 @@
 package tech.solviria.clock.android.module.billing
 
 import android.os.Looper
+import android.view.View
 import api.ApiFactory
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
+import java.util.concurrent.TimeUnit
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import tech.solviria.clock.android.module.billing.StandInServer.Companion.waitFor
+import tech.solviria.clock.android.module.main.MainUI
+import tech.solviria.clock.android.module.pro.viewmodels.ProViewModel
+import utils.AppContextHolder
 
 /** Starts stubs/account-server on a free port of this machine and points the app's base URL at it. */
 class StandInServer {
@@ -102,4 +110,28 @@ object FromTheStart {
 
     fun user() = tech.solviria.clock.android.module.pro.viewmodels.ProViewModel.getBillingModel()
         .proStatusModel.userFlow.replayCache.firstOrNull() as tech.solviria.clock.android.module.database.model.User?
+
+    /** Leaves the app for two seconds and comes back to it. */
+    fun backgroundAndBack(main: ActivityController<MainUI>) {
+        main.pause().stop()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        main.restart().resume()
+        ShadowLooper.idleMainLooper()
+    }
+
+    fun setPref(key: String, value: Long) = AppContextHolder.preferences().edit().putLong(key, value).commit()
+
+    /** Signed in with a membership the server (by the test's own grant) says is paid. */
+    fun proUserOnTheMainScreen(server: StandInServer, phone: String): ActivityController<MainUI> {
+        server.signUp(phone, "secret5")
+        server.grant(phone)
+        val main = mainUi()
+        val hint = digitalFace(main.get()).paidHintView!!
+        ProViewModel.getBillingModel().signIn(phone, "secret5")
+        waitFor("pro") { ProViewModel.getBillingModel().peekIsPro() && hint.visibility == View.GONE }
+        // The sign-in's re-checks have stored their time before the test goes on.
+        waitFor("re-check stored") { AppContextHolder.preferences().getLong("domestic_pro_last_verify", 0) > 0 }
+        Thread.sleep(1500); ShadowLooper.idleMainLooper()
+        return main
+    }
 }

@@ -36,10 +36,22 @@ import utils.AppContextHolder
 class AirplaneClockViewTest {
     private var server: Process? = null
 
-    private fun idle(ms: Long) = repeat((ms / 100).toInt()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
+    companion object {
+        fun idle(ms: Long) = repeat((ms / 100).toInt()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
-    private fun idleUntil(ms: Long, done: () -> Boolean) {
-        repeat((ms / 100).toInt()) { if (done()) return; idle(100) }
+        fun idleUntil(ms: Long, done: () -> Boolean) {
+            repeat((ms / 100).toInt()) { if (done()) return; idle(100) }
+        }
+
+        /** Starts stubs/photo-server on a free local port and points the app's photo API at it. */
+        fun startPhotoServer(): Process {
+            val port = ServerSocket(0).use { it.localPort }
+            val server = ProcessBuilder("python3", File("stubs/photo-server/server.py").absolutePath, port.toString())
+                .redirectErrorStream(true).redirectOutput(File("target/photo-server.log")).start()
+            repeat(50) { if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return@repeat else Thread.sleep(100) }
+            SplashImageApi.baseUrl = "http://127.0.0.1:$port/"
+            return server
+        }
     }
 
     private fun faces(v: View): List<AirplaneClockView> =
@@ -47,12 +59,8 @@ class AirplaneClockViewTest {
             (if (v is ViewGroup) (0 until v.childCount).flatMap { faces(v.getChildAt(it)) } else emptyList())
 
     @Before
-    fun startPhotoServer() {
-        val port = ServerSocket(0).use { it.localPort }
-        server = ProcessBuilder("python3", File("stubs/photo-server/server.py").absolutePath, port.toString())
-            .redirectErrorStream(true).redirectOutput(File("target/photo-server.log")).start()
-        repeat(50) { if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return@repeat else Thread.sleep(100) }
-        SplashImageApi.baseUrl = "http://127.0.0.1:$port/"
+    fun setUp() {
+        server = startPhotoServer()
     }
 
     @After

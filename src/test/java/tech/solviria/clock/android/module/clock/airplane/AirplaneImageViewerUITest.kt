@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import tech.solviria.clock.android.module.clock.airplane.AirplaneClockViewTest.Companion.idle
+import tech.solviria.clock.android.module.clock.airplane.AirplaneClockViewTest.Companion.idleUntil
+import tech.solviria.clock.android.module.clock.airplane.AirplaneClockViewTest.Companion.startPhotoServer
 import tech.solviria.mdclock_android.R
 import tech.solviria.clock.android.data.api.SplashImageApi
 
@@ -25,19 +28,9 @@ import tech.solviria.clock.android.data.api.SplashImageApi
 class AirplaneImageViewerUITest {
     private var server: Process? = null
 
-    private fun idle(ms: Long) = repeat((ms / 100).toInt()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
-
-    private fun idleUntil(ms: Long, done: () -> Boolean) {
-        repeat((ms / 100).toInt()) { if (done()) return; idle(100) }
-    }
-
     @Before
-    fun startPhotoServer() {
-        val port = ServerSocket(0).use { it.localPort }
-        server = ProcessBuilder("python3", File("stubs/photo-server/server.py").absolutePath, port.toString())
-            .redirectErrorStream(true).redirectOutput(File("target/photo-server.log")).start()
-        repeat(50) { if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return@repeat else Thread.sleep(100) }
-        SplashImageApi.baseUrl = "http://127.0.0.1:$port/"
+    fun setUp() {
+        server = startPhotoServer()
     }
 
     @After

@@ -23,18 +23,20 @@ import utils.AppContextHolder
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NeonClockViewTest {
 
-    private fun idle(ms: Long) = repeat((ms / 100).toInt()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
+    companion object {
+        fun idle(ms: Long) = repeat((ms / 100).toInt()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
-    private fun all(v: View): List<View> =
-        listOf(v) + (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList())
+        fun all(v: View): List<View> =
+            listOf(v) + (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList())
 
-    private fun openNeon(): Pair<MainUI, NeonClockView> {
-        AppContextHolder.preferences.edit().putBoolean("onboarding_finished", true).commit()
-        val ui = Robolectric.buildActivity(MainUI::class.java).setup().get()
-        idle(1000)
-        ui.viewModel.selectedSkin.value = ClockSkin.neon   // what the picker cell's tap sets
-        idle(1500)
-        return ui to all(ui.window.decorView).filterIsInstance<NeonClockView>().first { it.isAttachedToWindow }
+        fun openNeon(): Pair<MainUI, NeonClockView> {
+            AppContextHolder.preferences.edit().putBoolean("onboarding_finished", true).commit()
+            val ui = Robolectric.buildActivity(MainUI::class.java).setup().get()
+            idle(1000)
+            ui.viewModel.selectedSkin.value = ClockSkin.neon   // what the picker cell's tap sets
+            idle(1500)
+            return ui to all(ui.window.decorView).filterIsInstance<NeonClockView>().first { it.isAttachedToWindow }
+        }
     }
 
     @Test

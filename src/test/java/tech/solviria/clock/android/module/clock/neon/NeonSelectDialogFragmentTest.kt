@@ -16,26 +16,15 @@ import app.settings.ClockSettings
 import app.skin.ClockSkin
 import tech.solviria.clock.android.module.clock.neon.components.NeonCocktailView
 import tech.solviria.clock.android.module.main.MainUI
+import tech.solviria.clock.android.module.clock.neon.NeonClockViewTest.Companion.all
+import tech.solviria.clock.android.module.clock.neon.NeonClockViewTest.Companion.idle
+import tech.solviria.clock.android.module.clock.neon.NeonClockViewTest.Companion.openNeon
 import utils.AppContextHolder
 
 /** The NEON face's character picker (NeonSelectDialogFragment), opened by a tap on the character. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NeonSelectDialogFragmentTest {
-
-    private fun idle(ms: Long) = repeat((ms / 100).toInt()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
-
-    private fun all(v: View): List<View> =
-        listOf(v) + (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList())
-
-    private fun openNeon(): Pair<MainUI, NeonClockView> {
-        AppContextHolder.preferences.edit().putBoolean("onboarding_finished", true).commit()
-        val ui = Robolectric.buildActivity(MainUI::class.java).setup().get()
-        idle(1000)
-        ui.viewModel.selectedSkin.value = ClockSkin.neon   // what the picker cell's tap sets
-        idle(1500)
-        return ui to all(ui.window.decorView).filterIsInstance<NeonClockView>().first { it.isAttachedToWindow }
-    }
 
     private fun pick(ui: MainUI, neon: NeonClockView, meta: NeonMeta) {
         neon.binding.frameContainer.characterContainer.performClick()
