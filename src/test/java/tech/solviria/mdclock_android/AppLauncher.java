@@ -50,8 +50,9 @@ public class AppLauncher {
   @Test public void run() throws Exception {
     Context ctx = RuntimeEnvironment.getApplication();
     System.out.println("application " + ctx.getClass().getName());
-    // a phone creates the manifest's startup provider at process start; Robolectric leaves it out
+    // a phone creates the manifest's providers (startup, Firebase) at process start; Robolectric leaves them out
     Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, ctx.getPackageName() + ".androidx-startup");
+    Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, ctx.getPackageName() + ".firebaseinitprovider");
     Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
     Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
     Activity a = Robolectric.buildActivity(cls, launch).setup().get();
