@@ -80,10 +80,14 @@ object WidgetHost {
         return id
     }
 
-    /** The last service started, draining the list. */
+    /** The last service the app started, draining the list. */
     fun startedService(): ComponentName? {
         var last: ComponentName? = null
-        while (true) last = shadowOf(app).nextStartedService?.component ?: return last
+        while (true) {
+            val next = shadowOf(app).nextStartedService?.component ?: return last
+            // Firebase Analytics starts its measurement service on its own schedule once the terms are agreed
+            if (!next.className.startsWith("com.google.android.gms.")) last = next
+        }
     }
 
     fun snapshot(id: Int): Bitmap =
