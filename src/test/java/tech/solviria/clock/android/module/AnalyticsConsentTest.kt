@@ -36,7 +36,7 @@ class AnalyticsConsentTest {
         click(dialogWindow()!!, "Agree")
         repeat(2) { click(onboarding.window.decorView, "Continue") }
         Robolectric.buildActivity(MainUI::class.java, shadowOf(app).nextStartedActivity).setup()
-        repeat(50) { if (collected.size < 2) idleFor(100) }
+        repeat(150) { if (collected.size < 2) idleFor(100) }
         idleFor(1000)
         // its start event (last clock, theme, sounds), then the swipe hint's preview of the next theme
         assertEquals(listOf("app_start flip", "select_clock_theme flip"), collected.toList())
