@@ -1,24 +1,18 @@
 package tech.solviria.clock.android.module.billing
 
 import android.os.Looper
-import api.ApiFactory
-import java.io.File
-import java.net.HttpURLConnection
-import java.net.ServerSocket
-import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import tech.solviria.clock.android.MDClockApp
+import tech.solviria.clock.android.module.billing.StandInServer.Companion.waitFor
 import tech.solviria.clock.android.module.database.model.User
 import tech.solviria.clock.android.module.pro.viewmodels.ProViewModel
 import tech.solviria.clock.android.module.pro.ProUI
@@ -27,49 +21,13 @@ import tech.solviria.clock.android.module.login.LoginUI
 import android.widget.TextView
 import org.robolectric.Robolectric
 import tech.solviria.mdclock_android.R
-import utils.AppContextHolder
 
 /** Sign-up, sign-in, membership re-check and sign-out against the stand-in account server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MDClockApp::class)
 class AccountFlowTest {
-    private lateinit var server: Process
-    private var base = ""
-
-    @Before
-    fun setUp() {
-        val port = ServerSocket(0).use { it.localPort }
-        server = ProcessBuilder("python3", File("stubs/account-server/server.py").absolutePath, port.toString())
-            .redirectErrorStream(true).redirectOutput(File("target/account-server.log")).start()
-        base = "http://127.0.0.1:$port/"
-        waitFor("server") { runCatching { URL(base + "products/info").openConnection().connect() }.isSuccess }
-        ApiFactory.baseUrl = base
-        MDClockApp.instance = RuntimeEnvironment.getApplication() as MDClockApp
-        AppContextHolder.context = MDClockApp.instance
-        val cm = MDClockApp.instance.getSystemService(android.net.ConnectivityManager::class.java)!!
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    @After
-    fun tearDown() = server.destroy()
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun call(method: String, path: String, body: String? = null): String {
-        val c = URL(base + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body.toByteArray()) } }
-        return c.inputStream.use { it.readBytes().decodeToString() }
-    }
+    @get:Rule
+    val server = StandInServer()
 
     companion object {
         var started = false
@@ -86,9 +44,7 @@ class AccountFlowTest {
         button.performClick()
         assertEquals(LoginUI::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
 
-        call("POST", "users/getCode", "{\"phone\": \"13800000002\"}")
-        val code = call("GET", "test/code?phone=13800000002").substringAfter("\"code\": \"").substringBefore("\"")
-        call("POST", "users/signUp", "{\"phone\": \"13800000002\", \"code\": \"$code\", \"password\": \"secret2\"}")
+        server.signUp("13800000002", "secret2")
         repo.signIn("13800000002", "secret2")
         waitFor("price offer") { button.text == "Lifetime Pro for ¥18.00" }
 
@@ -105,9 +61,7 @@ class AccountFlowTest {
     @Test
     fun signInScreenChecksItsFieldsAndSignsIn() {
         val repo = connected()
-        call("POST", "users/getCode", "{\"phone\": \"13800000003\"}")
-        val code = call("GET", "test/code?phone=13800000003").substringAfter("\"code\": \"").substringBefore("\"")
-        call("POST", "users/signUp", "{\"phone\": \"13800000003\", \"code\": \"$code\", \"password\": \"secret3\"}")
+        server.signUp("13800000003", "secret3")
         val login = Robolectric.buildActivity(LoginUI::class.java).setup().get()
         val b = login.binding
         b.phoneInput.setText("1380000")
@@ -142,8 +96,8 @@ class AccountFlowTest {
         assertFalse(repo.peekIsPro())
 
         repo.sendCode("13800000001")
-        waitFor("code") { call("GET", "test/code?phone=13800000001").contains("\"code\": \"") }
-        val code = call("GET", "test/code?phone=13800000001").substringAfter("\"code\": \"").substringBefore("\"")
+        waitFor("code") { server.call("GET", "test/code?phone=13800000001").contains("\"code\": \"") }
+        val code = server.code("13800000001")
         repo.signUp("13800000001", code, "secret1")
         waitFor("signed-up user") { user()?.phone == "13800000001" }
         repo.signOut()
@@ -158,7 +112,7 @@ class AccountFlowTest {
         Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle()
         assertFalse("the server says no membership is paid", repo.peekIsPro())
 
-        call("POST", "test/grant", "{\"phone\": \"13800000001\"}")
+        server.grant("13800000001")
         repo.client.refreshPurchases(false)
         waitFor("pro after the re-check") { isPro() == true }
         assertTrue(repo.peekIsPro())
@@ -166,8 +120,7 @@ class AccountFlowTest {
         repo.signOut()
         waitFor("pro gone with the user") { user() == null && isPro() == false }
 
-        server.destroy()
-        server.waitFor()
+        server.stop()
         repo.signIn("13800000001", "secret1")
         waitFor("failure toast while the server is down") { ShadowToast.getTextOfLatestToast() == "Could not sign in" }
     }

@@ -8,6 +8,7 @@ import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -16,18 +17,25 @@ import tech.solviria.clock.android.module.main.MainUI
 import tech.solviria.clock.android.module.pro.viewmodels.ProViewModel
 import utils.AppContextHolder
 
-/** Starts stubs/account-server on a free port of this machine and points the app's base URL at it. */
-class StandInServer {
+/**
+ * A test rule: before each test, starts stubs/account-server on a free port of this machine, points the app's base
+ * URL at it and starts the app as a user does (FromTheStart.networkOn); stops the server after the test.
+ */
+class StandInServer : ExternalResource() {
     private val port = ServerSocket(0).use { it.localPort }
     val base = "http://127.0.0.1:$port/"
     val log = File("target/account-server-$port.log")
-    private val process: Process = ProcessBuilder("python3", File("stubs/account-server/server.py").absolutePath, port.toString())
-        .redirectErrorStream(true).redirectOutput(log).start()
+    private lateinit var process: Process
 
-    init {
+    override fun before() {
+        process = ProcessBuilder("python3", File("stubs/account-server/server.py").absolutePath, port.toString())
+            .redirectErrorStream(true).redirectOutput(log).start()
         waitFor("server") { runCatching { URL(base + "products/info").openConnection().connect() }.isSuccess }
         ApiFactory.baseUrl = base
+        FromTheStart.networkOn()
     }
+
+    override fun after() = stop()
 
     fun stop() { process.destroy(); process.waitFor() }
 

@@ -1,10 +1,9 @@
 package tech.solviria.clock.android.module.login
 
 import android.view.View
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,13 +17,8 @@ import tech.solviria.clock.android.module.billing.StandInServer.Companion.waitFo
 /** A user who forgot the password resets it from the sign-in screen; only the new one signs in. */
 @RunWith(RobolectricTestRunner::class)
 class ResetPasswordTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() { server = StandInServer(); FromTheStart.networkOn() }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val server = StandInServer()
 
     @Test
     fun aForgottenPasswordIsResetAndOnlyTheNewOneSignsIn() {

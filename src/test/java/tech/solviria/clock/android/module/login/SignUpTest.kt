@@ -2,11 +2,10 @@ package tech.solviria.clock.android.module.login
 
 import android.view.View
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,13 +20,8 @@ import tech.solviria.clock.android.module.billing.StandInServer.Companion.waitFo
 /** A new user signs up from the Pro page (code, countdown, form checks) and signs out there. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() { server = StandInServer(); FromTheStart.networkOn() }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val server = StandInServer()
 
     @Test
     fun aNewUserSignsUpWithASentCodeFromTheProPageAndSignsOut() {

@@ -7,10 +7,9 @@ import android.widget.TextView
 import app.billing.PaidChannelDialogFragment
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,13 +27,8 @@ import tech.solviria.mdclock_android.wxapi.WXPayEntryActivity
 /** A signed-in user picks a channel in the Pro page's dialog and pays; a failed or cancelled payment stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelPaymentTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() { server = StandInServer(); FromTheStart.networkOn() }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val server = StandInServer()
 
     @Test
     fun aPickedChannelPaysAndAFailedOrCancelledPaymentStaysUnpaid() {

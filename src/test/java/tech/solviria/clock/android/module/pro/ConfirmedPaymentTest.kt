@@ -6,12 +6,11 @@ import android.view.View
 import app.billing.PaidChannelDialogFragment
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,13 +30,8 @@ import tech.solviria.mdclock_android.wxapi.WXPayEntryActivity
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmedPaymentTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() { server = StandInServer(); FromTheStart.networkOn() }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val server = StandInServer()
 
     private fun count(line: String) = server.log.readLines().count { line in it }
 

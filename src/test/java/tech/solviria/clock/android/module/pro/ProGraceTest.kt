@@ -1,10 +1,9 @@
 package tech.solviria.clock.android.module.pro
 
 import android.view.View
-import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,14 +18,9 @@ import utils.AppContextHolder
 /** A Pro status outlives failed re-checks (no server) for 30 days, then goes with the user. */
 @RunWith(RobolectricTestRunner::class)
 class ProGraceTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val server = StandInServer()
     private val day = 24 * 60 * 60 * 1000L
-
-    @Before
-    fun setUp() { server = StandInServer(); FromTheStart.networkOn() }
-
-    @After
-    fun tearDown() = server.stop()
 
 
     @Test

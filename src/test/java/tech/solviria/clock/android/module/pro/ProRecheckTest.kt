@@ -1,10 +1,9 @@
 package tech.solviria.clock.android.module.pro
 
 import android.view.View
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,14 +16,9 @@ import tech.solviria.clock.android.module.pro.viewmodels.ProViewModel
 /** Coming back to the app re-checks the membership at most once a day. */
 @RunWith(RobolectricTestRunner::class)
 class ProRecheckTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val server = StandInServer()
     private val day = 24 * 60 * 60 * 1000L
-
-    @Before
-    fun setUp() { server = StandInServer(); FromTheStart.networkOn() }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun checks() = server.log.readLines().count { "GET /membership" in it }
 
