@@ -1,9 +1,6 @@
 package tech.solviria.clock.android.data
 
 import android.app.Application
-import java.io.File
-import java.net.ServerSocket
-import java.net.Socket
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import tech.solviria.clock.android.data.api.SplashImageApi
 import tech.solviria.clock.android.data.model.SplashImageTheme
 import utils.AppContextHolder
 
@@ -29,11 +25,7 @@ class SplashImageRepositoryTest {
     @Before
     fun setUp() {
         AppContextHolder.context = RuntimeEnvironment.getApplication()
-        val port = ServerSocket(0).use { it.localPort }
-        server = ProcessBuilder("python3", File("stubs/photo-server/server.py").absolutePath, port.toString())
-            .redirectErrorStream(true).redirectOutput(File("target/photo-server.log")).start()
-        repeat(50) { if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return@repeat else Thread.sleep(100) }
-        SplashImageApi.baseUrl = "http://127.0.0.1:$port/"
+        server = startPhotoServer()
     }
 
     @After

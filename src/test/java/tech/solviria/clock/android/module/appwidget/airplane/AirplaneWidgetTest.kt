@@ -2,7 +2,6 @@ package tech.solviria.clock.android.module.appwidget.airplane
 
 import java.io.File
 import java.net.ServerSocket
-import java.net.Socket
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import tech.solviria.clock.android.data.api.SplashImageApi
+import tech.solviria.clock.android.data.startPhotoServer
 import tech.solviria.clock.android.module.appwidget.ClockService
 import tech.solviria.clock.android.module.appwidget.WidgetHost
 import tech.solviria.clock.android.module.appwidget.WidgetHost.isBlank
@@ -49,12 +49,8 @@ class AirplaneWidgetTest {
         val withoutPhoto = snapshot(ids[2])
         silent.close()
 
-        val port = ServerSocket(0).use { it.localPort }
         val log = File("target/photo-server-widgets.log")
-        server = ProcessBuilder("python3", File("stubs/photo-server/server.py").absolutePath, port.toString())
-            .redirectErrorStream(true).redirectOutput(log).start()
-        repeat(50) { if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return@repeat else Thread.sleep(100) }
-        SplashImageApi.baseUrl = "http://127.0.0.1:$port/"
+        server = startPhotoServer(log)
         // Each redraw starts a fetch when none runs; a photo that has come asks the providers to redraw.
         startedService()
         val end = System.currentTimeMillis() + 30_000

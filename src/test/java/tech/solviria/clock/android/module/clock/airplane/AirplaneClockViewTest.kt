@@ -5,9 +5,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import java.io.File
-import java.net.ServerSocket
-import java.net.Socket
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -26,6 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import tech.solviria.mdclock_android.R
 import app.skin.ClockSkin
 import tech.solviria.clock.android.data.api.SplashImageApi
+import tech.solviria.clock.android.data.startPhotoServer
 import tech.solviria.clock.android.data.database.AppDatabase
 import tech.solviria.clock.android.module.main.MainUI
 import utils.AppContextHolder
@@ -41,16 +39,6 @@ class AirplaneClockViewTest {
 
         fun idleUntil(ms: Long, done: () -> Boolean) {
             repeat((ms / 100).toInt()) { if (done()) return; idle(100) }
-        }
-
-        /** Starts stubs/photo-server on a free local port and points the app's photo API at it. */
-        fun startPhotoServer(): Process {
-            val port = ServerSocket(0).use { it.localPort }
-            val server = ProcessBuilder("python3", File("stubs/photo-server/server.py").absolutePath, port.toString())
-                .redirectErrorStream(true).redirectOutput(File("target/photo-server.log")).start()
-            repeat(50) { if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return@repeat else Thread.sleep(100) }
-            SplashImageApi.baseUrl = "http://127.0.0.1:$port/"
-            return server
         }
     }
 

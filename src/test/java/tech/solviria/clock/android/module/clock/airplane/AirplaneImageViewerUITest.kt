@@ -1,10 +1,6 @@
 package tech.solviria.clock.android.module.clock.airplane
 
 import android.os.Environment
-import java.io.File
-import java.net.ServerSocket
-import java.net.Socket
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,13 +10,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tech.solviria.clock.android.module.clock.airplane.AirplaneClockViewTest.Companion.idle
 import tech.solviria.clock.android.module.clock.airplane.AirplaneClockViewTest.Companion.idleUntil
-import tech.solviria.clock.android.module.clock.airplane.AirplaneClockViewTest.Companion.startPhotoServer
 import tech.solviria.mdclock_android.R
-import tech.solviria.clock.android.data.api.SplashImageApi
+import tech.solviria.clock.android.data.startPhotoServer
 
 /** The airplane image viewer when the photo stand-in (stubs/photo-server) goes away before a download. */
 @RunWith(RobolectricTestRunner::class)
