@@ -89,7 +89,7 @@ abstract class BaseClockView(
     /**
      * Fed by the second ticker. Every tick rebinds the clock with animation.
      */
-    private val themeListener = Observer<TimeChange> { calendar.time = it.time; bindClockData(it, true) }
+    private val themeListener = LiveDataObserver(this, 0)
 
     /**
      * Follows the displayDate setting.

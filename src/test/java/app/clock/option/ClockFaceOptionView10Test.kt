@@ -47,6 +47,7 @@ class ClockFaceOptionView10Test {
 
     @Test
     fun pickedOnTheMainScreenItTicksAndRunsEachThemeAsTheRegistryBuildsIt() {
+        app.clock.ui.FaceTests.pro()
         AppContextHolder.preferences.edit().putBoolean("onboarding_finished", true).commit()
         val am = AppContextHolder.context.getSystemService(ActivityManager::class.java)
         shadowOf(am).setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30; availMem = 1L shl 30 })

@@ -109,7 +109,10 @@ class ClockFacesPart1Test {
     }
 
     @Before
-    fun setUp() = FaceTests.setUp()
+    fun setUp() {
+        FaceTests.setUp()
+        FaceTests.pro()
+    }
 
     @Test
     fun eachFaceInEachThemeShowsTheTimeTicksAndFollowsTheSwitches() {

@@ -20,7 +20,10 @@ import org.robolectric.annotation.GraphicsMode
 class FaceSecondsSwitchTest {
 
     @Before
-    fun setUp() = FaceTests.setUp()
+    fun setUp() {
+        FaceTests.setUp()
+        FaceTests.pro()
+    }
 
     @Test
     fun secondsSwitchTakesTheSecondsOffSlimNixieAndBelroRex() {

@@ -11,6 +11,7 @@ import catalog.SettingCatalog
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.main.MainUI
+import tech.solviria.clock.android.module.pro.viewmodels.ProViewModel
 import utils.AppContextHolder
 
 /** Starts a face the way the app does (MainUI after onboarding, restoring the last clock and theme) and works its controls. */
@@ -36,6 +38,9 @@ object FaceTests {
     }
 
     private var real = 0L
+
+    /** The user is Pro, by the app's own Pro state set by the test itself: Pro-only faces show 9:41 to other users. */
+    fun pro() = runBlocking { ProViewModel.getBillingModel().proStatusModel.enableProTemporary() }
 
     /** Lets the main looper's clock follow the real clock (which the ticker reads) for about [ms], so animations end when they would on a phone. */
     fun idle(ms: Long) = repeat((ms / 100).toInt()) {

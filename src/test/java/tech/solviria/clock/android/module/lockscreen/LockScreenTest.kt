@@ -94,6 +94,8 @@ class LockScreenTest {
         val clock = clockIn(lock.binding.clockRootContainer)
         assertEquals(skin, clock.getClockInfo())
         assertEquals(theme, clock.uiConfig.theme)
+        idle(1100)
+        assertEquals("a Pro-only clock without Pro", listOf(9, 41), listOf(clock.calendar[java.util.Calendar.HOUR_OF_DAY], clock.calendar[java.util.Calendar.MINUTE]))
 
         switchOf(ui, R.id.displayLockScreenSwitch).performClick()
         assertNull(screenOff())

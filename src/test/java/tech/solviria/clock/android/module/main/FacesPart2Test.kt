@@ -163,6 +163,7 @@ class FacesPart2Test {
 
     @Test
     fun eachFaceInEachThemeShowsTheTimeTicksAndFollowsTheSwitches() {
+        app.clock.ui.FaceTests.pro()
         for ((type, face) in part2) {
             val themes = ClockRegistry.factories[type]!!.themes
             for (config in themes) {

@@ -64,6 +64,7 @@ class AirplaneClockViewTest {
 
     @Test
     fun showsTheTimeAndTheDownloadedSceneryDimsWithTheVisorAndOpensTheViewer() {
+        app.clock.ui.FaceTests.pro()
         AppContextHolder.preferences.edit().putBoolean("onboarding_finished", true).commit()
         val ui = Robolectric.buildActivity(MainUI::class.java).setup().get()
         idle(1000)

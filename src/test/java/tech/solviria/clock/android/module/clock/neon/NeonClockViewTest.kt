@@ -41,6 +41,7 @@ class NeonClockViewTest {
 
     @Test
     fun showsTheTimeAndTheCableSwitchesTheLightsOffAndCharging() {
+        app.clock.ui.FaceTests.pro()
         val (_, neon) = openNeon()
         val b = neon.binding.frameContainer
         val before = neon.calendar.timeInMillis
