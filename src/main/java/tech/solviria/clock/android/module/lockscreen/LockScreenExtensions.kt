@@ -17,9 +17,15 @@ fun BaseClockView.animateClockVisibility(visible: Boolean, animWorks: Boolean) =
 /** Draws the current time at once; limitFrame has no use here. */
 fun BaseClockView.update(moveAnimate: Boolean, limitFrame: Boolean) = bindClockData(TimeChange(Date()), moveAnimate)
 
-/** Lays out the preview frame once and hands scrolling to ClockScrollListener. */
-fun View.updateClockBackgroundLayout(ui: LockScreenSettingUI, ratio: Float) =
+/**
+ * Sizes the card that holds this face to the display, as on the lock screen, then lays out the preview
+ * frame once (scaling the card into it) and hands scrolling to ClockScrollListener.
+ */
+fun View.updateClockBackgroundLayout(ui: LockScreenSettingUI, ratio: Float) {
+    val card = parent as View
+    card.layoutParams = card.layoutParams.apply { width = resources.displayMetrics.widthPixels; height = resources.displayMetrics.heightPixels }
     ClockLayoutRunnable(ActivityLockScreenSettingBinding.bind(ui.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)), ui, ratio).run()
+}
 
 /** Preview clock size for the screen's height/width ratio (see ClockLayoutRunnable). */
 fun View.updateClockSize(ui: LockScreenSettingUI, ratio: Float) {
