@@ -1,6 +1,8 @@
 package tech.solviria.clock.android.module.lockscreen
 
 import android.content.Intent
+import android.graphics.Matrix
+import android.graphics.RectF
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -20,19 +22,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import app.clock.ui.BaseClockView
 import app.clock.ui.ClockSwipeLayout
+import app.clock.ui.FaceTests
 import app.runtime.SoundPlayer
 import app.settings.ClockSettings
 import app.skin.ClockSkin
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.module.appwidget.ClockService
+import tech.solviria.clock.android.module.clock.flip.NumberView
 import tech.solviria.clock.android.module.main.ClockRegistry
+import tech.solviria.clock.android.module.main.face
+import tech.solviria.clock.android.module.main.startMain
+import tech.solviria.clock.android.module.setting.SettingsUI
 import tech.solviria.clock.android.module.setting.view.SwitchItem
 import tech.solviria.mdclock_android.R
+import utils.ViewUtils
 
 /** The lock-screen clock: its settings screen, ClockService's screen receiver and the clock over the keyguard. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +106,30 @@ class LockScreenTest {
 
         switchOf(ui, R.id.displayLockScreenSwitch).performClick()
         assertNull(screenOff())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun thePreviewScalesTheWholeFaceIntoItsFrameAtOpenAndWhileScrolling() {
+        face(startMain().get()).settingButton!!.performClick()
+        Robolectric.buildActivity(SettingsUI::class.java, shadowOf(app).nextStartedActivity).setup().get().also { idle(300) }
+            .findViewById<View>(R.id.lockDisplay)!!.performClick()
+        val ui = Robolectric.buildActivity(LockScreenSettingUI::class.java, shadowOf(app).nextStartedActivity).setup().get().also { idle(1200) }
+        fun onScreen(v: View) = RectF(0f, 0f, v.width.toFloat(), v.height.toFloat()).also { Matrix().apply { v.transformMatrixToGlobal(this) }.mapRect(it) }
+        fun wholeFaceInFrame() {
+            val frame = onScreen(ui.findViewById(R.id.clockContainer)!!)
+            val scale = (frame.width() - ViewUtils.dpToPx(40)) / ui.resources.displayMetrics.widthPixels
+            val face = onScreen(preview(ui))
+            assertEquals(ui.resources.displayMetrics.widthPixels * scale, face.width(), 1f)
+            assertEquals(ui.resources.displayMetrics.heightPixels * scale, face.height(), 1f)
+            val digits = FaceTests.allViews(preview(ui)).filter { it is NumberView && it.isShown }
+            assertTrue(digits.isNotEmpty())
+            (digits + preview(ui)).forEach { assertTrue(frame.contains(onScreen(it))) }
+        }
+        wholeFaceInFrame()
+        ui.findViewById<View>(R.id.scrollView)!!.scrollTo(0, ViewUtils.dpToPx(100))
+        idle(200)
+        wholeFaceInFrame()
     }
 
     @Test
