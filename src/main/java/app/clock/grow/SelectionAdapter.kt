@@ -22,6 +22,9 @@ import tech.solviria.mdclock_android.R
 
 // type picks the kind of item: 0 grow badge, 1 pixel gif, 2 clock theme, 3 neon, otherwise clock skin preview.
 class SelectionAdapter<T : Any>(val customSelect: (Any?) -> Unit, val selection: () -> Any?, val type: Int) : ItemViewBinder<T, RecyclerView.ViewHolder>() {
+    /** The list the rows go into, so that a pick can find the picker that holds it. */
+    var list: ViewGroup? = null
+
     /**
      * The type code picks both the holder and the item class. Here 1 means pixel GIF, 4 means
      * clock skin preview (the else branch), and 2 means clock theme.
@@ -136,6 +139,7 @@ class SelectionAdapter<T : Any>(val customSelect: (Any?) -> Unit, val selection:
      * This must branch the same way as bindViewHolder, or the bind casts fail.
      */
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+        list = parent
         return when (type) {
             0 -> {
                 PixelGifViewHolder(inflater.inflate(R.layout.layout_pixel_gif_item, parent, false))

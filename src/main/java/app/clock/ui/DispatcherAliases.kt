@@ -1,6 +1,8 @@
 package app.clock.ui
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import app.clock.analog.DateSetup
 import app.clock.grow.GrowMetas
@@ -45,11 +47,10 @@ internal fun BatteryView.setBettery(level: Int) {
 
 internal fun MultiTypeAdapter.refresh() = notifyDataSetChanged()
 
-// ClickHandler: a pick goes to the adapter's callback, then its list is redrawn so the check mark
-// moves.
+// ClickHandler: a pick goes to the adapter's callback, then the picker that holds its list closes.
 internal fun AnySelectionAdapter.onSelect(item: Any?) = customSelect(item)
-internal fun AnySelectionAdapter.panel() = adapter
-internal fun MultiTypeAdapter.close() = notifyDataSetChanged()
+internal fun AnySelectionAdapter.panel() = FragmentManager.findFragment<DialogFragment>(list!!)
+internal fun DialogFragment.close() = dismiss()
 
 internal val GrowMetas.fallback get() = defaultMeta
 

@@ -86,6 +86,7 @@ class LockScreenTest {
         ui.findViewById<View>(R.id.lockscreenClockTheme)!!.performClick()
         pick(ui, "lock_screen_clock_theme", 1)
         assertEquals(theme, preview(ui).uiConfig.theme)
+        assertNull(ui.supportFragmentManager.findFragmentByTag("lock_screen_clock_theme"))
 
         Robolectric.buildService(ClockService::class.java).create()
         val started = screenOff()!!

@@ -237,6 +237,7 @@ class FacesPart2Test {
         assertEquals(GrowMeta.CHALLENGE_100.name, ClockSettings.getString(ClockSettings.growBadgeType, false))
         assertEquals(GrowMeta.CHALLENGE_100, f.growMeta)
         assertEquals(GrowMeta.CHALLENGE_100.src, res(f.binding.growBadge))
+        assertTrue(fm.fragments.none { it is app.clock.grow.SelectDialogFragment })
         f.binding.growArrow.performClick()
         idle(500)
         picker = fm.fragments.filterIsInstance<app.clock.grow.SelectDialogFragment>().last()

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,7 @@ class NeonSelectDialogFragmentTest {
         list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(meta.ordinal)!!.itemView.performClick()
         idle(500)
+        assertNull(ui.supportFragmentManager.findFragmentByTag(NeonSelectDialogFragment::class.java.simpleName))
     }
 
     @Test
