@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
@@ -242,5 +243,19 @@ class FacesPart2Test {
         idle(500)
         picker = fm.fragments.filterIsInstance<app.clock.grow.SelectDialogFragment>().last()
         assertTrue(picker.isAdded && picker.dialog!!.isShowing)
+    }
+
+    @Test
+    fun growShowsItsFourDigitsOnThePhoneScreenInPortraitAndLandscape() {
+        for (orientation in listOf("+port", "+land")) {
+            RuntimeEnvironment.setQualifiers(orientation)
+            val b = (start(ClockType.GROW, ClockTheme.LIGHT) as GrowClockView).binding
+            val screen = b.root.resources.displayMetrics
+            for (digit in listOf(b.growHourUnit, b.growMinuteUnit).flatMap { listOf(it.tensImage, it.onesImage) }) {
+                val at = IntArray(2).also { digit.getLocationOnScreen(it) }
+                assertTrue("$orientation ${at.toList()} ${digit.width}x${digit.height} on ${screen.widthPixels}x${screen.heightPixels}",
+                    digit.width > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + digit.width <= screen.widthPixels && at[1] + digit.height <= screen.heightPixels)
+            }
+        }
     }
 }
