@@ -27,6 +27,10 @@ import tech.solviria.clock.android.module.appwidget.WidgetHost.startedService
 import tech.solviria.clock.android.module.appwidget.belrorex.BelroRexClockSmallAppWidget
 import tech.solviria.clock.android.module.appwidget.digital.DigitalClockSmallAppWidget
 import tech.solviria.clock.android.module.appwidget.digital.DigitalSmallSnapShot
+import tech.solviria.clock.android.module.appwidget.flip.FlipSmallSnapShot
+import tech.solviria.clock.android.module.appwidget.flip.SingleNumView
+import tech.solviria.clock.android.module.appwidget.flip.ValvaRexLargeAppWidget
+import tech.solviria.clock.android.module.appwidget.flip.ValvaRexSmallAppWidget
 import tech.solviria.clock.android.module.appwidget.store.WidgetConfigDatabase
 import tech.solviria.clock.android.module.main.MainUI
 import tech.solviria.clock.android.module.setting.SettingsUI
@@ -124,6 +128,22 @@ class ClockWidgetTest {
         assertEquals(listOf("0", "1"), rows().getValue(id).drop(2))
         WidgetUpdater.updateWidgets(app, Calendar.getInstance())
         assertFalse(chosen.sameAs(snapshot(id)))
+    }
+
+    @Test
+    fun flipDigitsFitTheirCardsAndBothCardsStayInTheirUnit() {
+        listOf(ValvaRexSmallAppWidget::class.java, ValvaRexLargeAppWidget::class.java).forEach { cls ->
+            val info = WidgetHost.provider(cls)
+            val configure = WidgetHost.configure(info, WidgetHost.bind(info))
+            val unit = (configure.get().widgetSnapShot as FlipSmallSnapShot).binding.unitMin.binding
+            listOf(unit.first, unit.second).map { it as SingleNumView }.forEach { card ->
+                val digit = card.container
+                assertTrue("${cls.simpleName} digit size", card.numView.textSize in digit.height / 2f..digit.height.toFloat())
+                val x = card.x + digit.left
+                assertTrue("${cls.simpleName} card in its unit", x >= 0 && x + digit.width <= (card.parent as View).width)
+            }
+            configure.pause().stop().destroy()
+        }
     }
 
     @Test

@@ -78,7 +78,7 @@ class FlipNumUnit @JvmOverloads constructor(
     (binding.first as SingleNumView).applyParam(clockLps)
     val second = binding.second as SingleNumView
     second.applyParam(clockLps)
-    second.translationX = clockLps.shadowDx
+    second.translationX = clockLps.shadowDy
   }
 
   fun setUnitText(text: String) {

@@ -75,7 +75,7 @@ class SingleNumView @JvmOverloads constructor(
    */
   fun applyParam(clockLps: ClockLayoutParams) {
     addView(bottomShadow, clockLps.shadowLps)
-    numView.textSize = clockLps.shadowDy
+    numView.textSize = clockLps.shadowDx
     addView(container, clockLps.numContainerLps)
     container.addView(numView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     container.addView(
