@@ -3,7 +3,6 @@ package hc
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.widget.WidgetDimens
 import app.widget.WidgetUpdater
 import app.widget2.ClockWidgetVariant
@@ -71,13 +70,8 @@ class WidgetClockViewTest {
         val before = snapshot(id)
         val configure = WidgetHost.configure(WidgetHost.provider(BelroRexClockSmallAppWidget::class.java), id)
         val ui = configure.get()
-        ui.binding.themeColor.performClick()
-        WidgetHost.frame()
+        val list = WidgetHost.picker(ui, ui.binding.themeColor, "select_theme", R.id.recyclerView)
         val dialog = ui.supportFragmentManager.findFragmentByTag("select_theme") as ThemeSelectDialog
-        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
         val other = (0 until dialog.adapter.itemCount).first { dialog.adapter.items[it] != ui.viewModel.styleState.value }
         list.findViewHolderForAdapterPosition(other)!!.itemView.findViewById<View>(R.id.itemRoot)!!.performClick()
         assertEquals(dialog.adapter.items[other], ui.viewModel.styleState.value)

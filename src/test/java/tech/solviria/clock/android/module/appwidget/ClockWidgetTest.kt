@@ -18,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import app.widget.WidgetUpdater
+import com.drakeet.multitype.MultiTypeAdapter
+import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.appwidget.WidgetHost.app
 import tech.solviria.clock.android.module.appwidget.WidgetHost.isBlank
@@ -25,6 +27,7 @@ import tech.solviria.clock.android.module.appwidget.WidgetHost.manager
 import tech.solviria.clock.android.module.appwidget.WidgetHost.snapshot
 import tech.solviria.clock.android.module.appwidget.WidgetHost.startedService
 import tech.solviria.clock.android.module.appwidget.belrorex.BelroRexClockSmallAppWidget
+import tech.solviria.clock.android.module.appwidget.digital.DigitalClockLargeAppWidget
 import tech.solviria.clock.android.module.appwidget.digital.DigitalClockSmallAppWidget
 import tech.solviria.clock.android.module.appwidget.digital.DigitalSmallSnapShot
 import tech.solviria.clock.android.module.appwidget.flip.FlipSmallSnapShot
@@ -143,6 +146,29 @@ class ClockWidgetTest {
                 assertTrue("${cls.simpleName} card in its unit", x >= 0 && x + digit.width <= (card.parent as View).width)
             }
             configure.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun digitalLightAndFluorescentGreenWearTheFacesColours() {
+        // the digital face's background (ThemeBackgroundView style 3); on both its foreground is near-black
+        val faceColours = mapOf(ClockTheme.LIGHT to 0xFFC0C1C2.toInt(), ClockTheme.FLUORESCENT_GREEN to 0xFF56F99C.toInt())
+        listOf(DigitalClockSmallAppWidget::class.java, DigitalClockLargeAppWidget::class.java).forEach { cls ->
+            faceColours.forEach { (theme, colour) ->
+                val info = WidgetHost.provider(cls)
+                val id = WidgetHost.bind(info)
+                val configure = WidgetHost.configure(info, id)
+                val ui = configure.get()
+                ui.binding.transparentSwitch.toggle()
+                val list = WidgetHost.picker(ui, ui.binding.themeColor, "select_theme", R.id.recyclerView)
+                list.findViewHolderForAdapterPosition((list.adapter as MultiTypeAdapter).items.indexOf(theme))!!.itemView.findViewById<View>(R.id.itemRoot)!!.performClick()
+                WidgetHost.frame()
+                assertEquals("${cls.simpleName} $theme", 0xFF1C1C1C.toInt(), ui.widgetSnapShot.findViewById<android.widget.TextView>(R.id.dateText)!!.currentTextColor)
+                ui.binding.confirmButton.performClick()
+                configure.pause().stop().destroy()
+                WidgetUpdater.updateWidgets(app, Calendar.getInstance())
+                assertEquals("${cls.simpleName} $theme", colour, snapshot(id).let { it.getPixel(it.width / 2, it.height - 10) })
+            }
         }
     }
 

@@ -7,7 +7,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -66,6 +69,16 @@ object WidgetHost {
         Robolectric.buildActivity(Class.forName(info.configure.className) as Class<ClockWidgetConfigureUI>,
             Intent().setComponent(info.configure).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup()
             .also { frame() }
+
+    /** Opens a picker dialog of the configure screen with [opener]; returns its list, laid out so each item has its holder. */
+    fun picker(ui: ClockWidgetConfigureUI, opener: View, tag: String, listId: Int): RecyclerView {
+        opener.performClick()
+        frame()
+        return (ui.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView().findViewById<RecyclerView>(listId)!!.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+    }
 
     /** Idles the main looper past a frame, so views are attached and laid out and their posts run. */
     fun frame() = ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)

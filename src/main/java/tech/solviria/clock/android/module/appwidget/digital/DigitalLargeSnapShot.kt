@@ -101,7 +101,7 @@ class DigitalLargeSnapShot(
     (binding.unitMin as DigitalClockUnitView).uiConfig = uiConfig
 
     when (uiConfig.resolve().theme) {
-      ClockTheme.LIGHT, ClockTheme.DARK -> {
+      ClockTheme.FLUORESCENT_GREEN, ClockTheme.LIGHT -> {
         val color = -0xe3e3e4
         (binding.animDot as AppCompatImageView).drawable?.let { DrawableTint.tint(it, color) }
         (binding.hourRuleText as MDTextView).setTextColor(color)
@@ -118,8 +118,8 @@ class DigitalLargeSnapShot(
     }
 
     val bgColor = when (uiConfig.resolve().theme) {
-      ClockTheme.LIGHT -> -0xa90664
-      ClockTheme.DARK  -> -0x3f3e3e
+      ClockTheme.FLUORESCENT_GREEN -> -0xa90664
+      ClockTheme.LIGHT -> -0x3f3e3e
       else             -> Color.BLACK
     }
     // The small face passes true here.

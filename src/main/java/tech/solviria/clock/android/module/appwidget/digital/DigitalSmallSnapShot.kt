@@ -98,7 +98,7 @@ class DigitalSmallSnapShot(
     (binding.unitMin as DigitalClockUnitView).uiConfig = uiConfig
 
     when (uiConfig.resolve().theme) {
-      ClockTheme.LIGHT, ClockTheme.DARK -> {
+      ClockTheme.FLUORESCENT_GREEN, ClockTheme.LIGHT -> {
         val color = -0xe3e3e4
         (binding.animDot as ImageView).drawable?.let { DrawableTint.tint(it, color) }
         (binding.hourRuleText as TextView).setTextColor(color)
@@ -115,8 +115,8 @@ class DigitalSmallSnapShot(
     }
 
     val bgColor = when (uiConfig.resolve().theme) {
-      ClockTheme.LIGHT -> -0xa90664
-      ClockTheme.DARK  -> -0x3f3e3e
+      ClockTheme.FLUORESCENT_GREEN -> -0xa90664
+      ClockTheme.LIGHT -> -0x3f3e3e
       else             -> Color.BLACK
     }
     // The large face passes false here.
