@@ -24,6 +24,7 @@ import tech.solviria.clock.android.module.appwidget.ClockWidget
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType
 import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import tech.solviria.clock.android.module.clock.grow.GrowClockUnitView
+import tech.solviria.clock.android.module.clock.neon.NeonClockView
 import tech.solviria.clock.android.module.main.ClockRegistry
 import utils.ViewUtils
 
@@ -81,6 +82,7 @@ class WidgetClockView(context: Context, val variant: Int) : ClockWidgetView(cont
             onLockScreenUpdated(displayDateEnable)
             bindClockData(TimeChange(calendar.time), false)
             bindDetached()
+            if (this is NeonClockView) neonTypeId?.let(stateListener::onChanged)
             listOf(clockBottomRef, settingButtonRef, toolboxButtonRef, toolboxCapsuleRef, paidHintView).forEach { it?.visibility = GONE }
         }
     }

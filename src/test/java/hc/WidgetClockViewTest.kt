@@ -20,7 +20,9 @@ import tech.solviria.clock.android.module.appwidget.WidgetHost.isBlank
 import tech.solviria.clock.android.module.appwidget.WidgetHost.snapshot
 import tech.solviria.clock.android.module.appwidget.belrorex.BelroRexClockSmallAppWidget
 import tech.solviria.clock.android.module.appwidget.config.ThemeSelectDialog
+import tech.solviria.clock.android.module.appwidget.neon.NeonClockSmallAppWidget
 import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
+import tech.solviria.clock.android.module.clock.neon.NeonMeta
 import tech.solviria.mdclock_android.R
 
 /** The widgets drawn by their clock face (WidgetClockView), each through its factory in WidgetUpdater's list. */
@@ -79,5 +81,22 @@ class WidgetClockViewTest {
         configure.pause().stop().destroy()
         WidgetUpdater.updateWidgets(app, time)
         assertFalse(before.sameAs(snapshot(id)))
+    }
+
+    @Test
+    fun theNeonCharacterPickedOnTheConfigureScreenIsDrawn() {
+        val info = WidgetHost.provider(NeonClockSmallAppWidget::class.java)
+        val (cocktail, noodles) = listOf(NeonMeta.COCKTAIL, NeonMeta.NOODLES).map { meta ->
+            val id = WidgetHost.bind(info)
+            val configure = WidgetHost.configure(info, id)
+            val ui = configure.get()
+            WidgetHost.picker(ui, ui.binding.neonConfig, "NeonSelectDialogFragment", R.id.gifRecyclerView)
+                .findViewHolderForAdapterPosition(meta.ordinal)!!.itemView.performClick()
+            ui.binding.confirmButton.performClick()
+            configure.pause().stop().destroy()
+            id
+        }
+        WidgetUpdater.updateWidgets(app, at(10, 10))
+        assertFalse(snapshot(cocktail).sameAs(snapshot(noodles)))
     }
 }
