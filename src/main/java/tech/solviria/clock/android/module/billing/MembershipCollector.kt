@@ -1,7 +1,10 @@
 package tech.solviria.clock.android.module.billing
 
 import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import tech.solviria.clock.android.MDClockApp
 import tech.solviria.clock.android.module.database.model.Membership
 import app.widget.WidgetUpdater
@@ -14,7 +17,10 @@ internal class MembershipCollector(
     if (value != null) repository.proStatusModel.enablePro(membership = value)
     else repository.proStatusModel.disablePro()
     // Widgets refresh after every emission, null or not, so they follow the current pro state.
-    WidgetUpdater.updateWidgets(context = MDClockApp.instance.applicationContext, calendar = Calendar.getInstance())
+    // Drawn on the main thread, as ClockService draws them: the faces are views.
+    GlobalScope.launch(Dispatchers.Main) {
+      WidgetUpdater.updateWidgets(context = MDClockApp.instance.applicationContext, calendar = Calendar.getInstance())
+    }
   }
 
 }

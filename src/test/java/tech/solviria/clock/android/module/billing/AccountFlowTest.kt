@@ -12,6 +12,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import tech.solviria.clock.android.MDClockApp
+import tech.solviria.clock.android.module.appwidget.WidgetHost
+import tech.solviria.clock.android.module.appwidget.neon.NeonClockSmallAppWidget
 import tech.solviria.clock.android.module.billing.StandInServer.Companion.waitFor
 import tech.solviria.clock.android.module.database.model.User
 import tech.solviria.clock.android.module.pro.viewmodels.ProViewModel
@@ -86,6 +88,9 @@ class AccountFlowTest {
 
     @Test
     fun signUpSignInProAndSignOut() {
+        // with a face widget on the home screen, redrawn on each membership change
+        WidgetHost.setUp()
+        WidgetHost.add(NeonClockSmallAppWidget::class.java)
         val repo = connected()
         val model = repo.proStatusModel
         val user = { model.userFlow.replayCache.firstOrNull() as User? }
