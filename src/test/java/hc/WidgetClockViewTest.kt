@@ -3,7 +3,6 @@ package hc
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.widget.WidgetDimens
 import app.widget.WidgetUpdater
 import app.widget2.ClockWidgetVariant
@@ -21,7 +20,9 @@ import tech.solviria.clock.android.module.appwidget.WidgetHost.isBlank
 import tech.solviria.clock.android.module.appwidget.WidgetHost.snapshot
 import tech.solviria.clock.android.module.appwidget.belrorex.BelroRexClockSmallAppWidget
 import tech.solviria.clock.android.module.appwidget.config.ThemeSelectDialog
+import tech.solviria.clock.android.module.appwidget.neon.NeonClockSmallAppWidget
 import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
+import tech.solviria.clock.android.module.clock.neon.NeonMeta
 import tech.solviria.mdclock_android.R
 
 /** The widgets drawn by their clock face (WidgetClockView), each through its factory in WidgetUpdater's list. */
@@ -71,13 +72,8 @@ class WidgetClockViewTest {
         val before = snapshot(id)
         val configure = WidgetHost.configure(WidgetHost.provider(BelroRexClockSmallAppWidget::class.java), id)
         val ui = configure.get()
-        ui.binding.themeColor.performClick()
-        WidgetHost.frame()
+        val list = WidgetHost.picker(ui, ui.binding.themeColor, "select_theme", R.id.recyclerView)
         val dialog = ui.supportFragmentManager.findFragmentByTag("select_theme") as ThemeSelectDialog
-        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
         val other = (0 until dialog.adapter.itemCount).first { dialog.adapter.items[it] != ui.viewModel.styleState.value }
         list.findViewHolderForAdapterPosition(other)!!.itemView.findViewById<View>(R.id.itemRoot)!!.performClick()
         assertEquals(dialog.adapter.items[other], ui.viewModel.styleState.value)
@@ -85,5 +81,22 @@ class WidgetClockViewTest {
         configure.pause().stop().destroy()
         WidgetUpdater.updateWidgets(app, time)
         assertFalse(before.sameAs(snapshot(id)))
+    }
+
+    @Test
+    fun theNeonCharacterPickedOnTheConfigureScreenIsDrawn() {
+        val info = WidgetHost.provider(NeonClockSmallAppWidget::class.java)
+        val (cocktail, noodles) = listOf(NeonMeta.COCKTAIL, NeonMeta.NOODLES).map { meta ->
+            val id = WidgetHost.bind(info)
+            val configure = WidgetHost.configure(info, id)
+            val ui = configure.get()
+            WidgetHost.picker(ui, ui.binding.neonConfig, "NeonSelectDialogFragment", R.id.gifRecyclerView)
+                .findViewHolderForAdapterPosition(meta.ordinal)!!.itemView.performClick()
+            ui.binding.confirmButton.performClick()
+            configure.pause().stop().destroy()
+            id
+        }
+        WidgetUpdater.updateWidgets(app, at(10, 10))
+        assertFalse(snapshot(cocktail).sameAs(snapshot(noodles)))
     }
 }
