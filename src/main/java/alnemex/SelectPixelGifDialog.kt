@@ -36,13 +36,21 @@ import tech.solviria.mdclock_android.R
 import android.content.res.Configuration
 
 class SelectPixelGifDialog(
-  private val selection: () -> GifMeta?,
-  val callback: (GifMeta?) -> Unit,
+  private val selection: () -> GifMeta? = { null },
+  val callback: (GifMeta?) -> Unit = {},
 ) : DialogFragment() {
 
   private lateinit var binding: DialogSelectPixelGifBinding
 
   val adapter = MultiTypeAdapter().also { it.items = GifMeta.entries }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // A restored instance has lost the caller's selection and callback, so it is closed.
+    if (savedInstanceState != null) {
+      dismiss()
+    }
+  }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     // Must run before the dialog's content is set; requesting a window feature afterwards throws.

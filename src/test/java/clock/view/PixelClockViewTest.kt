@@ -1,5 +1,6 @@
 package clock.view
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import alnemex.SelectPixelGifDialog
@@ -10,13 +11,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import tech.solviria.clock.android.models.ClockType
+import tech.solviria.clock.android.module.main.MainUI
 import tech.solviria.clock.android.module.clock.pixel.gif.GifMeta
 import tech.solviria.mdclock_android.R
 
-/** The 8-bit face's character: a tap on it opens SelectPixelGifDialog, a cell there changes it and it is kept. */
+/** The 8-bit face's character: a tap on it opens SelectPixelGifDialog, a cell there changes it and it is kept; an activity re-created with the dialog open closes it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PixelClockViewTest {
@@ -47,7 +50,18 @@ class PixelClockViewTest {
         assertFalse(dialog.isAdded)
 
         ui.pause().stop().destroy()
-        val (_, again) = FaceTests.launch(ClockType.BIT8)
-        assertEquals("pixel_gif_star", FaceTests.drawableName((again as PixelClockView).viewHolder.frameContainer.animImageView))
+        val (ui2, again) = FaceTests.launch(ClockType.BIT8)
+        val againCharacter = (again as PixelClockView).viewHolder.frameContainer.animImageView
+        assertEquals("pixel_gif_star", FaceTests.drawableName(againCharacter))
+
+        // A rotation or a restored process re-creates the activity from its saved state; the restored dialog closes.
+        againCharacter.performClick()
+        FaceTests.idle(300)
+        assertEquals(1, ui2.get().supportFragmentManager.fragments.filterIsInstance<SelectPixelGifDialog>().size)
+        val saved = Bundle()
+        ui2.pause().stop().saveInstanceState(saved).destroy()
+        val restored = Robolectric.buildActivity(MainUI::class.java).setup(saved)
+        FaceTests.idle(300)
+        assertEquals(0, restored.get().supportFragmentManager.fragments.filterIsInstance<SelectPixelGifDialog>().size)
     }
 }
