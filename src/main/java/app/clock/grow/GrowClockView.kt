@@ -206,6 +206,15 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
         growArrowObjectAnimator.repeatMode = 1
         growArrowObjectAnimator.repeatCount = -1
         growArrowObjectAnimator.start()
+        growBinding.growArrow.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!growArrowObjectAnimator.isStarted) growArrowObjectAnimator.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                growArrowObjectAnimator.cancel()
+            }
+        })
 
         growBinding.growArrow.setOnClickListener(
             ActionClickListener(
