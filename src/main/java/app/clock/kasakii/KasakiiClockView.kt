@@ -86,6 +86,8 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
 
     var lit = false
 
+    private val lightAnimators = mutableListOf<ValueAnimator>()
+
     init {
         // Finds a direct child of the parent; the layout must contain it
         fun <T : View> required(parent: View, id: Int): T =
@@ -317,8 +319,8 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
 
     override fun refreshSettings() {
         super.refreshSettings()
-        // This restores the saved state. Each refresh also replays the sound and writes the
-        // setting back through animateLit.
+        // This restores the saved state. Each refresh also writes the setting back through
+        // animateLit.
         lit = ClockSettings.getBoolean(ClockSettings.kasakiiLightOn, lockScreenDisplay)
         animateLit(lit)
     }
@@ -373,11 +375,12 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
     }
 
     fun animateLit(newLit: Boolean) {
-        if (newLit) {
+        val playSound = newLit != lit && ClockSettings.getBoolean2(ClockSettings.soundEnabled, lockScreenDisplay)
+        if (newLit && playSound) {
             // stopAirplane runs before either sound.
             SoundPlayer.stopAirplane()
             SoundPlayer.pool.play(SoundPlayer.kasakiiPowerOnId, 1f, 1f, 1, 0, 1f)
-        } else {
+        } else if (playSound) {
             SoundPlayer.stopAirplane()
             SoundPlayer.pool.play(SoundPlayer.kasakiiPowerOffId, 1f, 1f, 1, 0, 1f)
         }
@@ -405,10 +408,13 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
                         views.kasakiiLight.setLightProgress(it.animatedValue as Float)
                     }
                 }
+                lightAnimators.add(animator)
                 animator.start()
             }
         } else {
             // Turning off goes through turnOff with no animator created here.
+            lightAnimators.forEach { it.cancel() }
+            lightAnimators.clear()
             KasakiiLightableImageView.turnOff(views.kasakiiLight)
         }
 
@@ -425,6 +431,7 @@ class KasakiiClockView(context: Context) : BaseClockView(context, null, 0) {
                             view.setLightProgress(it.animatedValue as Float)
                         }
                     }
+                    lightAnimators.add(animator)
                     animator.start()
                 }
             } else {
