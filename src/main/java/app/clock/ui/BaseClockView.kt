@@ -132,7 +132,7 @@ abstract class BaseClockView(
                 val indicator = bottom.binding.themeIndicator
                 indicator.themes.clear()
                 indicator.themes.addAll(clockThemes.distinct())
-                indicator.visibility = if (clockThemes.size > 1) View.VISIBLE else View.GONE
+                indicator.visibility = if (indicator.themes.size > 1) View.VISIBLE else View.GONE
                 indicator.selectedTheme = indicator.selectedTheme
                 indicator.uiConfig = uiConfig
 
