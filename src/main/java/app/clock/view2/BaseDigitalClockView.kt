@@ -53,7 +53,10 @@ abstract class BaseDigitalClockView(
         when (uiConfig.resolve().theme) {
             ClockTheme.LIGHT,
             ClockTheme.FLUORESCENT_GREEN,
-            -> setForegroundColor(0xff1c1c1c.toInt())
+            -> {
+                setForegroundColor(0xff1c1c1c.toInt())
+                binding.dateText.setShadowLayer(0f, 0f, 0f, 0)
+            }
 
             else -> {
                 setForegroundColor(0xffffffff.toInt())
