@@ -99,6 +99,7 @@ class AppHelper(val mode: Int) :
             // queryIdentifier needs, and then reads the support flag.
             if (contextHelper == null) {
                 synchronized(AppHelper::class.java) {
+                    if (contextHelper != null) return instance
                     appContext = context.applicationContext
                     workThread = HandlerThread("SqlWorkThread")
                     workThread.start()
@@ -136,8 +137,10 @@ class AppHelper(val mode: Int) :
                     (lock as java.lang.Object).wait(2000)
                 } catch (e2: InterruptedException) {
                     e2.printStackTrace()
+                    Thread.currentThread().interrupt()
+                    return
                 }
-                // A return within 2000 ms counts as a reply, and this includes an interrupt.
+                // A return within 2000 ms counts as a reply. An interrupt does not.
                 // Reaching the full 2000 ms is treated as a timeout and leaves pendingId
                 // untouched.
                 if (SystemClock.uptimeMillis() - start < 2000) {
