@@ -13,8 +13,12 @@ class ClearOutdatedAssets(private val repository: AirplaneImageDao, private val 
             set(Calendar.MILLISECOND, 0)
         }.timeInMillis
         val statement = repository.db.compileStatement("DELETE FROM airplane_image WHERE `isForDay` = ? AND `createdAt` < ?")
-        statement.bindLong(1, if (isDay) 1L else 0L)
-        statement.bindLong(2, hourStart)
-        statement.executeUpdateDelete()
+        try {
+            statement.bindLong(1, if (isDay) 1L else 0L)
+            statement.bindLong(2, hourStart)
+            statement.executeUpdateDelete()
+        } finally {
+            statement.close()
+        }
     }
 }
