@@ -87,7 +87,7 @@ object SoundPlayer {
             // Loops forever (-1) and starts only once, so repeated AIRPLANE calls keep a single
             // stream.
             if (airplaneStreamId == null) {
-                airplaneStreamId = pool.play(sId, 1f, 1f, 1, -1, 1f)
+                airplaneStreamId = pool.play(sId, 1f, 1f, 1, -1, 1f).takeIf { it != 0 }
             }
         } else {
             // Any other sound ends the airplane loop first.
