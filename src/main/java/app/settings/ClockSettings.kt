@@ -170,7 +170,10 @@ object ClockSettings {
         // scopedKey is used only when scoped is true and the follow setting is off. For example,
         // scoped = true with follow on reads key.
         val actualKey = if (scoped && !isFollowInAppSettings()) key.scopedKey else key.key
-        return getPreferences().getBoolean(actualKey, key.defaultValue)
+        return getPreferences().getBoolean(
+            actualKey,
+            getPreferences().getBoolean(key.key, key.defaultValue)
+        )
     }
 
     /**
@@ -192,7 +195,8 @@ object ClockSettings {
     fun getString(key: StringPref, scoped: Boolean): String {
         val actualKey = if (scoped && !isFollowInAppSettings()) key.scopedKey else key.key
         // The elvis covers a stored null, so callers never receive null.
-        return getPreferences().getString(actualKey, key.defaultValue) ?: key.defaultValue
+        return getPreferences().getString(actualKey, getPreferences().getString(key.key, key.defaultValue))
+            ?: key.defaultValue
     }
 
     fun setString(key: StringPref, value: String) {
@@ -328,17 +332,17 @@ object ClockSettings {
     }
 
     /**
-     * Applies removeObserver to both entries and never observeForever. With follow on, both
-     * resolve to key, so that entry gets removeObserver twice.
+     * Applies removeObserver to both entries and never observeForever. Both entries are looked
+     * up directly, whatever the follow setting is.
      */
     fun observeBooleanAllScopes(key: BooleanPref, observer: l0_2<in Boolean>) {
-        findBooleanLiveData(key, scoped = true)?.removeObserver(observer)
-        findBooleanLiveData(key, scoped = false)?.removeObserver(observer)
+        (settingObservers[key.scopedKey] as? k0_2<Boolean>)?.removeObserver(observer)
+        (settingObservers[key.key] as? k0_2<Boolean>)?.removeObserver(observer)
     }
 
     fun observeStringAllScopes(key: StringPref, observer: l0_2<in String>) {
-        findStringLiveData(key, scoped = true)?.removeObserver(observer)
-        findStringLiveData(key, scoped = false)?.removeObserver(observer)
+        (settingObservers[key.scopedKey] as? k0_2<String>)?.removeObserver(observer)
+        (settingObservers[key.key] as? k0_2<String>)?.removeObserver(observer)
     }
 
     // Names the callers use for the members above.

@@ -38,6 +38,9 @@ class ClockSettingsTest {
         assertFalse(ClockSettings.getBoolean(ClockSettings.hour24, false))
         assertEquals("lock", ClockSettings.getString(ClockSettings.dvdCustomText, true))
         assertEquals("Clockwork", ClockSettings.getString(ClockSettings.dvdCustomText, false))
+        // a lock-screen value never written falls back to the in-app one
+        ClockSettings.setBooleanForScope(ClockSettings.displayDate, false, false)
+        assertFalse(ClockSettings.getBoolean(ClockSettings.displayDate, true))
 
         // the lock-screen-only switches are read where the settings screen writes them
         ClockSettings.setBoolean(ClockSettings.displayLockScreen, true)
@@ -66,6 +69,15 @@ class ClockSettingsTest {
         seen.clear()
         ClockSettings.setBooleanForScope(ClockSettings.displayBattery, false, true)
         ClockSettings.setBooleanForScope(ClockSettings.displayBattery, false, false)
+        assertEquals(emptyList<Boolean>(), seen)
+
+        // it does so also after follow was turned back on
+        ClockSettings.observeBoolean(ClockSettings.displayBattery, true, observer)
+        ClockSettings.setBoolean(ClockSettings.displayLockScreenFollowInAppSettings, true)
+        ClockSettings.observeBooleanAllScopes(ClockSettings.displayBattery, observer)
+        ClockSettings.setBoolean(ClockSettings.displayLockScreenFollowInAppSettings, false)
+        seen.clear()
+        ClockSettings.setBooleanForScope(ClockSettings.displayBattery, true, true)
         assertEquals(emptyList<Boolean>(), seen)
     }
 }
