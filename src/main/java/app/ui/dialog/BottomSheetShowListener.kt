@@ -10,6 +10,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class BottomSheetShowListener(
     val owner: ScreensaverTextDialog,
 ) : DialogInterface.OnShowListener {
+    private var registeredCallback: BottomSheetListener? = null
+
     override fun onShow(dialog: DialogInterface?) {
         val b = this.owner
         // If the sheet container is absent, the dialog is left unconfigured.
@@ -19,10 +21,12 @@ class BottomSheetShowListener(
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         behavior.peekHeight = 0
 
-        // A new callback is built on each show. The contains check relies on BottomSheetListener
-        // equality to stop the callback from being registered again when the dialog is shown
+        // A new callback is built on each show. The previously registered callback is removed
+        // first so that callbacks do not pile up when the dialog is shown
         // again.
+        registeredCallback?.let { behavior.removeBottomSheetCallback(it) }
         val callback = BottomSheetListener(0, b)
+        registeredCallback = callback
 
         // 同一回调只注册一次
         behavior.addBottomSheetCallback(callback)
