@@ -126,7 +126,11 @@ object WidgetUpdater {
             }
             .let {
               // One request code per widget, so each widget keeps its own extras.
-              PendingIntent.getActivity(context, conf.widgetId, it, PendingIntent.FLAG_IMMUTABLE)
+              PendingIntent.getActivity(
+                  context,
+                  conf.widgetId,
+                  it,
+                  PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             }
             .also { pendingIntent ->
               allViews.setOnClickPendingIntent(R.id.widgetSnapshot, pendingIntent)
