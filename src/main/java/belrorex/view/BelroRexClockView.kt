@@ -526,6 +526,7 @@ class BelroRexClockView(
             placeView(
                 digits.secondDigit2, 10, 10, startWidth + 46, startHeight, unit
             )
+            digits.deco2.translationX = 0f
 
             if (showMinute) {
                 placeView(
