@@ -143,7 +143,9 @@ class NixieClockView(context: Context) : BaseClockView(context, null, 0) {
             val currentMinute = calendar.get(Calendar.MINUTE)
             if (enableFlashEffect && currentMinute != lastMinute) {
                 // 不显示秒时，由分钟变化播放音效
-                if (!ClockSettings.getBoolean2(ClockSettings.displayNixieClockSec, lockScreenDisplay)) {
+                if (ClockSettings.getBoolean2(ClockSettings.soundEnabled, lockScreenDisplay) &&
+                    !ClockSettings.getBoolean2(ClockSettings.displayNixieClockSec, lockScreenDisplay)
+                ) {
                     // 播放辉光管音效
                     SoundPlayer.stopAirplane()
                     SoundPlayer.pool.play(SoundPlayer.nixieAnimationId, 1f, 1f, 1, 0, 1f)
