@@ -158,7 +158,7 @@ class PixelClockView : BaseClockView {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // fingerAnimation stays null until applyUiConfig has run, so an earlier attach starts
-        // nothing. Start is called only from here.
+        // nothing. applyUiConfig starts a replacement itself while attached.
         fingerAnimation?.start()
     }
 
@@ -205,6 +205,7 @@ class PixelClockView : BaseClockView {
                 viewHolder.frameContainer.fingerView.background = fingerAnimation
             }
         }
+        if (isAttachedToWindow) fingerAnimation?.start()
     }
 
     override fun onLockScreenUpdated(isLocked: Boolean) {
