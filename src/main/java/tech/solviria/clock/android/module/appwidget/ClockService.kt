@@ -30,6 +30,7 @@ class ClockService : Service() {
     }
 
     private val lockScreenController = LockScreenController()
+    private var screenReceiverRegistered = false
 
     override fun onCreate() {
         super.onCreate()
@@ -50,7 +51,10 @@ class ClockService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(lockScreenController.receiver as ScreenStateReceiver)
+        if (screenReceiverRegistered) {
+            unregisterReceiver(lockScreenController.receiver as ScreenStateReceiver)
+            screenReceiverRegistered = false
+        }
         unregisterReceiver(timeTickReceiver)
     }
 
@@ -67,6 +71,7 @@ class ClockService : Service() {
                 lockScreenController.receiver as ScreenStateReceiver,
                 this
             )
+            screenReceiverRegistered = true
         }
     }
 
@@ -83,8 +88,9 @@ class ClockService : Service() {
                 if (extras.containsKey("lockscreen_listener_enabled")) {
                     if (extras.getBoolean("lockscreen_listener_enabled", false)) {
                         registerScreenReceiver()
-                    } else {
+                    } else if (screenReceiverRegistered) {
                         unregisterReceiver(lockScreenController.receiver as ScreenStateReceiver)
+                        screenReceiverRegistered = false
                     }
                 }
             }

@@ -20,4 +20,13 @@ class ClockServiceTest {
         Robolectric.buildService(ClockService::class.java, Intent()).create().startCommand(0, 1).startCommand(0, 2).destroy()
         assertTrue(app.registeredReceivers.size == before)
     }
+
+    @Test
+    fun theLockScreenListenerTurnedOffThenDestroyed() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val before = app.registeredReceivers.size
+        val off = Intent().putExtra("lockscreen_listener_enabled", false)
+        Robolectric.buildService(ClockService::class.java, off).create().startCommand(0, 1).destroy()
+        assertTrue(app.registeredReceivers.size == before)
+    }
 }
