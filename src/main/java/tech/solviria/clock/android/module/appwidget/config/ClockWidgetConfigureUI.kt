@@ -510,6 +510,18 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
             viewModel.previewState.value = GifMetas.DEFAULT_GIF.widgetGif
         }
 
+        // 按已加载的配置刷新选择图像
+        if (isGrowClock) {
+            binding.growSelection.setImageResource(
+                (viewModel.errorState.value?.let { GrowMetas.findMeta(it) } ?: GrowMetas.defaultMeta).src
+            )
+        }
+        if (viewModel.isLoadingPreview) {
+            binding.pixelSelection.setImageResource(
+                viewModel.previewState.value ?: GifMetas.DEFAULT_GIF.widgetGif
+            )
+        }
+
         // 观察主题状态
         viewModel.styleState.observe(this@ClockWidgetConfigureUI) {
             widgetSnapShot.apply {
