@@ -198,6 +198,7 @@ open class PixelLargeSnapShot(context: Context, attrs: AttributeSet?) : ClockWid
             binding.animImageView.setImageResource(pixelResId ?: GifMetas.DEFAULT_GIF.widgetGif)
             binding.views.root.visibility = View.GONE
         } else {
+            binding.views.root.visibility = View.VISIBLE
             // Large widgets show the animation beside the digits; small ones show digits only.
             binding.animImageView.visibility = if (clockWidget.widgetStyleType.isSmall()) {
                 View.GONE
