@@ -124,6 +124,8 @@ class AirplaneImageDownloadView(context: Context, attrs: AttributeSet?) :
             }
 
             // progress value animator
+            transitionAnimator?.removeAllListeners()
+            transitionAnimator?.cancel()
             transitionAnimator = ValueAnimator.ofFloat(progress, nextState.progress).apply {
                 duration = 200
                 addListener(object : AnimatorListenerAdapter() {
@@ -152,8 +154,8 @@ class AirplaneImageDownloadView(context: Context, attrs: AttributeSet?) :
         arcBounds.set(
             ViewUtils.dpToPxF(1).toFloat(),
             ViewUtils.dpToPxF(1).toFloat(),
-            (w - ViewUtils.dpToPxF(2)).toFloat(),
-            (h - ViewUtils.dpToPxF(2)).toFloat()
+            (w - ViewUtils.dpToPxF(1)).toFloat(),
+            (h - ViewUtils.dpToPxF(1)).toFloat()
         )
     }
 
@@ -182,9 +184,9 @@ class AirplaneImageDownloadView(context: Context, attrs: AttributeSet?) :
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Scale up the view when released
                 val scaleUpAnimation = ScaleAnimation(
-                    scaleX, // Start scale X
+                    0.9f, // Start scale X
                     1f, // End scale X
-                    scaleY, // Start scale Y
+                    0.9f, // Start scale Y
                     1f, // End scale Y
                     Animation.RELATIVE_TO_SELF, 0.5f,  // Pivot X at center
                     Animation.RELATIVE_TO_SELF, 0.5f // Pivot Y at center
