@@ -47,16 +47,21 @@ class SaveImageRequestListener(
             val uri = viewer.contentResolver.insert(collection, values)
 
             uri?.let {
-                val out = viewer.contentResolver.openOutputStream(it)
-                out.use { outputStream ->
-                    FileInputStream(permanentFile).use { inputStream ->
-                        inputStream.copyTo(outputStream!!)
+                try {
+                    val out = viewer.contentResolver.openOutputStream(it)
+                    out.use { outputStream ->
+                        FileInputStream(permanentFile).use { inputStream ->
+                            inputStream.copyTo(outputStream!!)
+                        }
                     }
+                } catch (e: Exception) {
+                    viewer.contentResolver.delete(it, null, null)
+                    throw e
                 }
                 values.clear()
                 values.put(MediaStore.Images.Media.IS_PENDING, 0)
                 viewer.contentResolver.update(it, values, null, null)
-            }
+            } ?: throw IllegalStateException("MediaStore insert returned no entry")
             downloadView.post(AirplaneDownloadRunnable(downloadView, 2))
         } catch (e: Exception) {
             // Any exception while copying or inserting posts the same failure state as a failed
