@@ -57,7 +57,7 @@ abstract class BatteryView2(
 
     val visibilityListener = Observer<Boolean> { refreshFromObservers() }
 
-    final override fun onAttachedToWindow() {
+    override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
         // Shows the current values immediately. observeForever also delivers any value already
@@ -69,7 +69,7 @@ abstract class BatteryView2(
         BatteryStatus.isCharging.observeForever(visibilityListener)
     }
 
-    final override fun onDetachedFromWindow() {
+    override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
         // Without removal, the LiveData would keep this view alive.
