@@ -29,6 +29,16 @@ class IfanrBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(co
         binding.border.imageTintList = ColorStateList.valueOf(color)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animator?.let { if (!it.isRunning) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     override fun updateState(batteryLevel: Float, isCharging: Boolean, isLowPower: Boolean) {
         // 0–19 lights one cell, 20–39 two, up to five from 80.
         val cells = (batteryLevel.toInt() / 20 + 1).coerceIn(1, 5)
