@@ -64,6 +64,16 @@ class KasakiiBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(
     binding.border.imageTintList = ColorStateList.valueOf(themeColor)
   }
 
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    animator?.let { if (!it.isRunning) it.start() }
+  }
+
+  override fun onDetachedFromWindow() {
+    animator?.cancel()
+    super.onDetachedFromWindow()
+  }
+
   override fun updateState(level: Float, charging: Boolean, batterySaverEnabled: Boolean) {
     // Before coerceIn, level / 20 + 1 gives 1 for 0–19, 2 for 20–39, up to 5 for 80–99 and 6 for 100.
     val realLevel = (level.toInt() / 20 + 1).coerceIn(1, 5)
