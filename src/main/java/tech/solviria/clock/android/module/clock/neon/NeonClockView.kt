@@ -222,13 +222,14 @@ class NeonClockView(context: Context) : BaseClockView(context, null, 0) {
         b.chargeRipple.visibility = if (isCharging) VISIBLE else GONE
 
         if (isCharging) {
-            // Both views start fully transparent, so nothing shows before the first animation
+            // The ripple starts fully transparent, so it shows nothing before the first animation
             // frame.
             b.chargeRipple.alpha = 0f
-            b.chargeIndicator.alpha = 0f
+            b.chargeIndicator.alpha = 1f
             ViewUtils.setScale(b.chargeRipple, 0.5f)
             // The ripple grows from scale 0.5 to 2.0 while fading from alpha 1 to 0 every 1500 ms.
             // At progress 0.5 it is at scale 1.25 and alpha 0.5.
+            chargeAnimator?.cancel()
             chargeAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
                 duration = 1500L
                 repeatCount = ValueAnimator.INFINITE
@@ -397,6 +398,7 @@ class NeonClockView(context: Context) : BaseClockView(context, null, 0) {
         // Registered on attach and removed in onDetachedFromWindow, so battery updates stop once
         // the view is off screen.
         BatteryStatus.state.observeForever(batteryObserver)
+        chargeAnimator?.start()
 
         val b = binding.frameContainer
         // 橫向時依旋轉方向調整佈局方向與插頭圖片
@@ -417,6 +419,7 @@ class NeonClockView(context: Context) : BaseClockView(context, null, 0) {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         BatteryStatus.state.removeObserver(batteryObserver)
+        chargeAnimator?.cancel()
     }
 
 }
