@@ -21,6 +21,8 @@ class NeonImageView(context: Context, attrs: AttributeSet? = null) : FrameLayout
 
     private var progress = 1f
 
+    private var animator: ValueAnimator? = null
+
     /** How far the light is on, 0 to 1. */
     val feast: Float get() = progress
 
@@ -66,7 +68,8 @@ class NeonImageView(context: Context, attrs: AttributeSet? = null) : FrameLayout
 
     fun animateAlpha(on: Boolean, duration: Long) {
         // Starts from the current progress, so a fade reversed halfway continues without a jump.
-        ValueAnimator.ofFloat(progress, if (on) 1f else 0f).apply {
+        animator?.cancel()
+        animator = ValueAnimator.ofFloat(progress, if (on) 1f else 0f).apply {
             this.duration = duration
             addUpdateListener(NeonImageAnimationListener(this@NeonImageView, 0))
             start()
@@ -75,7 +78,8 @@ class NeonImageView(context: Context, attrs: AttributeSet? = null) : FrameLayout
 
     override fun flicker() {
         // Over 300 ms goes to full, to off and back to full, so it always ends on.
-        ValueAnimator.ofFloat(progress, 1f, 0f, 1f).apply {
+        animator?.cancel()
+        animator = ValueAnimator.ofFloat(progress, 1f, 0f, 1f).apply {
             duration = 300
             addUpdateListener(NeonImageAnimationListener(this@NeonImageView, 1))
             start()
