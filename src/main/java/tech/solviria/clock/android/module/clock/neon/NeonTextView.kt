@@ -30,6 +30,7 @@ class NeonTextView constructor(
     var progress = 1f
         private set
     val bottomPadding: Int
+    private var fadeAnimator: ValueAnimator? = null
     init {
         val typedArray = context.theme.obtainStyledAttributes(
             attrs, R.styleable.NeonTextView, 0, 0)
@@ -160,7 +161,8 @@ class NeonTextView constructor(
     fun animateTo(visible: Boolean, durationMillis: Long) {
         val targetProgress = if (visible) 1f else 0f
         // Starting from the current progress lets a fade reverse mid-way without a jump.
-        ValueAnimator.ofFloat(progress, targetProgress).apply {
+        fadeAnimator?.cancel()
+        fadeAnimator = ValueAnimator.ofFloat(progress, targetProgress).apply {
             duration = durationMillis
             addUpdateListener(NeonTextAnimationListener(this@NeonTextView, 1))
             start()
