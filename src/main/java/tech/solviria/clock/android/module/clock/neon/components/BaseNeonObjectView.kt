@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -38,9 +38,9 @@ abstract class BaseNeonObjectView(
   }
   final override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    // A cancelled Job stays cancelled, so any later launch from this view, including on a second
-    // attach, is cancelled at once.
-    scope.cancel()
+    // Only the running children are cancelled; the Job itself stays active, so later launches from
+    // this view, including on a second attach, still run.
+    scope.cancelChildren()
   }
   /**
    * Set by startAnimation in subclasses, which cancel the previous job first so that only one loop
