@@ -407,7 +407,7 @@ fun WidgetPreview(
         Icon(
             painter = painterResource(id = currentIndex),
             contentDescription = null,
-            tint = Color.Black.copy(alpha = 1f),
+            tint = Color.Unspecified,
             modifier = Modifier.size(300.dp),
         )
     }
