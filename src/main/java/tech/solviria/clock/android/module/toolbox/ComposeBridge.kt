@@ -206,15 +206,19 @@ fun <A, B, R> Any.callComposable(a: A, b: B, composer: Composer): R =
  * (RowColumnPolicies.weight) shares the space left by the others.
  */
 object RowColumnPolicies {
-    private class Weight(val weight: Float) : ParentDataModifier {
-        override fun Density.modifyParentData(parentData: Any?): Any = this@Weight
+    private class Weight(val weight: Float, val fill: Boolean = true, val align: Align? = null) : ParentDataModifier {
+        override fun Density.modifyParentData(parentData: Any?): Any =
+            Weight(weight, fill, (parentData as? Align) ?: (parentData as? Weight)?.align)
     }
 
-    private class Align(val horizontal: Alignment.Horizontal?, val vertical: Alignment.Vertical?, val box: Alignment? = null) : ParentDataModifier {
-        override fun Density.modifyParentData(parentData: Any?): Any = this@Align
+    private class Align(val horizontal: Alignment.Horizontal?, val vertical: Alignment.Vertical?, val box: Alignment? = null, val weight: Weight? = null) : ParentDataModifier {
+        override fun Density.modifyParentData(parentData: Any?): Any =
+            Align(horizontal, vertical, box, (parentData as? Weight) ?: (parentData as? Align)?.weight)
     }
 
     fun weight(modifier: Modifier, weight: Float = 1f): Modifier = modifier.then(Weight(weight))
+
+    fun weight(modifier: Modifier, weight: Float, fill: Boolean): Modifier = modifier.then(Weight(weight, fill))
 
     /** Places this child of a column by its own alignment instead of the column's. */
     fun align(modifier: Modifier, alignment: Alignment.Horizontal): Modifier = modifier.then(Align(alignment, null))
@@ -257,7 +261,7 @@ object RowColumnPolicies {
             var used = 0
             var totalWeight = 0f
             measurables.forEachIndexed { i, m ->
-                val w = (m.parentData as? Weight)?.weight ?: 0f
+                val w = ((m.parentData as? Weight) ?: (m.parentData as? Align)?.weight)?.weight ?: 0f
                 if (w > 0f) {
                     totalWeight += w
                 } else {
@@ -270,10 +274,12 @@ object RowColumnPolicies {
             if (totalWeight > 0f) {
                 val remaining = if (bounded) (mainMax - used).coerceAtLeast(0) else 0
                 measurables.forEachIndexed { i, m ->
-                    val w = (m.parentData as? Weight)?.weight ?: 0f
+                    val wd = (m.parentData as? Weight) ?: (m.parentData as? Align)?.weight
+                    val w = wd?.weight ?: 0f
                     if (w > 0f) {
                         val share = (remaining * w / totalWeight).toInt()
-                        val p = m.measure(if (vertical) Constraints(0, crossMax, share, share) else Constraints(share, share, 0, crossMax))
+                        val min = if (wd?.fill != false) share else 0
+                        val p = m.measure(if (vertical) Constraints(0, crossMax, min, share) else Constraints(min, share, 0, crossMax))
                         placeables[i] = p
                         used += share
                     }
@@ -295,7 +301,7 @@ object RowColumnPolicies {
             val height = if (vertical) mainSize else crossSize
             return layout(width, height) {
                 list.forEachIndexed { i, p ->
-                    val own = measurables[i].parentData as? Align
+                    val own = (measurables[i].parentData as? Align) ?: (measurables[i].parentData as? Weight)?.align
                     if (vertical) {
                         p.place((own?.horizontal ?: horizontalAlignment!!).align(p.width, crossSize, layoutDirection), positions[i])
                     } else {
@@ -323,7 +329,7 @@ fun animateItemModifier(scope: androidx.compose.foundation.lazy.LazyItemScope): 
 
 /** The ColumnScope of the hand-emitted columns of this package (RowColumnPolicies.column). */
 object ToolboxColumnScope : ColumnScope {
-    override fun Modifier.weight(weight: Float, fill: Boolean): Modifier = RowColumnPolicies.weight(this, weight)
+    override fun Modifier.weight(weight: Float, fill: Boolean): Modifier = RowColumnPolicies.weight(this, weight, fill)
     override fun Modifier.align(alignment: Alignment.Horizontal): Modifier = RowColumnPolicies.align(this, alignment)
     override fun Modifier.alignBy(alignmentLine: androidx.compose.ui.layout.VerticalAlignmentLine): Modifier = this
     override fun Modifier.alignBy(alignmentLineBlock: (androidx.compose.ui.layout.Measured) -> Int): Modifier = this
