@@ -78,7 +78,7 @@ private val TextDark = Color(0xFF1C1C1E)
 private val TextGrey = Color(0xFF8E8E93)
 private val Accent = Color(0xFF2F80ED)
 
-private fun colorOf(value: Long): Color = Color(value.toULong())
+private fun colorOf(value: Long): Color = Color(value)
 
 // ---- The screen ----
 
