@@ -299,6 +299,14 @@ class TimerService : Service() {
         return binder
     }
     
+    override fun onDestroy() {
+        addTimeTimer?.cancel()
+        addTimeTimer = null
+        countdownTimer?.cancel()
+        countdownTimer = null
+        super.onDestroy()
+    }
+    
     /**
      * Notification actions carry timer_type and pausing, and a missing pausing extra pauses.
      * Intents with no timer_type only keep the service started.
