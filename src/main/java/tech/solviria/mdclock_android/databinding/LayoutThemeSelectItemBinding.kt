@@ -18,8 +18,11 @@ class LayoutThemeSelectItemBinding(
     override fun getRoot(): FrameLayout = primary
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): LayoutThemeSelectItemBinding =
-            bind(inflater.inflate(R.layout.layout_theme_select_item, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): LayoutThemeSelectItemBinding {
+            val view = inflater.inflate(R.layout.layout_theme_select_item, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return bind(view)
+        }
 
         fun bind(view: android.view.View): LayoutThemeSelectItemBinding = LayoutThemeSelectItemBinding(
             view as FrameLayout, view.findViewById<FrameLayout>(R.id.itemRoot)!!, view.findViewById<TextView>(R.id.titleText)!!,
