@@ -255,7 +255,9 @@ class NeonClockView(context: Context) : BaseClockView(context, null, 0) {
         // stopped first.
         if (isCharging && playSound) {
             SoundPlayer.stopAirplane()
-            SoundPlayer.pool.play(SoundPlayer.neonTurnOnId, 1f, 1f, 1, 0, 1f)
+            if (ClockSettings.getBoolean2(ClockSettings.soundEnabled, lockScreenDisplay)) {
+                SoundPlayer.pool.play(SoundPlayer.neonTurnOnId, 1f, 1f, 1, 0, 1f)
+            }
             findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 unmuteAfterDelay()
             }
