@@ -72,6 +72,16 @@ class SelectDialogFragment : r_2 {
 		adapter.items = GrowMeta.entries
 	}
 
+	constructor() : this({ null }, {})
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// A restored instance has lost the caller's selection and callback, so it is closed.
+		if (savedInstanceState != null) {
+			dismiss()
+		}
+	}
+
 	override fun onStart() {
 		super.onStart()
 		val dialog = dialog

@@ -27,13 +27,21 @@ import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.mdclock_android.R
 
 class ThemeSelectDialog(
-    private val lists: List<ClockTheme>,
-    private val selection: () -> Any?,
-    private val onSelect: (ClockTheme) -> Unit,
+    private val lists: List<ClockTheme> = emptyList(),
+    private val selection: () -> Any? = { null },
+    private val onSelect: (ClockTheme) -> Unit = {},
 ) : DialogFragment() {
 
     private lateinit var binding: u_2
     val adapter = MultiTypeAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored instance has lost the caller's selection and callback, so it is closed.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 

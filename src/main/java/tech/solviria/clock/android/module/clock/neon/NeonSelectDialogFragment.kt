@@ -25,13 +25,21 @@ import tech.solviria.mdclock_android.databinding.DialogSelectNeonBinding
 import utils.ViewUtils
 
 class NeonSelectDialogFragment(
-    private val selection: () -> Any?,
-    private val callback: (Any?) -> Unit
+    private val selection: () -> Any? = { null },
+    private val callback: (Any?) -> Unit = {}
 ) : r_2() {
     private val adapter = a_2().apply {
         items = NeonMeta.entries
     }
     private lateinit var binding: DialogSelectNeonBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored instance has lost the caller's selection and callback, so it is closed.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
