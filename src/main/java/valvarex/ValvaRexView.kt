@@ -18,7 +18,7 @@ import app.settings.ClockSettings
 import app.skin.ClockSkin
 import app.skin.DateFormats
 import app.skin.WeekdayNames
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintSet as LayoutConstraints
 import java.util.Calendar
 import tech.solviria.clock.android.models.ClockTheme
@@ -78,26 +78,26 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
 
         // This lookup and those for clockBottom, settingButton and toolboxButton only require the
         // views to exist; their results are discarded.
-        c_2.findChildViewById(view, R.id.battery) as FlipBatteryView? ?: missingView(view, R.id.battery)
-        val brandIcon = c_2.findChildViewById(view, R.id.brandIcon) as AppCompatImageView? ?: missingView(view, R.id.brandIcon)
-        c_2.findChildViewById(view, R.id.clockBottom) as ClockBottom? ?: missingView(view, R.id.clockBottom)
+        ViewBindings.findChildViewById(view, R.id.battery) as FlipBatteryView? ?: missingView(view, R.id.battery)
+        val brandIcon = ViewBindings.findChildViewById(view, R.id.brandIcon) as AppCompatImageView? ?: missingView(view, R.id.brandIcon)
+        ViewBindings.findChildViewById(view, R.id.clockBottom) as ClockBottom? ?: missingView(view, R.id.clockBottom)
         // Optional: a missing root-level dateText is tolerated, as is a missing toolboxCapsule
         // below.
-        c_2.findChildViewById(view, R.id.dateText) as MDTextView?
-        val frameContainer = c_2.findChildViewById<View>(view, R.id.frameContainer) ?: missingView(view, R.id.frameContainer)
+        ViewBindings.findChildViewById(view, R.id.dateText) as MDTextView?
+        val frameContainer = ViewBindings.findChildViewById<View>(view, R.id.frameContainer) ?: missingView(view, R.id.frameContainer)
         // The date view used everywhere else is the one inside frameContainer.
-        val dateText = c_2.findChildViewById(frameContainer, R.id.dateText) as MDTextView?
+        val dateText = ViewBindings.findChildViewById(frameContainer, R.id.dateText) as MDTextView?
             ?: missingView(frameContainer, R.id.dateText)
-        val unitHour = c_2.findChildViewById(frameContainer, R.id.unitHour) as ValvaRexUnitView?
+        val unitHour = ViewBindings.findChildViewById(frameContainer, R.id.unitHour) as ValvaRexUnitView?
             ?: missingView(frameContainer, R.id.unitHour)
-        val unitMin = c_2.findChildViewById(frameContainer, R.id.unitMin) as ValvaRexUnitView?
+        val unitMin = ViewBindings.findChildViewById(frameContainer, R.id.unitMin) as ValvaRexUnitView?
             ?: missingView(frameContainer, R.id.unitMin)
-        val unitSec = c_2.findChildViewById(frameContainer, R.id.unitSec) as ValvaRexUnitView?
+        val unitSec = ViewBindings.findChildViewById(frameContainer, R.id.unitSec) as ValvaRexUnitView?
             ?: missingView(frameContainer, R.id.unitSec)
         val frame = LayoutClockFlipFrameBinding(frameContainer as ConstraintLayout, dateText, unitHour, unitMin, unitSec)
-        c_2.findChildViewById(view, R.id.settingButton) as SettingButton? ?: missingView(view, R.id.settingButton)
-        c_2.findChildViewById(view, R.id.toolboxButton) as ToolboxButton? ?: missingView(view, R.id.toolboxButton)
-        c_2.findChildViewById(view, R.id.toolboxCapsule) as ToolboxFloatingCapsule?
+        ViewBindings.findChildViewById(view, R.id.settingButton) as SettingButton? ?: missingView(view, R.id.settingButton)
+        ViewBindings.findChildViewById(view, R.id.toolboxButton) as ToolboxButton? ?: missingView(view, R.id.toolboxButton)
+        ViewBindings.findChildViewById(view, R.id.toolboxCapsule) as ToolboxFloatingCapsule?
         view as ConstraintLayout
         binding = LayoutClockFlipV2Binding(view, brandIcon, frame)
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.MultiTypeAdapter
 
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import tech.solviria.mdclock_android.databinding.DialogProPaidChannelBinding as AirplaneSmallBinding
 
 import app.settings.recycler.ClockItemDelegate
@@ -77,20 +77,20 @@ class PaidChannelDialogFragment : DialogFragment() {
         var missingId = R.id.closeView
         // Each lookup runs only if the previous view was found. The first missing id is left in
         // missingId.
-        val closeView = c_2.findChildViewById<View>(view, missingId) as AppCompatImageView?
+        val closeView = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageView?
         if (closeView != null) {
             missingId = R.id.container
-            val containerLayout = c_2.findChildViewById<View>(view, missingId) as ConstraintLayout?
+            val containerLayout = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout?
             if (containerLayout != null) {
                 missingId = R.id.recyclerView
-                val recyclerView = c_2.findChildViewById<View>(view, missingId) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.submitButton
-                    val submitButton = c_2.findChildViewById<View>(view, missingId) as Button?
+                    val submitButton = ViewBindings.findChildViewById<View>(view, missingId) as Button?
                     if (submitButton != null) {
                         missingId = R.id.title
                         // The title is only checked for presence and is not kept in the binding.
-                        if (c_2.findChildViewById<View>(view, missingId) as TextView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, missingId) as TextView? != null) {
                             val root = view as FrameLayout
                             binding = AirplaneSmallBinding().also {
                                 it.closeView = closeView

@@ -21,7 +21,7 @@ import utils.FontLoader
 import app.runtime.TimeChange
 import app.skin.ClockSkin
 import app.skin.WeekdayNames
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import java.util.Calendar
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType
@@ -62,29 +62,29 @@ class AnalogWatchView @JvmOverloads constructor(
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         // Every child of the layout is required.
-        c_2.findChildViewById<AnalogBatteryView>(view, R.id.battery) ?: throw missingView(view, R.id.battery)
+        ViewBindings.findChildViewById<AnalogBatteryView>(view, R.id.battery) ?: throw missingView(view, R.id.battery)
         // A missing child fails here with its resource name, rather than later as an anonymous
         // null.
-        val frameView: View = c_2.findChildViewById(view, R.id.frameContainer) ?: throw missingView(view, R.id.frameContainer)
-        val center: View = c_2.findChildViewById(frameView, R.id.center) ?: throw missingView(frameView, R.id.center)
-        val clockPanel: ImageView = c_2.findChildViewById(frameView, R.id.clockPanel) ?: throw missingView(frameView, R.id.clockPanel)
-        val clockShadow: ImageView = c_2.findChildViewById(frameView, R.id.clockShadow) ?: throw missingView(frameView, R.id.clockShadow)
-        val dateBg: View = c_2.findChildViewById(frameView, R.id.dateBg) ?: throw missingView(frameView, R.id.dateBg)
-        val dayOfMonth: AnalogTextView = c_2.findChildViewById(frameView, R.id.dayOfMonth) ?: throw missingView(frameView, R.id.dayOfMonth)
-        val divider: View = c_2.findChildViewById(frameView, R.id.divider) ?: throw missingView(frameView, R.id.divider)
-        val hourHand: View = c_2.findChildViewById(frameView, R.id.hourHand) ?: throw missingView(frameView, R.id.hourHand)
-        val llDate: LinearLayout = c_2.findChildViewById(frameView, R.id.llDate) ?: throw missingView(frameView, R.id.llDate)
-        val minuteHand: View = c_2.findChildViewById(frameView, R.id.minuteHand) ?: throw missingView(frameView, R.id.minuteHand)
-        val secondHand: View = c_2.findChildViewById(frameView, R.id.secondHand) ?: throw missingView(frameView, R.id.secondHand)
-        val weekday: AnalogTextView = c_2.findChildViewById(frameView, R.id.weekday) ?: throw missingView(frameView, R.id.weekday)
+        val frameView: View = ViewBindings.findChildViewById(view, R.id.frameContainer) ?: throw missingView(view, R.id.frameContainer)
+        val center: View = ViewBindings.findChildViewById(frameView, R.id.center) ?: throw missingView(frameView, R.id.center)
+        val clockPanel: ImageView = ViewBindings.findChildViewById(frameView, R.id.clockPanel) ?: throw missingView(frameView, R.id.clockPanel)
+        val clockShadow: ImageView = ViewBindings.findChildViewById(frameView, R.id.clockShadow) ?: throw missingView(frameView, R.id.clockShadow)
+        val dateBg: View = ViewBindings.findChildViewById(frameView, R.id.dateBg) ?: throw missingView(frameView, R.id.dateBg)
+        val dayOfMonth: AnalogTextView = ViewBindings.findChildViewById(frameView, R.id.dayOfMonth) ?: throw missingView(frameView, R.id.dayOfMonth)
+        val divider: View = ViewBindings.findChildViewById(frameView, R.id.divider) ?: throw missingView(frameView, R.id.divider)
+        val hourHand: View = ViewBindings.findChildViewById(frameView, R.id.hourHand) ?: throw missingView(frameView, R.id.hourHand)
+        val llDate: LinearLayout = ViewBindings.findChildViewById(frameView, R.id.llDate) ?: throw missingView(frameView, R.id.llDate)
+        val minuteHand: View = ViewBindings.findChildViewById(frameView, R.id.minuteHand) ?: throw missingView(frameView, R.id.minuteHand)
+        val secondHand: View = ViewBindings.findChildViewById(frameView, R.id.secondHand) ?: throw missingView(frameView, R.id.secondHand)
+        val weekday: AnalogTextView = ViewBindings.findChildViewById(frameView, R.id.weekday) ?: throw missingView(frameView, R.id.weekday)
         // the frame root has to be a ConstraintLayout
         frameView as ConstraintLayout
         val frame = LayoutClockAnalogFrameBinding.bind(frameView)
-        c_2.findChildViewById<SettingButton>(view, R.id.settingButton) ?: throw missingView(view, R.id.settingButton)
+        ViewBindings.findChildViewById<SettingButton>(view, R.id.settingButton) ?: throw missingView(view, R.id.settingButton)
         // the layout root has to be a ConstraintLayout
         view as ConstraintLayout
-        c_2.findChildViewById<ToolboxButton>(view, R.id.toolboxButton) ?: throw missingView(view, R.id.toolboxButton)
-        c_2.findChildViewById<ToolboxFloatingCapsule>(view, R.id.toolboxCapsule) ?: throw missingView(view, R.id.toolboxCapsule)
+        ViewBindings.findChildViewById<ToolboxButton>(view, R.id.toolboxButton) ?: throw missingView(view, R.id.toolboxButton)
+        ViewBindings.findChildViewById<ToolboxFloatingCapsule>(view, R.id.toolboxCapsule) ?: throw missingView(view, R.id.toolboxCapsule)
         binding = frame
 
         clockScale = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {

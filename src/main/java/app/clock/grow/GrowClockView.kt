@@ -17,7 +17,7 @@ import app.runtime.TimeChange
 import app.settings.ClockSettings
 import app.skin.ClockSkin
 import app.base.RoundingUtils
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -56,59 +56,59 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
         fun missingView(parent: View, id: Int): NullPointerException =
             NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
-        val frameContainer = c_2.findChildViewById<View>(inflatedView, R.id.frameContainer)
+        val frameContainer = ViewBindings.findChildViewById<View>(inflatedView, R.id.frameContainer)
             ?: throw missingView(inflatedView, R.id.frameContainer)
-        val growArrow = c_2.findChildViewById(frameContainer, R.id.growArrow) as AppCompatImageView?
+        val growArrow = ViewBindings.findChildViewById(frameContainer, R.id.growArrow) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.growArrow)
-        val growBadge = c_2.findChildViewById(frameContainer, R.id.growBadge) as AppCompatImageView?
+        val growBadge = ViewBindings.findChildViewById(frameContainer, R.id.growBadge) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.growBadge)
-        val growBattery = c_2.findChildViewById(frameContainer, R.id.growBattery) as GrowBatteryView?
+        val growBattery = ViewBindings.findChildViewById(frameContainer, R.id.growBattery) as GrowBatteryView?
             ?: throw missingView(frameContainer, R.id.growBattery)
-        val growHourUnit = c_2.findChildViewById(frameContainer, R.id.growHourUnit) as GrowClockUnitView?
+        val growHourUnit = ViewBindings.findChildViewById(frameContainer, R.id.growHourUnit) as GrowClockUnitView?
             ?: throw missingView(frameContainer, R.id.growHourUnit)
-        val growLogo = c_2.findChildViewById(frameContainer, R.id.growLogo) as AppCompatImageView?
+        val growLogo = ViewBindings.findChildViewById(frameContainer, R.id.growLogo) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.growLogo)
-        val growMinuteUnit = c_2.findChildViewById(frameContainer, R.id.growMinuteUnit) as GrowClockUnitView?
+        val growMinuteUnit = ViewBindings.findChildViewById(frameContainer, R.id.growMinuteUnit) as GrowClockUnitView?
             ?: throw missingView(frameContainer, R.id.growMinuteUnit)
-        val ivGrowCardMask = c_2.findChildViewById(frameContainer, R.id.ivGrowCardMask) as AppCompatImageView?
+        val ivGrowCardMask = ViewBindings.findChildViewById(frameContainer, R.id.ivGrowCardMask) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.ivGrowCardMask)
-        val ivGrowCardSecondMask = c_2.findChildViewById(frameContainer, R.id.ivGrowCardSecondMask) as AppCompatImageView?
+        val ivGrowCardSecondMask = ViewBindings.findChildViewById(frameContainer, R.id.ivGrowCardSecondMask) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.ivGrowCardSecondMask)
         // Looked up only to check that they are present. These views are not passed to
         // LayoutClockGrowBinding.
-        c_2.findChildViewById(frameContainer, R.id.ivGrowCardSecondShadow) as AppCompatImageView?
+        ViewBindings.findChildViewById(frameContainer, R.id.ivGrowCardSecondShadow) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.ivGrowCardSecondShadow)
-        c_2.findChildViewById(frameContainer, R.id.ivGrowCardShadow) as AppCompatImageView?
+        ViewBindings.findChildViewById(frameContainer, R.id.ivGrowCardShadow) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.ivGrowCardShadow)
-        val ivGrowContainerBottomMask = c_2.findChildViewById(frameContainer, R.id.ivGrowContainerBottomMask) as AppCompatImageView?
+        val ivGrowContainerBottomMask = ViewBindings.findChildViewById(frameContainer, R.id.ivGrowContainerBottomMask) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.ivGrowContainerBottomMask)
-        val ivGrowContainerBottomShadow = c_2.findChildViewById(frameContainer, R.id.ivGrowContainerBottomShadow) as AppCompatImageView?
+        val ivGrowContainerBottomShadow = ViewBindings.findChildViewById(frameContainer, R.id.ivGrowContainerBottomShadow) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.ivGrowContainerBottomShadow)
-        val ivGrowContainerTopMask = c_2.findChildViewById(frameContainer, R.id.ivGrowContainerTopMask) as AppCompatImageView?
+        val ivGrowContainerTopMask = ViewBindings.findChildViewById(frameContainer, R.id.ivGrowContainerTopMask) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.ivGrowContainerTopMask)
-        val ivGrowContainerTopShadow = c_2.findChildViewById(frameContainer, R.id.ivGrowContainerTopShadow) as AppCompatImageView?
+        val ivGrowContainerTopShadow = ViewBindings.findChildViewById(frameContainer, R.id.ivGrowContainerTopShadow) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.ivGrowContainerTopShadow)
-        val ivGrowDotBottomLeft = c_2.findChildViewById(frameContainer, R.id.ivGrowDotBottomLeft) as AppCompatImageView?
+        val ivGrowDotBottomLeft = ViewBindings.findChildViewById(frameContainer, R.id.ivGrowDotBottomLeft) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.ivGrowDotBottomLeft)
-        val ivGrowDotBottomRight = c_2.findChildViewById(frameContainer, R.id.ivGrowDotBottomRight) as AppCompatImageView?
+        val ivGrowDotBottomRight = ViewBindings.findChildViewById(frameContainer, R.id.ivGrowDotBottomRight) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.ivGrowDotBottomRight)
-        c_2.findChildViewById(frameContainer, R.id.ivGrowDotLeft) as AppCompatImageView?
+        ViewBindings.findChildViewById(frameContainer, R.id.ivGrowDotLeft) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.ivGrowDotLeft)
-        c_2.findChildViewById(frameContainer, R.id.ivGrowDotRight) as AppCompatImageView?
+        ViewBindings.findChildViewById(frameContainer, R.id.ivGrowDotRight) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.ivGrowDotRight)
-        c_2.findChildViewById(frameContainer, R.id.ivGrowNoise) as AppCompatImageView?
+        ViewBindings.findChildViewById(frameContainer, R.id.ivGrowNoise) as AppCompatImageView?
             ?: throw missingView(frameContainer, R.id.ivGrowNoise)
-        val tvTimeAMPM = c_2.findChildViewById(frameContainer, R.id.tvTimeAMPM) as AppCompatTextView?
+        val tvTimeAMPM = ViewBindings.findChildViewById(frameContainer, R.id.tvTimeAMPM) as AppCompatTextView?
             ?: throw missingView(frameContainer, R.id.tvTimeAMPM)
-        val tvTimeAMPMDuplicate = c_2.findChildViewById(frameContainer, R.id.tvTimeAMPMDuplicate) as AppCompatTextView?
+        val tvTimeAMPMDuplicate = ViewBindings.findChildViewById(frameContainer, R.id.tvTimeAMPMDuplicate) as AppCompatTextView?
             ?: throw missingView(frameContainer, R.id.tvTimeAMPMDuplicate)
-        val tvTimeDate = c_2.findChildViewById(frameContainer, R.id.tvTimeDate) as AppCompatTextView?
+        val tvTimeDate = ViewBindings.findChildViewById(frameContainer, R.id.tvTimeDate) as AppCompatTextView?
             ?: throw missingView(frameContainer, R.id.tvTimeDate)
-        val tvTimeDateDuplicate = c_2.findChildViewById(frameContainer, R.id.tvTimeDateDuplicate) as AppCompatTextView?
+        val tvTimeDateDuplicate = ViewBindings.findChildViewById(frameContainer, R.id.tvTimeDateDuplicate) as AppCompatTextView?
             ?: throw missingView(frameContainer, R.id.tvTimeDateDuplicate)
-        val tvTimeSEC = c_2.findChildViewById(frameContainer, R.id.tvTimeSEC) as AppCompatTextView?
+        val tvTimeSEC = ViewBindings.findChildViewById(frameContainer, R.id.tvTimeSEC) as AppCompatTextView?
             ?: throw missingView(frameContainer, R.id.tvTimeSEC)
-        val tvTimeSECDuplicate = c_2.findChildViewById(frameContainer, R.id.tvTimeSECDuplicate) as AppCompatTextView?
+        val tvTimeSECDuplicate = ViewBindings.findChildViewById(frameContainer, R.id.tvTimeSECDuplicate) as AppCompatTextView?
             ?: throw missingView(frameContainer, R.id.tvTimeSECDuplicate)
         val growBinding = LayoutClockGrowBinding(
             frameContainer as ConstraintLayout,
@@ -117,11 +117,11 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
             ivGrowContainerTopMask, ivGrowContainerTopShadow, ivGrowDotBottomLeft, ivGrowDotBottomRight, tvTimeAMPM,
             tvTimeAMPMDuplicate, tvTimeDate, tvTimeDateDuplicate, tvTimeSEC, tvTimeSECDuplicate
         )
-        c_2.findChildViewById(inflatedView, R.id.settingButton) as SettingButton?
+        ViewBindings.findChildViewById(inflatedView, R.id.settingButton) as SettingButton?
             ?: throw missingView(inflatedView, R.id.settingButton)
-        c_2.findChildViewById(inflatedView, R.id.toolboxButton) as ToolboxButton?
+        ViewBindings.findChildViewById(inflatedView, R.id.toolboxButton) as ToolboxButton?
             ?: throw missingView(inflatedView, R.id.toolboxButton)
-        c_2.findChildViewById(inflatedView, R.id.toolboxCapsule) as ToolboxFloatingCapsule?
+        ViewBindings.findChildViewById(inflatedView, R.id.toolboxCapsule) as ToolboxFloatingCapsule?
             ?: throw missingView(inflatedView, R.id.toolboxCapsule)
         growBinding
     }

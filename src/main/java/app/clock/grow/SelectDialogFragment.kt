@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.clock.ui.ClickDispatcher
 import app.skin.ClockSkin
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import com.drakeet.multitype.MultiTypeAdapter
 import decoration.GridSpacingDecoration
 import tech.solviria.clock.android.module.clock.grow.GrowMeta
@@ -143,17 +143,17 @@ class SelectDialogFragment : r_2 {
 		val rootView = inflater.inflate(layoutRes, container, false)
 		// 记录正在查找的控件 id，查找失败时用于报错
 		var viewId = R.id.closeView
-		val closeView = c_2.findChildViewById(rootView, viewId) as AppCompatImageView?
+		val closeView = ViewBindings.findChildViewById(rootView, viewId) as AppCompatImageView?
 		if (closeView != null) {
 			viewId = R.id.container
-			val containerLayout = c_2.findChildViewById(rootView, viewId) as ConstraintLayout?
+			val containerLayout = ViewBindings.findChildViewById(rootView, viewId) as ConstraintLayout?
 			if (containerLayout != null) {
 				viewId = R.id.gifRecyclerView
-				val recyclerView = c_2.findChildViewById(rootView, viewId) as RecyclerView?
+				val recyclerView = ViewBindings.findChildViewById(rootView, viewId) as RecyclerView?
 				if (recyclerView != null) {
 					viewId = R.id.title
 					// The title is only checked for presence and is never kept in the binding.
-					if (c_2.findChildViewById(rootView, viewId) as TextView? != null) {
+					if (ViewBindings.findChildViewById(rootView, viewId) as TextView? != null) {
 						// The layout root must be a FrameLayout, or this cast throws.
 						val root = rootView as FrameLayout
 						binding = binder(root, closeView, containerLayout, recyclerView)

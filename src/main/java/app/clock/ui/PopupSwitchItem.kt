@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.labels.label
 import app.settings.BooleanPref
 import app.settings.ClockSettings
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import databinding.PopupSwitchBinding
 import tech.solviria.mdclock_android.R
 import utils.ViewUtils
@@ -24,12 +24,12 @@ class PopupSwitchItem(context: Context) : LinearLayout(context) {
         LayoutInflater.from(context).inflate(R.layout.popup_menu_item_switch, this)
         // Id of the child view looked up last, reported if it is missing
         var missingId = R.id.item_switch
-        val itemSwitch: AppCompatCheckBox? = c_2.findChildViewById(this, missingId)
+        val itemSwitch: AppCompatCheckBox? = ViewBindings.findChildViewById(this, missingId)
         // The title is looked up only after the switch is found, so missingId names the first
         // absent view in the exception.
         val itemTitle: AppCompatTextView? = if (itemSwitch != null) {
             missingId = R.id.item_title
-            c_2.findChildViewById(this, missingId)
+            ViewBindings.findChildViewById(this, missingId)
         } else {
             null
         }

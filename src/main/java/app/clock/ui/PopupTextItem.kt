@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import databinding.ThemeSettingRowBinding
 import tech.solviria.mdclock_android.R
 import utils.ViewUtils
@@ -19,12 +19,12 @@ class PopupTextItem(context: Context) : LinearLayout(context) {
         LayoutInflater.from(context).inflate(R.layout.popup_menu_item_text, this)
         // Id of the child view looked up last, reported if it is missing
         var missingId = R.id.item_title
-        val itemTitle: AppCompatTextView? = c_2.findChildViewById(this, missingId)
+        val itemTitle: AppCompatTextView? = ViewBindings.findChildViewById(this, missingId)
         // The value is looked up only after the title is found, so missingId names the first
         // absent view in the exception.
         val itemValue: AppCompatTextView? = if (itemTitle != null) {
             missingId = R.id.item_value
-            c_2.findChildViewById(this, missingId)
+            ViewBindings.findChildViewById(this, missingId)
         } else {
             null
         }

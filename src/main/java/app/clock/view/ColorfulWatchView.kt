@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.clock.analog.AnimatorUpdateDispatcher
 import app.clock.ui.BaseClockView
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import app.base.RoundingUtils
 import app.runtime.TimeChange
 import app.skin.ClockSkin
@@ -76,7 +76,7 @@ class ColorfulWatchView(context: Context) : BaseClockView(context, null as Attri
         val secondHand = requireViewById(frameContainer, R.id.secondHand)
         val secondaryBg = requireViewById(frameContainer, R.id.secondaryBG)
         // The strap is optional in some layout variants
-        val strap: View? = c_2.findChildViewById(frameContainer, R.id.strap)
+        val strap: View? = ViewBindings.findChildViewById(frameContainer, R.id.strap)
         val weekday = requireViewById(frameContainer, R.id.weekday) as TextView
 
         val cl = frameContainer as ConstraintLayout
@@ -251,7 +251,7 @@ class ColorfulWatchView(context: Context) : BaseClockView(context, null as Attri
         parent: View,
         id: Int,
     ): View {
-        return c_2.findChildViewById(parent, id)
+        return ViewBindings.findChildViewById(parent, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + parent.getResources()
                     .getResourceName(id)

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.clock.binding.DigitalCenterBinding
 import app.skin.ClockSkin
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType
 import tech.solviria.clock.android.module.clock.SettingButton
@@ -34,12 +34,12 @@ class DigitalClockView(context: Context) : BaseDigitalClockView(context, null, 0
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         // These lookups only check that the views exist; the results are discarded.
-        c_2.findChildViewById<AppCompatImageView>(root, R.id.brandIcon) ?: missing(R.id.brandIcon)
-        val frameContainer = c_2.findChildViewById<View>(root, R.id.frameContainer) ?: missing(R.id.frameContainer)
+        ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.brandIcon) ?: missing(R.id.brandIcon)
+        val frameContainer = ViewBindings.findChildViewById<View>(root, R.id.frameContainer) ?: missing(R.id.frameContainer)
         val center = DigitalCenterBinding.bind(frameContainer)
-        c_2.findChildViewById<SettingButton>(root, R.id.settingButton) ?: missing(R.id.settingButton)
-        c_2.findChildViewById<ToolboxButton>(root, R.id.toolboxButton) ?: missing(R.id.toolboxButton)
-        c_2.findChildViewById<ToolboxFloatingCapsule>(root, R.id.toolboxCapsule) ?: missing(R.id.toolboxCapsule)
+        ViewBindings.findChildViewById<SettingButton>(root, R.id.settingButton) ?: missing(R.id.settingButton)
+        ViewBindings.findChildViewById<ToolboxButton>(root, R.id.toolboxButton) ?: missing(R.id.toolboxButton)
+        ViewBindings.findChildViewById<ToolboxFloatingCapsule>(root, R.id.toolboxCapsule) ?: missing(R.id.toolboxCapsule)
         // centerBinding must be assigned before findViews, which reads it.
         centerBinding = center
         findViews()

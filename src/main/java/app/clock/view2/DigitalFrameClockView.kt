@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.clock.binding.DigitalCenterBinding
 import app.skin.ClockSkin
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import tech.solviria.mdclock_android.databinding.LayoutDigitalFrameBinding
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.models.ClockType
@@ -76,15 +76,15 @@ class DigitalFrameClockView(context: Context) : BaseDigitalClockView(context, nu
         // Every required child of the layout has to be present.
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        c_2.findChildViewById<AppCompatImageView>(root, R.id.brandIcon) ?: missing(R.id.brandIcon)
+        ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.brandIcon) ?: missing(R.id.brandIcon)
         // digitalFrame is kept because it, not the centre root, receives the scale.
-        val digitalFrame = c_2.findChildViewById<ConstraintLayout>(root, R.id.digitalFrame) ?: missing(R.id.digitalFrame)
-        val frameContainer = c_2.findChildViewById<View>(root, R.id.frameContainer) ?: missing(R.id.frameContainer)
+        val digitalFrame = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.digitalFrame) ?: missing(R.id.digitalFrame)
+        val frameContainer = ViewBindings.findChildViewById<View>(root, R.id.frameContainer) ?: missing(R.id.frameContainer)
         val center = DigitalCenterBinding.bind(frameContainer)
-        c_2.findChildViewById<SettingButton>(root, R.id.settingButton) ?: missing(R.id.settingButton)
-        val shadowView = c_2.findChildViewById<View>(root, R.id.shadowView) ?: missing(R.id.shadowView)
-        c_2.findChildViewById<ToolboxButton>(root, R.id.toolboxButton) ?: missing(R.id.toolboxButton)
-        c_2.findChildViewById<ToolboxFloatingCapsule>(root, R.id.toolboxCapsule) ?: missing(R.id.toolboxCapsule)
+        ViewBindings.findChildViewById<SettingButton>(root, R.id.settingButton) ?: missing(R.id.settingButton)
+        val shadowView = ViewBindings.findChildViewById<View>(root, R.id.shadowView) ?: missing(R.id.shadowView)
+        ViewBindings.findChildViewById<ToolboxButton>(root, R.id.toolboxButton) ?: missing(R.id.toolboxButton)
+        ViewBindings.findChildViewById<ToolboxFloatingCapsule>(root, R.id.toolboxCapsule) ?: missing(R.id.toolboxCapsule)
         // frameBinding and centerBinding are vals without initializers, so both must be assigned
         // in this block before applyUiConfig can use them.
         frameBinding = LayoutDigitalFrameBinding(digitalFrame, center, shadowView)

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import com.drakeet.multitype.ItemViewBinder
 
 import app.clock.ui.ClickDispatcher
@@ -167,13 +167,13 @@ class SettingsAdapter<T>(
                 // missingId is updated before each check, so when a check fails the exception
                 // names the id tested last. The same pattern repeats in every branch below.
                 var missingId = R.id.devOptionView
-                val devOptionView = c_2.findChildViewById(view, missingId) as TextItem?
+                val devOptionView = ViewBindings.findChildViewById(view, missingId) as TextItem?
                 if (devOptionView != null) {
                     missingId = R.id.feedbackView
-                    val feedbackView = c_2.findChildViewById(view, missingId) as TextItem?
+                    val feedbackView = ViewBindings.findChildViewById(view, missingId) as TextItem?
                     if (feedbackView != null) {
                         missingId = R.id.shareAppView
-                        val shareAppView = c_2.findChildViewById(view, missingId) as TextItem?
+                        val shareAppView = ViewBindings.findChildViewById(view, missingId) as TextItem?
                         if (shareAppView != null) {
                             return SettingsViewHolder(
                                 SettingRecyclerItemSupportBinding(view as LinearLayout, devOptionView, feedbackView, shareAppView)
@@ -189,16 +189,16 @@ class SettingsAdapter<T>(
                 // The ids are checked in the order displayDate, hour24, keepAlive, lockDisplay,
                 // and the first null stops the chain.
                 var missingId = R.id.displayDate
-                val displayDate = c_2.findChildViewById(view, missingId) as SwitchItem?
+                val displayDate = ViewBindings.findChildViewById(view, missingId) as SwitchItem?
                 if (displayDate != null) {
                     missingId = R.id.hour24
-                    val hour24 = c_2.findChildViewById(view, missingId) as SwitchItem?
+                    val hour24 = ViewBindings.findChildViewById(view, missingId) as SwitchItem?
                     if (hour24 != null) {
                         missingId = R.id.keepAlive
-                        val keepAlive = c_2.findChildViewById(view, missingId) as TextItem?
+                        val keepAlive = ViewBindings.findChildViewById(view, missingId) as TextItem?
                         if (keepAlive != null) {
                             missingId = R.id.lockDisplay
-                            val lockDisplay = c_2.findChildViewById(view, missingId) as TextItem?
+                            val lockDisplay = ViewBindings.findChildViewById(view, missingId) as TextItem?
                             if (lockDisplay != null) {
                                 return GeneralViewHolder(
                                     SettingRecyclerItemGeneralBinding(view as LinearLayout, displayDate, hour24, keepAlive, lockDisplay)
@@ -213,10 +213,10 @@ class SettingsAdapter<T>(
             6 -> {  // ANNOTATED: inflate usage tips binding
                 val view = inflater.inflate(R.layout.setting_recycler_item_useage, parent, false)
                 var missingId = R.id.useSmallWidget
-                val useSmallWidget = c_2.findChildViewById(view, missingId) as TextItem?
+                val useSmallWidget = ViewBindings.findChildViewById(view, missingId) as TextItem?
                 if (useSmallWidget != null) {
                     missingId = R.id.viewGestureHint
-                    val viewGestureHint = c_2.findChildViewById(view, missingId) as TextItem?
+                    val viewGestureHint = ViewBindings.findChildViewById(view, missingId) as TextItem?
                     if (viewGestureHint != null) {
                         val layout = view as FrameLayout
                         val binding = SettingRecyclerItemUseageBinding(layout, useSmallWidget, viewGestureHint)
@@ -237,14 +237,14 @@ class SettingsAdapter<T>(
                 // Only insSubtitle is kept. insAvatar, insFollow and insTitle are checked for
                 // presence and then dropped, yet removing any of them from the layout still fails
                 // here.
-                if (c_2.findChildViewById(view, missingId) as ImageView? != null) {
+                if (ViewBindings.findChildViewById(view, missingId) as ImageView? != null) {
                     missingId = R.id.insFollow
-                    if (c_2.findChildViewById(view, missingId) as TextView? != null) {
+                    if (ViewBindings.findChildViewById(view, missingId) as TextView? != null) {
                         missingId = R.id.insSubtitle
-                        val subtitle = c_2.findChildViewById(view, missingId) as TextView?
+                        val subtitle = ViewBindings.findChildViewById(view, missingId) as TextView?
                         if (subtitle != null) {
                             missingId = R.id.insTitle
-                            if (c_2.findChildViewById(view, missingId) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(view, missingId) as TextView? != null) {
                                 val binding = SettingRecyclerItemInsBinding(view as ConstraintLayout, subtitle)
                                 val root = binding.root as ConstraintLayout
                                 val holder = InsViewHolder(root)
@@ -269,10 +269,10 @@ class SettingsAdapter<T>(
             3 -> {  // ANNOTATED: inflate Pro CTA binding
                 val view = inflater.inflate(R.layout.setting_recycler_item_pro, parent, false)
                 var missingId = R.id.title
-                val title = c_2.findChildViewById(view, missingId) as TextView?
+                val title = ViewBindings.findChildViewById(view, missingId) as TextView?
                 if (title != null) {
                     missingId = R.id.viewMore
-                    val viewMore = c_2.findChildViewById(view, missingId) as TextView?
+                    val viewMore = ViewBindings.findChildViewById(view, missingId) as TextView?
                     if (viewMore != null) {
                         return ActionViewHolder(SettingRecyclerItemProBinding(view as ConstraintLayout, title, viewMore))
                     }
@@ -283,22 +283,22 @@ class SettingsAdapter<T>(
             4 -> {  // ANNOTATED: inflate product recommendation binding
                 val view = inflater.inflate(R.layout.setting_recycler_item_solviria_product_rcmd, parent, false)
                 var missingId = R.id.actionButton
-                val actionButton = c_2.findChildViewById(view, missingId) as TextView?
+                val actionButton = ViewBindings.findChildViewById(view, missingId) as TextView?
                 if (actionButton != null) {
                     missingId = R.id.backgroundView
-                    val backgroundView = c_2.findChildViewById(view, missingId) as ImageView?
+                    val backgroundView = ViewBindings.findChildViewById(view, missingId) as ImageView?
                     if (backgroundView != null) {
                         missingId = R.id.descView
-                        val descView = c_2.findChildViewById(view, missingId) as TextView?
+                        val descView = ViewBindings.findChildViewById(view, missingId) as TextView?
                         if (descView != null) {
                             missingId = R.id.installedView
-                            val installedView = c_2.findChildViewById(view, missingId) as AppCompatImageView?
+                            val installedView = ViewBindings.findChildViewById(view, missingId) as AppCompatImageView?
                             if (installedView != null) {
                                 missingId = R.id.productLogoView
-                                val productLogoView = c_2.findChildViewById(view, missingId) as AppCompatImageView?
+                                val productLogoView = ViewBindings.findChildViewById(view, missingId) as AppCompatImageView?
                                 if (productLogoView != null) {
                                     missingId = R.id.titleView
-                                    val titleView = c_2.findChildViewById(view, missingId) as TextView?
+                                    val titleView = ViewBindings.findChildViewById(view, missingId) as TextView?
                                     if (titleView != null) {
                                         val root = view as ConstraintLayout
                                         val binding = SettingRecyclerItemSolviriaProductRcmdBinding(
@@ -338,10 +338,10 @@ class SettingsAdapter<T>(
         // Any viewType not handled above, including values outside 0 to 6, inflates the version
         // card.
         var missingId = R.id.icpNo
-        val icpNo = c_2.findChildViewById(view, missingId) as TextView?
+        val icpNo = ViewBindings.findChildViewById(view, missingId) as TextView?
         if (icpNo != null) {
             missingId = R.id.versionText
-            val versionText = c_2.findChildViewById(view, missingId) as TextView?
+            val versionText = ViewBindings.findChildViewById(view, missingId) as TextView?
             if (versionText != null) {
                 return ListViewHolder(
                     SettingRecyclerItemVersionBinding(view as LinearLayout, icpNo, versionText)

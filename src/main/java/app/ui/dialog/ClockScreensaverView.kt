@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
 import sync.TaskRunnable as BounceEndAction
 import app.clock.ui.BaseClockView
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import java.util.Calendar
 import kotlin.math.sqrt
 import app.random.RandomHolder
@@ -50,28 +50,28 @@ class ClockScreensaverView(
         // battery view, setting button, toolbox button and capsule are only checked for presence
         // and are not kept in the binding.
         var binding: LayoutClockScreensaverBinding? = null
-        if ((c_2.findChildViewById(view, id) as SlimBatteryView?) != null) {
+        if ((ViewBindings.findChildViewById(view, id) as SlimBatteryView?) != null) {
             id = R.id.dvd
-            val dvd = c_2.findChildViewById(view, id) as ConstraintLayout?
+            val dvd = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
             if (dvd != null) {
                 id = R.id.dvdSolviria
-                val dvdSolviria = c_2.findChildViewById(view, id) as ImageView?
+                val dvdSolviria = ViewBindings.findChildViewById(view, id) as ImageView?
                 if (dvdSolviria != null) {
                     id = R.id.dvdText
-                    val dvdText = c_2.findChildViewById(view, id) as TextView?
+                    val dvdText = ViewBindings.findChildViewById(view, id) as TextView?
                     if (dvdText != null) {
                         id = R.id.guideline
-                        val guideline = c_2.findChildViewById(view, id) as View?
+                        val guideline = ViewBindings.findChildViewById(view, id) as View?
                         if (guideline != null) {
                             id = R.id.settingButton
-                            if ((c_2.findChildViewById(view, id) as SettingButton?) != null) {
+                            if ((ViewBindings.findChildViewById(view, id) as SettingButton?) != null) {
                                 val root = view as ConstraintLayout
                                 id = R.id.toolboxButton
-                                if ((c_2.findChildViewById(view, id) as ToolboxButton?) != null) {
+                                if ((ViewBindings.findChildViewById(view, id) as ToolboxButton?) != null) {
                                     id = R.id.toolboxCapsule
-                                    if ((c_2.findChildViewById(view, id) as ToolboxFloatingCapsule?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, id) as ToolboxFloatingCapsule?) != null) {
                                         id = R.id.tvTime
-                                        val tvTime = c_2.findChildViewById(view, id) as TextView?
+                                        val tvTime = ViewBindings.findChildViewById(view, id) as TextView?
                                         if (tvTime != null) {
                                             binding = LayoutClockScreensaverBinding(root, dvd, dvdSolviria, dvdText, guideline, tvTime)
                                         }

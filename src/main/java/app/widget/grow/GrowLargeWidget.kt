@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import app.clock.grow.GrowMetas
 import app.skin.ClockSkin
 import app.widget.ClockWidgetView
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import databinding.LayoutWidgetGrowLargeBinding
 import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
 import tech.solviria.clock.android.module.appwidget.ClockWidget
@@ -48,7 +48,7 @@ class GrowLargeWidget(
         // Looks up a required child view; a missing one fails with its resource name
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T {
-            val child: View? = c_2.findChildViewById(view, id)
+            val child: View? = ViewBindings.findChildViewById(view, id)
             return child as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }

@@ -3,7 +3,7 @@ package tech.solviria.clock.android.module.appwidget
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import databinding.ActivityWidgetGuideBinding
 import tech.solviria.clock.android.widget.MDToolbar
 import tech.solviria.mdclock_android.R
@@ -24,7 +24,7 @@ class AppWidgetGuideUI : AppCompatActivity() {
         val toolbarId = R.id.toolbar
         // If the toolbar is missing, this throws an NPE naming the resource rather than failing
         // later.
-        val toolbar = c_2.findChildViewById(view, toolbarId) as MDToolbar?
+        val toolbar = ViewBindings.findChildViewById(view, toolbarId) as MDToolbar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(toolbarId)
             )

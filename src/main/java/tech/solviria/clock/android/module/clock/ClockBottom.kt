@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 
 import app.settings.BooleanPref
 import app.settings.ClockSettings
@@ -82,7 +82,7 @@ class ClockBottom(
         addView(root)
         // A null lookup fails at once with the resource name of the missing ID, instead of a bare
         // cast error later.
-        fun <T : View> id(id: Int): T = (c_2.findChildViewById(root, id) as T?)
+        fun <T : View> id(id: Int): T = (ViewBindings.findChildViewById(root, id) as T?)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
         val nextStationText = id<TextView>(R.id.airplaneNextStation)
@@ -199,7 +199,7 @@ class ClockBottom(
                 // v is non-null here because its id matched a branch.
                 val popupRoot = LayoutInflater.from(v!!.context).inflate(R.layout.popup_clock_setting, null, false)
                 val popupLayout = popupRoot as LinearLayout
-                fun <T : View> id(id: Int): T = (c_2.findChildViewById(popupRoot, id) as T?)
+                fun <T : View> id(id: Int): T = (ViewBindings.findChildViewById(popupRoot, id) as T?)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(popupRoot.resources.getResourceName(id))
                     )

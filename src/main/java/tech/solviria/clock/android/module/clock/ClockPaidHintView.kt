@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 
 import app.skin.ClockUiConfig
 
@@ -40,7 +40,7 @@ class ClockPaidHintView(
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.layout_clock_paid_hint, this, false)
         addView(root)
-        fun <T : View> id(id: Int): T = (c_2.findChildViewById(root, id) as T?)
+        fun <T : View> id(id: Int): T = (ViewBindings.findChildViewById(root, id) as T?)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
         val goProText = id<ImageView>(R.id.goPro)

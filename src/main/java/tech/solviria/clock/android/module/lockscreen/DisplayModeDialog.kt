@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import utils.ViewUtils
 import app.settings.ClockSettings
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import tech.solviria.mdclock_android.R
 
 /**
@@ -51,19 +51,19 @@ class DisplayModeDialog : DialogFragment() {
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val closeImage = c_2.findChildViewById(view, R.id.closeView) as AppCompatImageView? ?: throw missingView(R.id.closeView)
-        c_2.findChildViewById(view, R.id.container) as ConstraintLayout? ?: throw missingView(R.id.container)
-        c_2.findChildViewById<View>(view, R.id.divider1) ?: throw missingView(R.id.divider1)
-        c_2.findChildViewById<View>(view, R.id.divider2) ?: throw missingView(R.id.divider2)
-        val aodRadio = c_2.findChildViewById(view, R.id.radioAOD) as AppCompatRadioButton? ?: throw missingView(R.id.radioAOD)
-        val systemRadio = c_2.findChildViewById(view, R.id.radioSystem) as AppCompatRadioButton?
+        val closeImage = ViewBindings.findChildViewById(view, R.id.closeView) as AppCompatImageView? ?: throw missingView(R.id.closeView)
+        ViewBindings.findChildViewById(view, R.id.container) as ConstraintLayout? ?: throw missingView(R.id.container)
+        ViewBindings.findChildViewById<View>(view, R.id.divider1) ?: throw missingView(R.id.divider1)
+        ViewBindings.findChildViewById<View>(view, R.id.divider2) ?: throw missingView(R.id.divider2)
+        val aodRadio = ViewBindings.findChildViewById(view, R.id.radioAOD) as AppCompatRadioButton? ?: throw missingView(R.id.radioAOD)
+        val systemRadio = ViewBindings.findChildViewById(view, R.id.radioSystem) as AppCompatRadioButton?
             ?: throw missingView(R.id.radioSystem)
-        val submit = c_2.findChildViewById(view, R.id.submitButton) as AppCompatButton? ?: throw missingView(R.id.submitButton)
-        c_2.findChildViewById(view, R.id.title) as TextView? ?: throw missingView(R.id.title)
-        c_2.findChildViewById(view, R.id.tvAOD) as TextView? ?: throw missingView(R.id.tvAOD)
-        c_2.findChildViewById(view, R.id.tvAODDesc) as TextView? ?: throw missingView(R.id.tvAODDesc)
-        c_2.findChildViewById(view, R.id.tvSystem) as TextView? ?: throw missingView(R.id.tvSystem)
-        c_2.findChildViewById(view, R.id.tvSystemDesc) as TextView? ?: throw missingView(R.id.tvSystemDesc)
+        val submit = ViewBindings.findChildViewById(view, R.id.submitButton) as AppCompatButton? ?: throw missingView(R.id.submitButton)
+        ViewBindings.findChildViewById(view, R.id.title) as TextView? ?: throw missingView(R.id.title)
+        ViewBindings.findChildViewById(view, R.id.tvAOD) as TextView? ?: throw missingView(R.id.tvAOD)
+        ViewBindings.findChildViewById(view, R.id.tvAODDesc) as TextView? ?: throw missingView(R.id.tvAODDesc)
+        ViewBindings.findChildViewById(view, R.id.tvSystem) as TextView? ?: throw missingView(R.id.tvSystem)
+        ViewBindings.findChildViewById(view, R.id.tvSystemDesc) as TextView? ?: throw missingView(R.id.tvSystemDesc)
         val root = view as FrameLayout
 
         // Only these four views are kept. The rest are checked for presence only.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import utils.FontLoader
 import utils.ViewUtils
 import app.settings.ClockSettings
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import app.skin.ClockUiConfig
 import app.runtime.ClockTicker
 import app.lockscreen.LockScreenBinding
@@ -54,21 +54,21 @@ class LockScreenUI : AppCompatActivity() {
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val animDot = c_2.findChildViewById(view, R.id.animDot) as AppCompatImageView? ?: throw missingView(R.id.animDot)
-        val batteryText = c_2.findChildViewById(view, R.id.batteryText) as MDTextView? ?: throw missingView(R.id.batteryText)
-        val batteryView = c_2.findChildViewById(view, R.id.batteryView) as BatteryView? ?: throw missingView(R.id.batteryView)
-        val closeView = c_2.findChildViewById<View>(view, R.id.closeView) ?: throw missingView(R.id.closeView)
-        val dateText = c_2.findChildViewById(view, R.id.dateText) as MDTextView? ?: throw missingView(R.id.dateText)
-        val displayContent = c_2.findChildViewById(view, R.id.displayContent) as ConstraintLayout?
+        val animDot = ViewBindings.findChildViewById(view, R.id.animDot) as AppCompatImageView? ?: throw missingView(R.id.animDot)
+        val batteryText = ViewBindings.findChildViewById(view, R.id.batteryText) as MDTextView? ?: throw missingView(R.id.batteryText)
+        val batteryView = ViewBindings.findChildViewById(view, R.id.batteryView) as BatteryView? ?: throw missingView(R.id.batteryView)
+        val closeView = ViewBindings.findChildViewById<View>(view, R.id.closeView) ?: throw missingView(R.id.closeView)
+        val dateText = ViewBindings.findChildViewById(view, R.id.dateText) as MDTextView? ?: throw missingView(R.id.dateText)
+        val displayContent = ViewBindings.findChildViewById(view, R.id.displayContent) as ConstraintLayout?
             ?: throw missingView(R.id.displayContent)
-        val hourRuleText = c_2.findChildViewById(view, R.id.hourRuleText) as MDTextView? ?: throw missingView(R.id.hourRuleText)
-        c_2.findChildViewById(view, R.id.solviriaLogo) as AppCompatImageView? ?: throw missingView(R.id.solviriaLogo)
+        val hourRuleText = ViewBindings.findChildViewById(view, R.id.hourRuleText) as MDTextView? ?: throw missingView(R.id.hourRuleText)
+        ViewBindings.findChildViewById(view, R.id.solviriaLogo) as AppCompatImageView? ?: throw missingView(R.id.solviriaLogo)
         // The layout root must be a FrameLayout or this cast throws. It is passed twice to the
         // binding constructor.
         val rootLayout = view as FrameLayout
-        val unitHour = c_2.findChildViewById(view, R.id.unitHour) as DigitalClockUnitView? ?: throw missingView(R.id.unitHour)
-        val unitMin = c_2.findChildViewById(view, R.id.unitMin) as DigitalClockUnitView? ?: throw missingView(R.id.unitMin)
-        val weekText = c_2.findChildViewById(view, R.id.weekText) as MDTextView? ?: throw missingView(R.id.weekText)
+        val unitHour = ViewBindings.findChildViewById(view, R.id.unitHour) as DigitalClockUnitView? ?: throw missingView(R.id.unitHour)
+        val unitMin = ViewBindings.findChildViewById(view, R.id.unitMin) as DigitalClockUnitView? ?: throw missingView(R.id.unitMin)
+        val weekText = ViewBindings.findChildViewById(view, R.id.weekText) as MDTextView? ?: throw missingView(R.id.weekText)
 
         binding = LockScreenBinding(
             rootLayout, animDot, batteryText, batteryView, closeView, dateText, displayContent,

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment as r_2
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import holder.PathBuffer
 import tech.solviria.mdclock_android.R
 import app.clock.ui.ClickDispatcher
@@ -43,12 +43,12 @@ class SystemOverlayPermissionDialog : r_2() {
         val view = inflater.inflate(R.layout.dialog_system_overlay_permission, container, false)
         // All views of the layout must be present, otherwise report the first missing one
         var id = R.id.btn
-        val button = c_2.findChildViewById(view, id) as AppCompatButton?
+        val button = ViewBindings.findChildViewById(view, id) as AppCompatButton?
         if (button != null) {
             id = R.id.hintText
-            if (c_2.findChildViewById(view, id) as TextView? != null) {
+            if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                 id = R.id.title
-                if (c_2.findChildViewById(view, id) as TextView? != null) {
+                if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                     // The layout root must be a ConstraintLayout or this cast throws.
                     val root = view as ConstraintLayout
                     // hintText and title are only checked for presence; the binding keeps just the

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.billing.ProBaseInsetsListener
 import androidx.lifecycle.Observer as ObserverWrapper
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup.MarginLayoutParams as InsetLayoutParams
 import tech.solviria.mdclock_android.databinding.ActivityProBinding as ScifiBatteryBinding
 import tech.solviria.clock.android.module.pro.viewmodels.ProViewModel
@@ -61,29 +61,29 @@ abstract class ProBaseUI : AppCompatActivity(), View.OnClickListener {
         // Runs once; a failed lookup breaks out with missingId already naming the view it tried.
         // Some views are only checked for presence and are not kept.
         bind@ do {
-            if (c_2.findChildViewById(inflated, missingId) as TextView? == null) break@bind
+            if (ViewBindings.findChildViewById(inflated, missingId) as TextView? == null) break@bind
             missingId = R.id.backIcon
-            val backIcon = c_2.findChildViewById(inflated, missingId) as AppCompatImageView? ?: break@bind
+            val backIcon = ViewBindings.findChildViewById(inflated, missingId) as AppCompatImageView? ?: break@bind
             missingId = R.id.backgroundView
-            if (c_2.findChildViewById(inflated, missingId) as AppCompatImageView? == null) break@bind
+            if (ViewBindings.findChildViewById(inflated, missingId) as AppCompatImageView? == null) break@bind
             missingId = R.id.leftBottomArea
-            val leftBottomArea = c_2.findChildViewById(inflated, missingId) as LinearLayout? ?: break@bind
+            val leftBottomArea = ViewBindings.findChildViewById(inflated, missingId) as LinearLayout? ?: break@bind
             missingId = R.id.paidPro
-            val paidPro = c_2.findChildViewById(inflated, missingId) as TextView? ?: break@bind
+            val paidPro = ViewBindings.findChildViewById(inflated, missingId) as TextView? ?: break@bind
             missingId = R.id.privacyView
-            val privacyView = c_2.findChildViewById(inflated, missingId) as TextView? ?: break@bind
+            val privacyView = ViewBindings.findChildViewById(inflated, missingId) as TextView? ?: break@bind
             missingId = R.id.proFeatureDescView
-            if (c_2.findChildViewById(inflated, missingId) as LinearLayout? == null) break@bind
+            if (ViewBindings.findChildViewById(inflated, missingId) as LinearLayout? == null) break@bind
             missingId = R.id.resumePro
-            val resumePro = c_2.findChildViewById(inflated, missingId) as TextView? ?: break@bind
+            val resumePro = ViewBindings.findChildViewById(inflated, missingId) as TextView? ?: break@bind
             missingId = R.id.rightBottomArea
-            val rightBottomArea = c_2.findChildViewById(inflated, missingId) as LinearLayout? ?: break@bind
+            val rightBottomArea = ViewBindings.findChildViewById(inflated, missingId) as LinearLayout? ?: break@bind
             missingId = R.id.signout
-            val signout = c_2.findChildViewById(inflated, missingId) as TextView? ?: break@bind
+            val signout = ViewBindings.findChildViewById(inflated, missingId) as TextView? ?: break@bind
             missingId = R.id.unregister
-            val unregister = c_2.findChildViewById(inflated, missingId) as TextView? ?: break@bind
+            val unregister = ViewBindings.findChildViewById(inflated, missingId) as TextView? ?: break@bind
             missingId = R.id.useAgreementView
-            val useAgreementView = c_2.findChildViewById(inflated, missingId) as TextView? ?: break@bind
+            val useAgreementView = ViewBindings.findChildViewById(inflated, missingId) as TextView? ?: break@bind
 
             val root = inflated as ConstraintLayout
             val newBinding = ScifiBatteryBinding()

@@ -13,7 +13,7 @@ import app.skin.ClockSkin
 import app.viewbinding.LayoutWidgetAirplaneSmallBinding
 import app.widget.ClockWidgetView
 import app.widget.WidgetDimens
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.runBlocking
 import tech.solviria.clock.android.data.SplashImageRepository
 import tech.solviria.clock.android.module.appwidget.ClockWidget
@@ -44,11 +44,11 @@ class AirplaneWindowSmallSnapshot(context: Context) : ClockWidgetView(context, n
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
-        val amPm = c_2.findChildViewById(view, R.id.amPm) as TextView? ?: missingView(R.id.amPm)
-        val date = c_2.findChildViewById(view, R.id.date) as TextView? ?: missingView(R.id.date)
-        val time = c_2.findChildViewById(view, R.id.time) as TextView? ?: missingView(R.id.time)
+        val amPm = ViewBindings.findChildViewById(view, R.id.amPm) as TextView? ?: missingView(R.id.amPm)
+        val date = ViewBindings.findChildViewById(view, R.id.date) as TextView? ?: missingView(R.id.date)
+        val time = ViewBindings.findChildViewById(view, R.id.time) as TextView? ?: missingView(R.id.time)
         val widgetContainer =
-            c_2.findChildViewById(view, R.id.widgetContainer) as ConstraintLayout? ?: missingView(R.id.widgetContainer)
+            ViewBindings.findChildViewById(view, R.id.widgetContainer) as ConstraintLayout? ?: missingView(R.id.widgetContainer)
         // fails early if the layout root is not a FrameLayout
         view as FrameLayout
         binding = LayoutWidgetAirplaneSmallBinding(amPm, date, time, widgetContainer)

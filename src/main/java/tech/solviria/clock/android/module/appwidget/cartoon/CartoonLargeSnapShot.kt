@@ -16,7 +16,7 @@ import app.skin.ClockSkin
 import app.skin.WeekdayNames
 import app.widget.ClockWidgetView
 import app.widget.WidgetDimens
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import java.util.Calendar
 import tech.solviria.clock.android.module.appwidget.ClockWidget
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType
@@ -42,36 +42,36 @@ class CartoonLargeSnapShot(context: Context, attrs: AttributeSet?) : ClockWidget
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
-        val animHandView = c_2.findChildViewById(view, R.id.animHandView) as ImageView? ?: missingView(R.id.animHandView)
-        val cartoonBookLeft = c_2.findChildViewById(view, R.id.cartoonBookLeft) as ImageView? ?: missingView(R.id.cartoonBookLeft)
-        val cartoonLeftEyes = c_2.findChildViewById(view, R.id.cartoonLeftEyes) as ImageView? ?: missingView(R.id.cartoonLeftEyes)
+        val animHandView = ViewBindings.findChildViewById(view, R.id.animHandView) as ImageView? ?: missingView(R.id.animHandView)
+        val cartoonBookLeft = ViewBindings.findChildViewById(view, R.id.cartoonBookLeft) as ImageView? ?: missingView(R.id.cartoonBookLeft)
+        val cartoonLeftEyes = ViewBindings.findChildViewById(view, R.id.cartoonLeftEyes) as ImageView? ?: missingView(R.id.cartoonLeftEyes)
         // This view is only required to exist; it is not kept in the binding.
-        c_2.findChildViewById(view, R.id.cartoonLeftEyesBackground) as ImageView?
+        ViewBindings.findChildViewById(view, R.id.cartoonLeftEyesBackground) as ImageView?
             ?: missingView(R.id.cartoonLeftEyesBackground)
-        val cartoonLeftView = c_2.findChildViewById(view, R.id.cartoonLeftView) as ImageView? ?: missingView(R.id.cartoonLeftView)
+        val cartoonLeftView = ViewBindings.findChildViewById(view, R.id.cartoonLeftView) as ImageView? ?: missingView(R.id.cartoonLeftView)
         val cartoonRightBook =
-            c_2.findChildViewById(view, R.id.cartoonRightBook) as ImageView? ?: missingView(R.id.cartoonRightBook)
+            ViewBindings.findChildViewById(view, R.id.cartoonRightBook) as ImageView? ?: missingView(R.id.cartoonRightBook)
         val cartoonRightView =
-            c_2.findChildViewById(view, R.id.cartoonRightView) as ImageView? ?: missingView(R.id.cartoonRightView)
-        val clockDisk = c_2.findChildViewById(view, R.id.clockDisk) as ImageView? ?: missingView(R.id.clockDisk)
-        val dateView = c_2.findChildViewById(view, R.id.dateView) as MDTextView? ?: missingView(R.id.dateView)
-        val fiilPoint1 = c_2.findChildViewById(view, R.id.fiilPoint1) as ImageView? ?: missingView(R.id.fiilPoint1)
-        val fiilPoint2 = c_2.findChildViewById(view, R.id.fiilPoint2) as ImageView? ?: missingView(R.id.fiilPoint2)
-        val hourHand = c_2.findChildViewById(view, R.id.hourHand) as ImageView? ?: missingView(R.id.hourHand)
-        val minHand = c_2.findChildViewById(view, R.id.minHand) as ImageView? ?: missingView(R.id.minHand)
+            ViewBindings.findChildViewById(view, R.id.cartoonRightView) as ImageView? ?: missingView(R.id.cartoonRightView)
+        val clockDisk = ViewBindings.findChildViewById(view, R.id.clockDisk) as ImageView? ?: missingView(R.id.clockDisk)
+        val dateView = ViewBindings.findChildViewById(view, R.id.dateView) as MDTextView? ?: missingView(R.id.dateView)
+        val fiilPoint1 = ViewBindings.findChildViewById(view, R.id.fiilPoint1) as ImageView? ?: missingView(R.id.fiilPoint1)
+        val fiilPoint2 = ViewBindings.findChildViewById(view, R.id.fiilPoint2) as ImageView? ?: missingView(R.id.fiilPoint2)
+        val hourHand = ViewBindings.findChildViewById(view, R.id.hourHand) as ImageView? ?: missingView(R.id.hourHand)
+        val minHand = ViewBindings.findChildViewById(view, R.id.minHand) as ImageView? ?: missingView(R.id.minHand)
         val monthAndWeekView =
-            c_2.findChildViewById(view, R.id.monthAndWeekView) as MDTextView? ?: missingView(R.id.monthAndWeekView)
-        val point1 = c_2.findChildViewById(view, R.id.point1) as ImageView? ?: missingView(R.id.point1)
-        val point2 = c_2.findChildViewById(view, R.id.point2) as ImageView? ?: missingView(R.id.point2)
-        val point3 = c_2.findChildViewById(view, R.id.point3) as ImageView? ?: missingView(R.id.point3)
-        val secHand = c_2.findChildViewById(view, R.id.secHand) as ImageView? ?: missingView(R.id.secHand)
-        val star1 = c_2.findChildViewById(view, R.id.star1) as ImageView? ?: missingView(R.id.star1)
+            ViewBindings.findChildViewById(view, R.id.monthAndWeekView) as MDTextView? ?: missingView(R.id.monthAndWeekView)
+        val point1 = ViewBindings.findChildViewById(view, R.id.point1) as ImageView? ?: missingView(R.id.point1)
+        val point2 = ViewBindings.findChildViewById(view, R.id.point2) as ImageView? ?: missingView(R.id.point2)
+        val point3 = ViewBindings.findChildViewById(view, R.id.point3) as ImageView? ?: missingView(R.id.point3)
+        val secHand = ViewBindings.findChildViewById(view, R.id.secHand) as ImageView? ?: missingView(R.id.secHand)
+        val star1 = ViewBindings.findChildViewById(view, R.id.star1) as ImageView? ?: missingView(R.id.star1)
         val textMetaArea =
-            c_2.findChildViewById(view, R.id.textMetaArea) as ConstraintLayout? ?: missingView(R.id.textMetaArea)
-        val wave1 = c_2.findChildViewById(view, R.id.wave1) as ImageView? ?: missingView(R.id.wave1)
-        val wave2 = c_2.findChildViewById(view, R.id.wave2) as ImageView? ?: missingView(R.id.wave2)
+            ViewBindings.findChildViewById(view, R.id.textMetaArea) as ConstraintLayout? ?: missingView(R.id.textMetaArea)
+        val wave1 = ViewBindings.findChildViewById(view, R.id.wave1) as ImageView? ?: missingView(R.id.wave1)
+        val wave2 = ViewBindings.findChildViewById(view, R.id.wave2) as ImageView? ?: missingView(R.id.wave2)
         val widgetContainer =
-            c_2.findChildViewById(view, R.id.widgetContainer) as RelativeLayout? ?: missingView(R.id.widgetContainer)
+            ViewBindings.findChildViewById(view, R.id.widgetContainer) as RelativeLayout? ?: missingView(R.id.widgetContainer)
         // fails early if the layout root is not a FrameLayout
         view as FrameLayout
         binding = LayoutWidgetCartoonClockLargeBinding(

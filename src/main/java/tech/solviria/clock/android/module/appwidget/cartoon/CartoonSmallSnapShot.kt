@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import tech.solviria.mdclock_android.databinding.LayoutWidgetCartoonClockSmallBinding as g
 import app.skin.ClockSkin
 import app.skin.WeekdayNames
@@ -37,25 +37,25 @@ class CartoonSmallSnapShot(
         // Looks up each child in turn; the id of the first missing one goes into the error message
         var missingId = R.id.clockDisk
         val binding = run {
-            val clockDisk = c_2.findChildViewById(root, missingId) as ImageView? ?: return@run null
+            val clockDisk = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: return@run null
             missingId = R.id.dateText
-            val dateText = c_2.findChildViewById(root, missingId) as TextView? ?: return@run null
+            val dateText = ViewBindings.findChildViewById(root, missingId) as TextView? ?: return@run null
             missingId = R.id.hourHand
-            val hourHand = c_2.findChildViewById(root, missingId) as ImageView? ?: return@run null
+            val hourHand = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: return@run null
             missingId = R.id.minHand
-            val minHand = c_2.findChildViewById(root, missingId) as ImageView? ?: return@run null
+            val minHand = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: return@run null
             missingId = R.id.secHand
-            val secHand = c_2.findChildViewById(root, missingId) as ImageView? ?: return@run null
+            val secHand = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: return@run null
             missingId = R.id.star1
-            val star1 = c_2.findChildViewById(root, missingId) as ImageView? ?: return@run null
+            val star1 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: return@run null
             missingId = R.id.wave1
-            val wave1 = c_2.findChildViewById(root, missingId) as ImageView? ?: return@run null
+            val wave1 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: return@run null
             missingId = R.id.wave2
-            val wave2 = c_2.findChildViewById(root, missingId) as ImageView? ?: return@run null
+            val wave2 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: return@run null
             missingId = R.id.weekText
-            val weekText = c_2.findChildViewById(root, missingId) as TextView? ?: return@run null
+            val weekText = ViewBindings.findChildViewById(root, missingId) as TextView? ?: return@run null
             missingId = R.id.widgetContainer
-            val widgetContainer = c_2.findChildViewById(root, missingId) as RelativeLayout? ?: return@run null
+            val widgetContainer = ViewBindings.findChildViewById(root, missingId) as RelativeLayout? ?: return@run null
             g(clockDisk, dateText, hourHand, minHand, secHand, star1, wave1, wave2, weekText, widgetContainer)
         }
         // Any missing child makes construction fail, naming the resource of the first absent id.

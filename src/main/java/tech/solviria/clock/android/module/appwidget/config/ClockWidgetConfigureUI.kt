@@ -21,7 +21,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query as dbQuery
 import utils.AppContextHolder
 import utils.ViewUtils
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import app.skin.ClockSkin
 import tech.solviria.mdclock_android.databinding.ActivityClockWidgetConfigureBinding as ClockWidgetConfigureBinding
 import app.widget.ClockWidgetView
@@ -123,53 +123,53 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
         // exception below names the first view that was not found. Views whose results are
         // discarded are still required to exist.
         binding = run bind@{
-            val backgroundRuningCard = c_2.findChildViewById(view, missingId) as ConstraintLayout? ?: return@bind null
+            val backgroundRuningCard = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@bind null
             missingId = R.id.backgroundRuningPermissionGuide
-            val backgroundRuningPermissionGuide = c_2.findChildViewById(view, missingId) as TextView? ?: return@bind null
+            val backgroundRuningPermissionGuide = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = R.id.backgroundRuningPermissionTitle
-            c_2.findChildViewById(view, missingId) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = R.id.badgeTitle
-            c_2.findChildViewById(view, missingId) as TextItem? ?: return@bind null
+            ViewBindings.findChildViewById(view, missingId) as TextItem? ?: return@bind null
             missingId = R.id.confirmButton
-            val confirmButton = c_2.findChildViewById(view, missingId) as Button? ?: return@bind null
+            val confirmButton = ViewBindings.findChildViewById(view, missingId) as Button? ?: return@bind null
             missingId = R.id.growBadgeConfig
-            val growBadgeConfig = c_2.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
+            val growBadgeConfig = ViewBindings.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
             missingId = R.id.growSelection
-            val growSelection = c_2.findChildViewById(view, missingId) as ImageView? ?: return@bind null
+            val growSelection = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@bind null
             missingId = R.id.hintDescView
-            c_2.findChildViewById(view, missingId) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = R.id.hintTitleView
-            c_2.findChildViewById(view, missingId) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = R.id.hour24Switch
-            val hour24Switch = c_2.findChildViewById(view, missingId) as SwitchItem? ?: return@bind null
+            val hour24Switch = ViewBindings.findChildViewById(view, missingId) as SwitchItem? ?: return@bind null
             missingId = R.id.ignoreBatteryOptCheckBox
-            val ignoreBatteryOptCheckBox = c_2.findChildViewById(view, missingId) as AppCompatCheckBox? ?: return@bind null
+            val ignoreBatteryOptCheckBox = ViewBindings.findChildViewById(view, missingId) as AppCompatCheckBox? ?: return@bind null
             missingId = R.id.ignoreBatteryOptTilte
-            c_2.findChildViewById(view, missingId) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = R.id.neonConfig
-            val neonConfig = c_2.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
+            val neonConfig = ViewBindings.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
             missingId = R.id.neonTitle
-            c_2.findChildViewById(view, missingId) as TextItem? ?: return@bind null
+            ViewBindings.findChildViewById(view, missingId) as TextItem? ?: return@bind null
             missingId = R.id.pixelGifConfig
-            val pixelGifConfig = c_2.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
+            val pixelGifConfig = ViewBindings.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
             missingId = R.id.pixelSelection
-            val pixelSelection = c_2.findChildViewById(view, missingId) as ImageView? ?: return@bind null
+            val pixelSelection = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@bind null
             missingId = R.id.pixelTitle
-            c_2.findChildViewById(view, missingId) as TextItem? ?: return@bind null
+            ViewBindings.findChildViewById(view, missingId) as TextItem? ?: return@bind null
             missingId = R.id.showDateSwitch
-            val showDateSwitch = c_2.findChildViewById(view, missingId) as SwitchItem? ?: return@bind null
+            val showDateSwitch = ViewBindings.findChildViewById(view, missingId) as SwitchItem? ?: return@bind null
             missingId = R.id.themeColor
-            val themeColor = c_2.findChildViewById(view, missingId) as TextItem? ?: return@bind null
+            val themeColor = ViewBindings.findChildViewById(view, missingId) as TextItem? ?: return@bind null
             missingId = R.id.themeColorText
-            val themeColorText = c_2.findChildViewById(view, missingId) as TextView? ?: return@bind null
+            val themeColorText = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
             missingId = R.id.themeSelect
-            val themeSelect = c_2.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
+            val themeSelect = ViewBindings.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
             missingId = R.id.toolbar
-            val toolbar = c_2.findChildViewById(view, missingId) as MDToolbar? ?: return@bind null
+            val toolbar = ViewBindings.findChildViewById(view, missingId) as MDToolbar? ?: return@bind null
             missingId = R.id.transparentSwitch
-            val transparentSwitch = c_2.findChildViewById(view, missingId) as SwitchItem? ?: return@bind null
+            val transparentSwitch = ViewBindings.findChildViewById(view, missingId) as SwitchItem? ?: return@bind null
             missingId = R.id.widgetContainer
-            val widgetContainer = c_2.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
+            val widgetContainer = ViewBindings.findChildViewById(view, missingId) as FrameLayout? ?: return@bind null
             // The inflated root must be a FrameLayout; any other root type fails this cast.
             ClockWidgetConfigureBinding(
                 view as FrameLayout,

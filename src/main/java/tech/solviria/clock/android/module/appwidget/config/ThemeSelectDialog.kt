@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import com.drakeet.multitype.MultiTypeAdapter
 import tech.solviria.mdclock_android.databinding.DialogWidgetSelectThemeBinding as u_2
 import app.clock.grow.SelectionAdapter
@@ -66,20 +66,20 @@ class ThemeSelectDialog(
         val view = inflater.inflate(R.layout.dialog_widget_select_theme, container, false)
         // 逐个查找必需的子视图，缺失时抛出异常
         var id = R.id.closeView
-        val closeView = c_2.findChildViewById(view, id) as AppCompatImageView?
+        val closeView = ViewBindings.findChildViewById(view, id) as AppCompatImageView?
         if (closeView != null) {
             id = R.id.container
-            val card = c_2.findChildViewById(view, id) as ConstraintLayout?
+            val card = ViewBindings.findChildViewById(view, id) as ConstraintLayout?
             if (card != null) {
                 id = R.id.recyclerView
-                val recyclerView = c_2.findChildViewById(view, id) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById(view, id) as RecyclerView?
                 if (recyclerView != null) {
                     id = R.id.submitButton
-                    val submitButton = c_2.findChildViewById(view, id) as AppCompatButton?
+                    val submitButton = ViewBindings.findChildViewById(view, id) as AppCompatButton?
                     if (submitButton != null) {
                         id = R.id.title
                         // The title is only checked for presence and is not kept in the binding.
-                        if (c_2.findChildViewById(view, id) as TextView? != null) {
+                        if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                             // The root must be a FrameLayout. The card margins set later depend on
                             // FrameLayout params.
                             val root = view as FrameLayout

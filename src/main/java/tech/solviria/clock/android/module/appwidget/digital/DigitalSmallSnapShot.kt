@@ -16,7 +16,7 @@ import app.skin.DateFormats
 import app.skin.WeekdayNames
 import app.widget.ClockWidgetView
 import app.widget.WidgetDimens
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.clock.android.module.appwidget.ClockWidget
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType
@@ -44,19 +44,19 @@ class DigitalSmallSnapShot(
 
     // A null result throws a NullPointerException naming the resource, so a layout mismatch fails
     // here rather than on the first update.
-    val animDot = c_2.findChildViewById(root, R.id.animDot) as ImageView?
+    val animDot = ViewBindings.findChildViewById(root, R.id.animDot) as ImageView?
       ?: throw missingView(root, R.id.animDot)
-    val dateText = c_2.findChildViewById(root, R.id.dateText) as TextView?
+    val dateText = ViewBindings.findChildViewById(root, R.id.dateText) as TextView?
       ?: throw missingView(root, R.id.dateText)
-    val hourRuleText = c_2.findChildViewById(root, R.id.hourRuleText) as TextView?
+    val hourRuleText = ViewBindings.findChildViewById(root, R.id.hourRuleText) as TextView?
       ?: throw missingView(root, R.id.hourRuleText)
-    val unitHour = c_2.findChildViewById(root, R.id.unitHour) as DigitalClockUnitView?
+    val unitHour = ViewBindings.findChildViewById(root, R.id.unitHour) as DigitalClockUnitView?
       ?: throw missingView(root, R.id.unitHour)
-    val unitMin = c_2.findChildViewById(root, R.id.unitMin) as DigitalClockUnitView?
+    val unitMin = ViewBindings.findChildViewById(root, R.id.unitMin) as DigitalClockUnitView?
       ?: throw missingView(root, R.id.unitMin)
-    val weekText = c_2.findChildViewById(root, R.id.weekText) as TextView?
+    val weekText = ViewBindings.findChildViewById(root, R.id.weekText) as TextView?
       ?: throw missingView(root, R.id.weekText)
-    val widgetContainer = c_2.findChildViewById(root, R.id.widgetContainer) as ConstraintLayout?
+    val widgetContainer = ViewBindings.findChildViewById(root, R.id.widgetContainer) as ConstraintLayout?
       ?: throw missingView(root, R.id.widgetContainer)
 
     binding = DigitalSnapShotViews(

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.runtime.UiConfigurable
 import app.skin.ClockUiConfig
 import clock.layout.ClockLayoutParams
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import databinding.NoodleViews
 import tech.solviria.mdclock_android.R
 import utils.FontLoader
@@ -28,11 +28,11 @@ class FlipNumUnit @JvmOverloads constructor(
     // child.
     val view = LayoutInflater.from(context).inflate(R.layout.layout_widget_flip_clock_unit, this, false)
     addView(view)
-    val bFirst = c_2.findChildViewById(view, R.id.unitFirst) as SingleNumView?
+    val bFirst = ViewBindings.findChildViewById(view, R.id.unitFirst) as SingleNumView?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.unitFirst))
-    val bSecond = c_2.findChildViewById(view, R.id.unitSecond) as SingleNumView?
+    val bSecond = ViewBindings.findChildViewById(view, R.id.unitSecond) as SingleNumView?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.unitSecond))
-    val bUnitText = c_2.findChildViewById(view, R.id.unitTextView) as TextView?
+    val bUnitText = ViewBindings.findChildViewById(view, R.id.unitTextView) as TextView?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.unitTextView))
     binding = NoodleViews(bFirst, bSecond, bUnitText)
 

@@ -13,7 +13,7 @@ import app.widget.WidgetDimens
 import clock.layout.ClockLayoutParams
 import clock.layout.ThemeMapDarkFirst
 import tech.solviria.clock.android.module.appwidget.store.ClockTimeState
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import viewbinding.FlipClockSmallBinding
 import tech.solviria.clock.android.module.appwidget.ClockWidget
 import tech.solviria.clock.android.module.appwidget.WidgetStyleType
@@ -42,15 +42,15 @@ open class FlipSmallSnapShot @JvmOverloads constructor(
     // an expected id.
     val view = LayoutInflater.from(context).inflate(R.layout.layout_widget_flip_clock_small, this, false)
     addView(view)
-    val bDateText = c_2.findChildViewById(view, R.id.dateText) as MDTextView?
+    val bDateText = ViewBindings.findChildViewById(view, R.id.dateText) as MDTextView?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.dateText))
-    val bHourRuleText = c_2.findChildViewById(view, R.id.hourRuleText) as TextView?
+    val bHourRuleText = ViewBindings.findChildViewById(view, R.id.hourRuleText) as TextView?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.hourRuleText))
-    val bHourUnit = c_2.findChildViewById(view, R.id.unitHour) as FlipNumUnit?
+    val bHourUnit = ViewBindings.findChildViewById(view, R.id.unitHour) as FlipNumUnit?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.unitHour))
-    val bMinUnit = c_2.findChildViewById(view, R.id.unitMin) as FlipNumUnit?
+    val bMinUnit = ViewBindings.findChildViewById(view, R.id.unitMin) as FlipNumUnit?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.unitMin))
-    val bWidgetContainer = c_2.findChildViewById(view, R.id.widgetContainer) as ConstraintLayout?
+    val bWidgetContainer = ViewBindings.findChildViewById(view, R.id.widgetContainer) as ConstraintLayout?
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.widgetContainer))
 
     binding = FlipClockSmallBinding(bDateText, bHourRuleText, bHourUnit, bMinUnit, bWidgetContainer)

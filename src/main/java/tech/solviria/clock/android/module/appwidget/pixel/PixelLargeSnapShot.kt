@@ -17,7 +17,7 @@ import app.skin.WeekdayNames
 import app.widget.ClockWidgetView
 import app.widget.WidgetDimens
 import tech.solviria.mdclock_android.databinding.LayoutWidgetPixelClockLargeBinding as CartoonBatteryBinding
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import app.graphics.DrawableTint
 import alnemex.GifMetas
 import tech.solviria.clock.android.models.ClockTheme
@@ -55,21 +55,21 @@ open class PixelLargeSnapShot(context: Context, attrs: AttributeSet?) : ClockWid
 
         val view = LayoutInflater.from(context).inflate(R.layout.layout_widget_pixel_clock_large, this, false)
         addView(view)
-        val animImageView: AppCompatImageView = c_2.findChildViewById(view, R.id.animImageView)
+        val animImageView: AppCompatImageView = ViewBindings.findChildViewById(view, R.id.animImageView)
             ?: throw missingView(view, R.id.animImageView)
-        val contentArea: View = c_2.findChildViewById(view, R.id.pixelContentArea)
+        val contentArea: View = ViewBindings.findChildViewById(view, R.id.pixelContentArea)
             ?: throw missingView(view, R.id.pixelContentArea)
-        val animDot: AppCompatImageView = c_2.findChildViewById(contentArea, R.id.animDot)
+        val animDot: AppCompatImageView = ViewBindings.findChildViewById(contentArea, R.id.animDot)
             ?: throw missingView(contentArea, R.id.animDot)
-        val bottomDateView: PixelWidgetBottomDateView = c_2.findChildViewById(contentArea, R.id.bottomDateView)
+        val bottomDateView: PixelWidgetBottomDateView = ViewBindings.findChildViewById(contentArea, R.id.bottomDateView)
             ?: throw missingView(contentArea, R.id.bottomDateView)
-        val dateView: PixelWidgetDateView = c_2.findChildViewById(contentArea, R.id.dateView)
+        val dateView: PixelWidgetDateView = ViewBindings.findChildViewById(contentArea, R.id.dateView)
             ?: throw missingView(contentArea, R.id.dateView)
-        val hourRuleText: MDTextView = c_2.findChildViewById(contentArea, R.id.hourRuleText)
+        val hourRuleText: MDTextView = ViewBindings.findChildViewById(contentArea, R.id.hourRuleText)
             ?: throw missingView(contentArea, R.id.hourRuleText)
-        val unitHour: PixelClockUnitView = c_2.findChildViewById(contentArea, R.id.unitHour)
+        val unitHour: PixelClockUnitView = ViewBindings.findChildViewById(contentArea, R.id.unitHour)
             ?: throw missingView(contentArea, R.id.unitHour)
-        val unitMin: PixelClockUnitView = c_2.findChildViewById(contentArea, R.id.unitMin)
+        val unitMin: PixelClockUnitView = ViewBindings.findChildViewById(contentArea, R.id.unitMin)
             ?: throw missingView(contentArea, R.id.unitMin)
         // The content area must be a ConstraintLayout in the layout file, or this cast throws
         // ClassCastException.
@@ -82,7 +82,7 @@ open class PixelLargeSnapShot(context: Context, attrs: AttributeSet?) : ClockWid
             unitHour = unitHour,
             unitMin = unitMin
         )
-        val widgetContainer: LinearLayout = c_2.findChildViewById(view, R.id.widgetContainer)
+        val widgetContainer: LinearLayout = ViewBindings.findChildViewById(view, R.id.widgetContainer)
             ?: throw missingView(view, R.id.widgetContainer)
         binding = CartoonBatteryBinding(
             animImageView = animImageView,

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import views.AirplaneClockViews
 import app.runtime.TimeChange
 import app.clock.ui.BaseClockView
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -138,28 +138,28 @@ class AirplaneClockView(context: Context) : BaseClockView(context, null, 0) {
 
         // The result is discarded. The lookup only checks that the view exists, and fails with the
         // resource name if it does not.
-        c_2.findChildViewById(root, R.id.battery) as AirplaneBatteryView? ?: missingView(root, R.id.battery)
-        val brandIcon = c_2.findChildViewById(root, R.id.brandIcon) as AppCompatImageView? ?: missingView(root, R.id.brandIcon)
-        val frameContainer = c_2.findChildViewById(root, R.id.frameContainer) as View? ?: missingView(root, R.id.frameContainer)
-        val amPm = c_2.findChildViewById(frameContainer, R.id.amPm) as TextView? ?: missingView(frameContainer, R.id.amPm)
-        val dateText = c_2.findChildViewById(frameContainer, R.id.dateText) as TextView?
+        ViewBindings.findChildViewById(root, R.id.battery) as AirplaneBatteryView? ?: missingView(root, R.id.battery)
+        val brandIcon = ViewBindings.findChildViewById(root, R.id.brandIcon) as AppCompatImageView? ?: missingView(root, R.id.brandIcon)
+        val frameContainer = ViewBindings.findChildViewById(root, R.id.frameContainer) as View? ?: missingView(root, R.id.frameContainer)
+        val amPm = ViewBindings.findChildViewById(frameContainer, R.id.amPm) as TextView? ?: missingView(frameContainer, R.id.amPm)
+        val dateText = ViewBindings.findChildViewById(frameContainer, R.id.dateText) as TextView?
             ?: missingView(frameContainer, R.id.dateText)
-        val scenery = c_2.findChildViewById(frameContainer, R.id.scenery) as AirplaneSceneryImageView?
+        val scenery = ViewBindings.findChildViewById(frameContainer, R.id.scenery) as AirplaneSceneryImageView?
             ?: missingView(frameContainer, R.id.scenery)
-        val second = c_2.findChildViewById(frameContainer, R.id.second) as TextView? ?: missingView(frameContainer, R.id.second)
-        val sunVisor = c_2.findChildViewById(frameContainer, R.id.sunVisor) as AirplaneSunVisorView?
+        val second = ViewBindings.findChildViewById(frameContainer, R.id.second) as TextView? ?: missingView(frameContainer, R.id.second)
+        val sunVisor = ViewBindings.findChildViewById(frameContainer, R.id.sunVisor) as AirplaneSunVisorView?
             ?: missingView(frameContainer, R.id.sunVisor)
-        val time = c_2.findChildViewById(frameContainer, R.id.time) as TextView? ?: missingView(frameContainer, R.id.time)
-        val timeDivider = c_2.findChildViewById(frameContainer, R.id.timeDivider) as TextView?
+        val time = ViewBindings.findChildViewById(frameContainer, R.id.time) as TextView? ?: missingView(frameContainer, R.id.time)
+        val timeDivider = ViewBindings.findChildViewById(frameContainer, R.id.timeDivider) as TextView?
             ?: missingView(frameContainer, R.id.timeDivider)
-        val window = c_2.findChildViewById(frameContainer, R.id.window) as ImageView? ?: missingView(frameContainer, R.id.window)
+        val window = ViewBindings.findChildViewById(frameContainer, R.id.window) as ImageView? ?: missingView(frameContainer, R.id.window)
         // This cast fails with ClassCastException if frameContainer is not a ConstraintLayout.
         frameContainer as ConstraintLayout
         val tertiary = AirplaneClockViews(amPm, dateText, scenery, second, sunVisor, time, timeDivider, window)
-        c_2.findChildViewById(root, R.id.settingButton) as SettingButton? ?: missingView(root, R.id.settingButton)
+        ViewBindings.findChildViewById(root, R.id.settingButton) as SettingButton? ?: missingView(root, R.id.settingButton)
         val rootLayout = root as ConstraintLayout
-        c_2.findChildViewById(root, R.id.toolboxButton) as ToolboxButton? ?: missingView(root, R.id.toolboxButton)
-        c_2.findChildViewById(root, R.id.toolboxCapsule) as ToolboxFloatingCapsule? ?: missingView(root, R.id.toolboxCapsule)
+        ViewBindings.findChildViewById(root, R.id.toolboxButton) as ToolboxButton? ?: missingView(root, R.id.toolboxButton)
+        ViewBindings.findChildViewById(root, R.id.toolboxCapsule) as ToolboxFloatingCapsule? ?: missingView(root, R.id.toolboxCapsule)
 
         binding = LayoutClockAirplaneWindowBinding(rootLayout, brandIcon, tertiary)
         val b = binding

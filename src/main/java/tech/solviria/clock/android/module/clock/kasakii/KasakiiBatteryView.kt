@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.clock.analog.AnimatorUpdateDispatcher
 import app.clock.ui.BatteryView2
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import app.skin.ClockUiConfig
 import tech.solviria.clock.android.models.ClockTheme
 import tech.solviria.mdclock_android.R
@@ -39,7 +39,7 @@ class KasakiiBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(
     addView(view)
 
     // Looks up a child of the inflated layout and fails when the layout lacks it.
-    fun requireChild(id: Int): View = c_2.findChildViewById(view, id)
+    fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
       ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
     val border = requireChild(R.id.border) as ImageView

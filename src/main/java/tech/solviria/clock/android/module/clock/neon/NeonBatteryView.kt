@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import nixie.NixieAnimationListener
 import app.skin.ClockUiConfig
 import tech.solviria.mdclock_android.R
@@ -32,7 +32,7 @@ class NeonBatteryView(context: Context, attrs: AttributeSet? = null) : BatteryVi
         // Throws with the resource name of any cell missing from layout_battery_neon, so a broken
         // layout fails at construction.
         fun requireCell(id: Int): View {
-            val cell: View? = c_2.findChildViewById(bodyView, id)
+            val cell: View? = ViewBindings.findChildViewById(bodyView, id)
             return cell ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(bodyView.resources.getResourceName(id))
             )

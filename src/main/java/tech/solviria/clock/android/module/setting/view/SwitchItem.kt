@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 
 import base.BaseSettingItem
 
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 
 import tech.solviria.mdclock_android.databinding.LayoutSettingSwitchItemBinding
 
@@ -27,11 +27,11 @@ class SwitchItem(context: Context, attrs: AttributeSet? = null) : BaseSettingIte
     ) {
         // Both views must exist. A missing one throws at once with its resource name instead of
         // failing later.
-        val switchView = c_2.findChildViewById(this, R.id.switchView) as AppCompatCheckBox?
+        val switchView = ViewBindings.findChildViewById(this, R.id.switchView) as AppCompatCheckBox?
             ?: throw NullPointerException(
                 "Missing required view with ID: ${resources.getResourceName(R.id.switchView)}"
             )
-        val text = c_2.findChildViewById(this, R.id.text) as TextView?
+        val text = ViewBindings.findChildViewById(this, R.id.text) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ${resources.getResourceName(R.id.text)}"
             )
