@@ -1,6 +1,6 @@
 package api
 
-import retrofit2.Call as d_2
+import retrofit2.Call
 import retrofit2.http.Body as BodyParam
 import retrofit2.http.POST as PostPath
 import tech.solviria.clock.android.module.api.model.ConfirmPurchaseRequestBody
@@ -15,11 +15,11 @@ interface OrderApi {
      * confirmation uses its own path and returns no body.
      */
     @PostPath("orders")
-    fun makeOrderWithTenpay(@BodyParam body: MakeOrderWithTenpayRequestBody): d_2<MakeOrderWithTenpayResponse>
+    fun makeOrderWithTenpay(@BodyParam body: MakeOrderWithTenpayRequestBody): Call<MakeOrderWithTenpayResponse>
 
     @PostPath("orders")
-    fun makeOrderWithAlipay(@BodyParam body: MakeOrderWithAlipayRequestBody): d_2<MakeOrderWithAlipayResponse>
+    fun makeOrderWithAlipay(@BodyParam body: MakeOrderWithAlipayRequestBody): Call<MakeOrderWithAlipayResponse>
 
     @PostPath("orders/confirm")
-    fun confirmPurchase(@BodyParam body: ConfirmPurchaseRequestBody): d_2<Void>
+    fun confirmPurchase(@BodyParam body: ConfirmPurchaseRequestBody): Call<Void>
 }

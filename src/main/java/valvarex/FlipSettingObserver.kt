@@ -1,8 +1,8 @@
 package valvarex
 
-import androidx.lifecycle.Observer as l0_2
+import androidx.lifecycle.Observer
 
-class FlipSettingObserver(private val owner: ValvaRexView, private val mode: Int) : l0_2<Boolean> {
+class FlipSettingObserver(private val owner: ValvaRexView, private val mode: Int) : Observer<Boolean> {
     /**
      * The value must be a Boolean. Mode 0 serves the seconds setting, 1 the unit-label setting,
      * any other the card setting.

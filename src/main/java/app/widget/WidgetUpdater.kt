@@ -9,7 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.widget.RemoteViews
-import androidx.room.RoomSQLiteQuery as u_2
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query as dbQuery
 import app.morewidgets.MoreWidgetVariant
@@ -43,7 +43,7 @@ object WidgetUpdater {
 
   fun updateWidgets(context: Context, calendar: Calendar) {
     val dao = WidgetConfigDatabase.getInstance().widgetConfigDao()
-    val query = u_2.acquire("SELECT * FROM widget_conf_table", 0)
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM widget_conf_table", 0)
     val db = dao.database
     db.assertNotSuspendingTransaction()
     val cursor = dbQuery(db, query, false, null)

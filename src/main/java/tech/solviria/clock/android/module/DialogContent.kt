@@ -26,7 +26,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.Applier as o1_2
+import androidx.compose.runtime.Applier
 import tech.solviria.clock.android.module.toolbox.SpacerSlot
 import tech.solviria.clock.android.module.toolbox.callComposable
 import tech.solviria.clock.android.module.toolbox.composableLambdaOf
@@ -83,7 +83,7 @@ class DialogContent(val kind: Int, val target: Any?) : Function2<Any?, Any?, Uni
                     val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = composer.materialize(padded)
                     val constructor = ComposeUiNode.Constructor
-                    if (composerImpl.applier !is o1_2) {
+                    if (composerImpl.applier !is Applier) {
                         androidx.compose.runtime.invalidApplier()
                     }
                     composerImpl.startReusableNode()
@@ -212,7 +212,7 @@ class DialogContent(val kind: Int, val target: Any?) : Function2<Any?, Any?, Uni
                     val materialized = composerImpl.materialize(baseModifier)
                     val constructor = ComposeUiNode.Constructor
                     // Computed once and reused for both the column and the box nodes.
-                    val hasValidApplier = composerImpl.applier is o1_2
+                    val hasValidApplier = composerImpl.applier is Applier
                     if (!hasValidApplier) {
                         androidx.compose.runtime.invalidApplier()
                     }
@@ -296,7 +296,7 @@ class DialogContent(val kind: Int, val target: Any?) : Function2<Any?, Any?, Uni
                     val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = composerImpl.materialize(baseModifier)
                     val constructor = ComposeUiNode.Constructor
-                    val hasValidApplier = composerImpl.applier is o1_2
+                    val hasValidApplier = composerImpl.applier is Applier
                     if (!hasValidApplier) {
                         androidx.compose.runtime.invalidApplier()
                     }

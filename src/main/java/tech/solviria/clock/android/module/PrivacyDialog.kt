@@ -1,6 +1,6 @@
 package tech.solviria.clock.android.module
 
-import androidx.compose.runtime.ScopeUpdateScope as i1_2
+import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.Composer as m_2
 import androidx.compose.runtime.internal.ComposableLambda
 import tech.solviria.clock.android.module.toolbox.LaunchedEffectSlot
@@ -50,7 +50,7 @@ fun PrivacyDialog(onDismissRequest: () -> Unit, composer: androidx.compose.runti
     } else {
         m.skipToGroupEnd()
     }
-    val scope: i1_2? = m.endRestartGroup()
+    val scope: ScopeUpdateScope? = m.endRestartGroup()
     if (scope != null) {
         // The restart reuses the original changed, not changed2.
         scope.updateScope(ScreenContentLambda(changed, 0, onDismissRequest))
@@ -91,7 +91,7 @@ fun PrivacyDialogHolder(composer: androidx.compose.runtime.Composer, changed: In
     } else {
         m.skipToGroupEnd()
     }
-    val scope: i1_2? = m.endRestartGroup()
+    val scope: ScopeUpdateScope? = m.endRestartGroup()
     if (scope != null) {
         @Suppress("UNCHECKED_CAST") scope.updateScope(ModuleContentLambda(changed) as (m_2, Int) -> Unit)
     }

@@ -3,7 +3,7 @@ package tech.solviria.clock.android.module.database
 import android.database.Cursor
 
 import androidx.room.RoomDatabase
-import androidx.room.RoomSQLiteQuery as u_2
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
@@ -11,7 +11,7 @@ import androidx.room.util.query
  * Returns true only when a 'pro' row exists and its isPro is nonzero; no row yields false.
  */
 internal suspend fun ProStatusModel.runPeekIsPro(): Boolean {
-    val statement = u_2.acquire("SELECT * FROM ProStatus WHERE `key` ='pro' LIMIT 1", 0)
+    val statement = RoomSQLiteQuery.acquire("SELECT * FROM ProStatus WHERE `key` ='pro' LIMIT 1", 0)
     val db = proStatusDao.database
     db.assertNotSuspendingTransaction()
     val cursor: Cursor = query(db, statement, false)

@@ -1,7 +1,7 @@
 package tech.solviria.clock.android.module.login
 
 import com.google.android.material.shape.EdgeTreatment
-import com.google.android.material.shape.ShapePath as v_2
+import com.google.android.material.shape.ShapePath
 
 /**
  * The arrow position is computed at draw time from live view positions, so it follows errorView
@@ -12,7 +12,7 @@ class ArrowEdgeTreatment(
     val offsetX: Float,
     val arcHeight: Float,
 ) : EdgeTreatment() {
-    override fun getEdgePath(length: Float, interpolation: Float, shapePath: v_2) {
+    override fun getEdgePath(length: Float, interpolation: Float, shapePath: ShapePath) {
         val errorViewLocation = IntArray(2).also { owner.binding.errorView.getLocationOnScreen(it) }
         val tipsViewLocation = IntArray(2).also { owner.binding.tipsView.getLocationOnScreen(it) }
         // Example: errorView at x=300 with width 40 and tipsView at x=100, with offsetX=24 gives

@@ -26,7 +26,7 @@ import databinding.LoginBinding
 import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.EdgeTreatment
 import com.google.android.material.shape.MaterialShapeDrawable
-import com.google.android.material.shape.RoundedCornerTreatment as i_2
+import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 
 import tech.solviria.clock.android.module.PrivacyConsent
@@ -113,7 +113,7 @@ abstract class LoginBaseUI : AppCompatActivity(), View.OnClickListener {
         val rightEdge = EdgeTreatment()
         val bottomEdge = EdgeTreatment()
         val leftEdge = EdgeTreatment()
-        val cornerTreatment = i_2()
+        val cornerTreatment = RoundedCornerTreatment()
         val topLeftSize = AbsoluteCornerSize(radius)
         val topRightSize = AbsoluteCornerSize(radius)
         val bottomRightSize = AbsoluteCornerSize(radius)

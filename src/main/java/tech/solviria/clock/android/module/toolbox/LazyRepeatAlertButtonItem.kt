@@ -1,6 +1,6 @@
 package tech.solviria.clock.android.module.toolbox
 
-import androidx.compose.runtime.State as a2_2
+import androidx.compose.runtime.State
 
 import kotlin.Unit
 
@@ -18,7 +18,7 @@ class LazyRepeatAlertButtonItem(
     val toggleState: androidx.compose.runtime.MutableState<Boolean>,
     val kind: Int,
 ) : Function3<androidx.compose.foundation.lazy.LazyItemScope, androidx.compose.runtime.Composer, Int, Unit> {
-    val checkedState: a2_2<Boolean?>? = checkedState
+    val checkedState: State<Boolean?>? = checkedState
 
     override fun invoke(
         p1: androidx.compose.foundation.lazy.LazyItemScope,

@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.runtime.Applier as o1_2
+import androidx.compose.runtime.Applier
 
 
 import androidx.compose.runtime.Composer as i_2
@@ -45,7 +45,7 @@ class SelectableRow(
             val materializedModifier = composer.materialize(selectableModifier)
             val nodeFactory = ComposeUiNode.Constructor
             // The row layout needs a node applier.
-            if (composerImpl.applier !is o1_2) {
+            if (composerImpl.applier !is Applier) {
                 // The throw stops the node steps below from running even if G returns.
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()

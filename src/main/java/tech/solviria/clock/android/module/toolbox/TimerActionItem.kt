@@ -1,6 +1,6 @@
 package tech.solviria.clock.android.module.toolbox
 
-import androidx.compose.runtime.State as a2_2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Composer as i_2
 import tech.solviria.clock.android.module.ConfirmActionLambda
 import tech.solviria.mdclock_android.R
@@ -60,7 +60,7 @@ class TimerActionItem : Function3<Any?, Any?, Any?, Any?> {
                     composerImpl.endReplaceGroup()
                     // Highlighting needs a stored value of exactly true. A null state or any other
                     // value leaves the button plain.
-                    val highlighted = timerState as a2_2<*>?
+                    val highlighted = timerState as State<*>?
                     IconLabelButton(
                         label, icon, onStopClick, if (highlighted != null) highlighted.value == true else false,
                         animateItemModifier(itemScope), composerImpl, 64, 0,

@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.Applier as o1_2
+import androidx.compose.runtime.Applier
 import androidx.compose.ui.materialize as materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Alignment
@@ -185,7 +185,7 @@ class TimerAnimatedContent(
                 val localMap = composer.currentCompositionLocalMap
                 val materializedModifier = composer.materializeModifier(modifier)
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                if (composer.applier !is o1_2) {
+                if (composer.applier !is Applier) {
                     androidx.compose.runtime.invalidApplier()
                 }
                 composer.startReusableNode()

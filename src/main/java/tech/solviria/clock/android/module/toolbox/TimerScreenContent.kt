@@ -18,7 +18,7 @@ import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.Applier as o1_2
+import androidx.compose.runtime.Applier
 import androidx.compose.ui.materialize as materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Alignment
@@ -116,7 +116,7 @@ class TimerScreenContent(
             val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             // Checked once and reused before the panel box and the dial box are started. A failed
             // check always ends in a NullPointerException.
-            val hasValidApplier = composerImpl.applier is o1_2
+            val hasValidApplier = composerImpl.applier is Applier
             if (!hasValidApplier) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()

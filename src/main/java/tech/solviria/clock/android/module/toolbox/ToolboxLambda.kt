@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import androidx.compose.runtime.State as a2_2
+import androidx.compose.runtime.State
 import tech.solviria.clock.android.module.ConfirmActionLambda
 import tech.solviria.mdclock_android.R
 
@@ -33,13 +33,13 @@ class ToolboxLambda(val functionId: Int, val capturedData: Any) : Function3<Any?
                 val easing = FastOutSlowInEasing
                 // Width and left edge animate separately with identical spec arguments. Because of
                 // this, the indicator slides and resizes in step when the selected tab changes.
-                val animatedWidth: a2_2<Dp> = AnimateDpSlot.callComposable(
+                val animatedWidth: State<Dp> = AnimateDpSlot.callComposable(
                     Dp(targetWidth),
                     tween<Dp>(250, 0, easing),
                     composerImpl,
                 )
                 val offsetSpec = tween<Dp>(250, 0, easing)
-                val animatedOffset: a2_2<Dp> = AnimateDpSlot.callComposable(Dp(tabPosition.left), offsetSpec, composerImpl)
+                val animatedOffset: State<Dp> = AnimateDpSlot.callComposable(Dp(tabPosition.left), offsetSpec, composerImpl)
                 val alignedModifier = modifier.then(androidx.compose.ui.Modifier.fillMaxWidth()).wrapContentSize(
                     Alignment.BottomStart,
                     false

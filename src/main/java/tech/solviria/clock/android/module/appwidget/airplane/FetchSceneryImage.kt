@@ -1,7 +1,7 @@
 package tech.solviria.clock.android.module.appwidget.airplane
 
 import android.graphics.drawable.Drawable
-import kotlinx.coroutines.Dispatchers as k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tech.solviria.clock.android.data.model.AirplaneSplashImage
 
@@ -9,6 +9,6 @@ internal suspend fun fetchSceneryImage(
     snapshot: AirplaneWindowLargeSnapshot,
     imageSpec: AirplaneSplashImage,
 ): Drawable =
-    withContext(k0_2.IO) {
+    withContext(Dispatchers.IO) {
         loadSceneryDrawable(snapshot, imageSpec)
     }

@@ -1,7 +1,7 @@
 package tech.solviria.clock.android.module.appwidget.airplane
 
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.Glide as b_2
+import com.bumptech.glide.Glide
 import tech.solviria.clock.android.data.model.AirplaneSplashImage
 
 // Blocks until the image is loaded, so it must run off the main thread.
@@ -10,7 +10,7 @@ internal fun loadSceneryDrawable(
     imageSpec: AirplaneSplashImage,
 ): Drawable {
     // The widget always loads the regular-resolution URL.
-    val request = b_2.with(snapshot)
+    val request = Glide.with(snapshot)
         .load(imageSpec.regularResolutionURL)
     val target = request.submit()
     // Waits on the calling thread until the load finishes.

@@ -16,7 +16,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.room.RoomSQLiteQuery as u_2
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query as dbQuery
 import utils.AppContextHolder
@@ -439,7 +439,7 @@ class ClockWidgetConfigureUI : AppCompatActivity(), View.OnClickListener {
         // 尝试从数据库中获取配置
         val repository = viewModel.lazyDefaults.value
         // Looks up the saved row for this widget id; LIMIT 1 means at most one row is read.
-        val query = u_2.acquire("SELECT * FROM widget_conf_table WHERE widgetId = (?) LIMIT 1", 1)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM widget_conf_table WHERE widgetId = (?) LIMIT 1", 1)
         query.bindLong(1, widgetId.toLong())
         val db = repository.db
         db.assertNotSuspendingTransaction()

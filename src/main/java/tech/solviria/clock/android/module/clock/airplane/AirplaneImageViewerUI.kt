@@ -8,7 +8,7 @@ import androidx.core.view.OneShotPreDrawListener
 import app.ui.dialog.ObserverWrapper
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.transition.platform.MaterialContainerTransform as ContainerTransform
-import com.google.android.material.transition.platform.MaterialContainerTransform.ProgressThresholds as f0_2
+import com.google.android.material.transition.platform.MaterialContainerTransform.ProgressThresholds
 import tech.solviria.mdclock_android.R
 import tech.solviria.mdclock_android.databinding.ActivityAirplaneImageViewerBinding
 import utils.ViewUtils
@@ -56,9 +56,9 @@ class AirplaneImageViewerUI : AppCompatActivity() {
             duration = 400L
             startShapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(0f).build()
             endShapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(radius).build()
-            f0_2(0f, 0f).also { fadeProgressThresholds = it }
-            f0_2(0f, 1f).also { scaleProgressThresholds = it }
-            f0_2(0f, 1f).also { shapeMaskProgressThresholds = it }
+            ProgressThresholds(0f, 0f).also { fadeProgressThresholds = it }
+            ProgressThresholds(0f, 1f).also { scaleProgressThresholds = it }
+            ProgressThresholds(0f, 1f).also { shapeMaskProgressThresholds = it }
             isDrawDebugEnabled = false
             isElevationShadowEnabled = true
         }

@@ -1,6 +1,6 @@
 package tech.solviria.clock.android.module.clock.neon
 
-import androidx.appcompat.app.AppCompatActivity as k_2
+import androidx.appcompat.app.AppCompatActivity
 import app.clock.grow.ClickHandler
 import app.settings.ClockSettings
 
@@ -21,7 +21,7 @@ class NeonSelectorCallback(
                     ClickHandler(4, host)
                 )
                 dialog.show(
-                    (host.context as k_2).supportFragmentManager,
+                    (host.context as AppCompatActivity).supportFragmentManager,
                     NeonSelectDialogFragment::class.java.simpleName
                 )
             }
