@@ -7,7 +7,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.logging.HttpLoggingInterceptor as NetworkLogInterceptor
 import okhttp3.logging.HttpLoggingInterceptor.Logger as LogSink
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory as JsonConverter
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * type only chooses the log tag: 2 and 3 have their own, and every other value, including the 4
@@ -36,7 +36,7 @@ class ApiFactory(val type: Int) : LogSink {
             val retrofitBuilder = Retrofit.Builder()
             retrofitBuilder.baseUrl(baseUrl)
             retrofitBuilder.client(client)
-            retrofitBuilder.addConverterFactory(JsonConverter.create(gson))
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
             val api = retrofitBuilder.build().create(AccountApi::class.java)
             return api
         }
@@ -58,7 +58,7 @@ class ApiFactory(val type: Int) : LogSink {
             // interceptors and service interface.
             retrofitBuilder.baseUrl(baseUrl)
             retrofitBuilder.client(client)
-            retrofitBuilder.addConverterFactory(JsonConverter.create(gson))
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
             val api = retrofitBuilder.build().create(OrderApi::class.java)
             return api
         }
@@ -66,7 +66,7 @@ class ApiFactory(val type: Int) : LogSink {
         @JvmStatic
         fun createMembershipApi(token: String): MembershipApi = Retrofit.Builder().baseUrl(baseUrl)
             .client(OkHttpClient.Builder().addInterceptor(TokenInterceptor(token, 2)).build())
-            .addConverterFactory(JsonConverter.create()).build().create(MembershipApi::class.java)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(MembershipApi::class.java)
     }
 
     override fun log(message: String) {

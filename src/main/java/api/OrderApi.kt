@@ -1,7 +1,7 @@
 package api
 
 import retrofit2.Call
-import retrofit2.http.Body as BodyParam
+import retrofit2.http.Body
 import retrofit2.http.POST as PostPath
 import tech.solviria.clock.android.module.api.model.ConfirmPurchaseRequestBody
 import tech.solviria.clock.android.module.api.model.MakeOrderWithAlipayRequestBody
@@ -15,11 +15,11 @@ interface OrderApi {
      * confirmation uses its own path and returns no body.
      */
     @PostPath("orders")
-    fun makeOrderWithTenpay(@BodyParam body: MakeOrderWithTenpayRequestBody): Call<MakeOrderWithTenpayResponse>
+    fun makeOrderWithTenpay(@Body body: MakeOrderWithTenpayRequestBody): Call<MakeOrderWithTenpayResponse>
 
     @PostPath("orders")
-    fun makeOrderWithAlipay(@BodyParam body: MakeOrderWithAlipayRequestBody): Call<MakeOrderWithAlipayResponse>
+    fun makeOrderWithAlipay(@Body body: MakeOrderWithAlipayRequestBody): Call<MakeOrderWithAlipayResponse>
 
     @PostPath("orders/confirm")
-    fun confirmPurchase(@BodyParam body: ConfirmPurchaseRequestBody): Call<Void>
+    fun confirmPurchase(@Body body: ConfirmPurchaseRequestBody): Call<Void>
 }

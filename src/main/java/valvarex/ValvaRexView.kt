@@ -37,7 +37,7 @@ import tech.solviria.mdclock_android.databinding.LayoutClockFlipFrameBinding
 import tech.solviria.mdclock_android.databinding.LayoutClockFlipV2Binding
 import androidx.transition.Transition as BaseTransition
 import androidx.transition.AutoTransition as DefaultTransition
-import androidx.transition.TransitionManager as TransitionRunner
+import androidx.transition.TransitionManager
 import utils.FontLoader
 import utils.ViewUtils
 
@@ -275,7 +275,7 @@ class ValvaRexView(context: Context) : BaseClockView(context, null, 0) {
         val transition: BaseTransition = DefaultTransition()
         transition.duration = 300L
         // Begun before applyTo so the constraint change runs inside the 300 ms transition.
-        TransitionRunner.beginDelayedTransition(root, transition)
+        TransitionManager.beginDelayedTransition(root, transition)
         set.applyTo(root)
     }
 

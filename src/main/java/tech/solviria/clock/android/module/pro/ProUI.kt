@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.asLiveData
 import app.billing.PaidChannelDialogFragment
-import androidx.lifecycle.Observer as ObserverWrapper
+import androidx.lifecycle.Observer
 import tech.solviria.clock.android.module.PrivacyConsent
 import tech.solviria.clock.android.module.login.LoginUI
 import utils.AnalyticsEvent
@@ -31,7 +31,7 @@ class ProUI : ProBaseUI() {
         (binding.resumePro as TextView).visibility = View.GONE
 
         // Sign out is offered only while a user is present.
-        viewModel.titleState.observe(this, ObserverWrapper { user ->
+        viewModel.titleState.observe(this, Observer { user ->
                 hasUser = user != null
                 (binding.signout as TextView).visibility = if (user == null) View.GONE else View.VISIBLE
         })

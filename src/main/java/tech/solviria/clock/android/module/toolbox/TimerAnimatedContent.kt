@@ -15,7 +15,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.Applier
-import androidx.compose.ui.materialize as materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -183,7 +183,7 @@ class TimerAnimatedContent(
                 // Emits a layout node aligned by the alignment above and hosts the animated countdown content.
                 val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
-                val materializedModifier = composer.materializeModifier(modifier)
+                val materializedModifier = composer.materialize(modifier)
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 if (composer.applier !is Applier) {
                     androidx.compose.runtime.invalidApplier()

@@ -19,7 +19,7 @@ import androidx.compose.animation.scaleOut
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.Applier
-import androidx.compose.ui.materialize as materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.alpha
@@ -112,7 +112,7 @@ class TimerScreenContent(
             val composerImpl = composer as androidx.compose.runtime.ComposerImpl
             val columnKeyHash = composerImpl.compoundKeyHash
             val columnLocals = composerImpl.currentCompositionLocalMap
-            val columnMaterialized = composer.materializeModifier(columnModifier)
+            val columnMaterialized = composer.materialize(columnModifier)
             val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             // Checked once and reused before the panel box and the dial box are started. A failed
             // check always ends in a NullPointerException.
@@ -213,7 +213,7 @@ class TimerScreenContent(
                 RowColumnPolicies.box(Alignment.TopCenter)
             val panelKeyHash = composerImpl.compoundKeyHash
             val panelLocals = composerImpl.currentCompositionLocalMap
-            val panelMaterialized = composer.materializeModifier(fillMaxSize)
+            val panelMaterialized = composer.materialize(fillMaxSize)
             if (!hasValidApplier) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
@@ -269,7 +269,7 @@ class TimerScreenContent(
                 RowColumnPolicies.box(Alignment.TopStart)
             val dialKeyHash = composerImpl.compoundKeyHash
             val dialLocals = composerImpl.currentCompositionLocalMap
-            val dialMaterialized = composer.materializeModifier(dialModifier)
+            val dialMaterialized = composer.materialize(dialModifier)
             if (!hasValidApplier) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()

@@ -9,7 +9,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.core.content.ContextCompat as SystemServices
+import androidx.core.content.ContextCompat
 
 class AirplaneSceneryImageView constructor(context: Context, attrs: AttributeSet?) :
     AppCompatImageView(context, attrs), SensorEventListener {
@@ -27,7 +27,7 @@ class AirplaneSceneryImageView constructor(context: Context, attrs: AttributeSet
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val sensorManager = SystemServices.getSystemService(
+        val sensorManager = ContextCompat.getSystemService(
             context,
             SensorManager::class.java
         )
@@ -44,7 +44,7 @@ class AirplaneSceneryImageView constructor(context: Context, attrs: AttributeSet
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        val sensorManager = SystemServices.getSystemService(
+        val sensorManager = ContextCompat.getSystemService(
             context,
             SensorManager::class.java
         )
