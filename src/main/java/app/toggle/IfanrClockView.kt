@@ -1,5 +1,6 @@
 package app.toggle
 
+import android.content.res.Configuration
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.TypedValue
@@ -48,7 +49,7 @@ class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
      * 353, the background width set for portrait in init. For example, 1080 px at density 2.75 is
      * about 392.7 dp, so (392.7 - 40) / 353 ≈ 1.0.
      */
-    override val clockScale: Float = if (resources.configuration.orientation == 1) {
+    override val clockScale: Float = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
         resources.displayMetrics.let { dm ->
             minOf(
                 dm.heightPixels / dm.density / 807f,
@@ -116,7 +117,7 @@ class IfanrClockView(context: Context) : BaseClockView(context, null, 0) {
         val orientation = resources.configuration.orientation
         // This must use the same orientation test as clockScale, so that the fixed sizes here and
         // the scale factor describe the same layout.
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             with(binding) {
                 background.layoutParams =
                     (background.layoutParams as ViewGroup.MarginLayoutParams).apply {

@@ -1,5 +1,7 @@
 package app.clock.grow
 
+import android.animation.ValueAnimator
+import android.content.res.Configuration
 import android.animation.Keyframe
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -130,7 +132,7 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
     private val clockScale6: Float = if (ViewUtils.isTablet(resources)) {
         // Orientation 1 is portrait. Tablets in portrait pass the height in pixels, the density,
         // 700 and the width-based ratio (width dp / 400) to minOf.
-        if (resources.configuration.orientation == 1) {
+        if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             val displayMetrics = resources.displayMetrics
             val width = displayMetrics.widthPixels.toFloat()
             val density = displayMetrics.density
@@ -143,7 +145,7 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
             val clockBaseWidth = 640.0f
             (width / density) / clockBaseWidth
         }
-    } else if (resources.configuration.orientation == 1) {
+    } else if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
         val displayMetrics = resources.displayMetrics
         val width = displayMetrics.widthPixels.toFloat()
         val density = displayMetrics.density
@@ -202,9 +204,9 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
         // The animator's interpolator shapes the whole cycle's fraction, not each keyframe segment
         // separately.
         growArrowObjectAnimator.interpolator = PathInterpolator(0.25f, 0.1f, 0.25f, 1.0f)
-        // 1 is RESTART and -1 is INFINITE, so the bounce keeps repeating after start.
-        growArrowObjectAnimator.repeatMode = 1
-        growArrowObjectAnimator.repeatCount = -1
+        // The bounce keeps repeating after start.
+        growArrowObjectAnimator.repeatMode = ValueAnimator.RESTART
+        growArrowObjectAnimator.repeatCount = ValueAnimator.INFINITE
         growArrowObjectAnimator.start()
         growBinding.growArrow.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
@@ -222,7 +224,7 @@ class GrowClockView(context: Context) : BaseClockView(context, null, 0) {
                 3
             )
         )
-        val isPortrait = resources.configuration.orientation == 1
+        val isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 
         val layoutParams = growBinding.ivGrowContainerTopMask.layoutParams
         // Portrait fixes only the top mask's height and landscape only its width. The other

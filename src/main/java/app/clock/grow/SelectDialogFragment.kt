@@ -86,8 +86,8 @@ class SelectDialogFragment : r_2 {
 		super.onStart()
 		val dialog = dialog
 		if (dialog?.window != null) {
-			// -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-			dialog.window?.setLayout(-1, -1)
+			// The dialog window fills the screen in both directions.
+			dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 		}
 	}
 

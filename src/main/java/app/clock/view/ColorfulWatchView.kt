@@ -1,5 +1,6 @@
 package app.clock.view
 
+import android.content.res.Configuration
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.ColorStateList
@@ -106,7 +107,7 @@ class ColorfulWatchView(context: Context) : BaseClockView(context, null as Attri
         // Orientation 1 is portrait, where the short side is the width; otherwise it is the
         // height. For example, 1080x2400 px at density 3 gives 360 / 355 ≈ 1.014, with a long side
         // of 2400 px.
-        if (getResources().getConfiguration().orientation == 1) {
+        if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             val displayMetrics: DisplayMetrics = getResources().getDisplayMetrics()
             val widthPixels: Float = displayMetrics.widthPixels.toFloat()
             density = displayMetrics.density

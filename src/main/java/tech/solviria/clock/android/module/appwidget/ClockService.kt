@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.IBinder
 import android.util.Log
-import androidx.core.content.ContextCompat as ReceiverCompat
+import androidx.core.content.ContextCompat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -41,11 +41,11 @@ class ClockService : Service() {
         val intentFilter1 = IntentFilter().apply {
             addAction(Intent.ACTION_TIME_TICK)
         }
-        ReceiverCompat.registerReceiver(
+        ContextCompat.registerReceiver(
             this,
             timeTickReceiver,
             intentFilter1,
-            4 // not exported
+            ContextCompat.RECEIVER_NOT_EXPORTED
         )
     }
 
