@@ -57,7 +57,7 @@ abstract class BatteryView2(
 
     val visibilityListener = Observer<Boolean> { refreshFromObservers() }
 
-    override fun onAttachedToWindow() {
+    final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
         // Shows the current values immediately. observeForever also delivers any value already

@@ -78,12 +78,6 @@ class DigitalBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(
         this.charging = charging
     }
 
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        // Resume the charging animation that was stopped when the view left its window.
-        animator?.takeIf { !it.isRunning }?.start()
-    }
-
     override fun onDetachedFromWindow() {
         animator?.cancel()
         super.onDetachedFromWindow()

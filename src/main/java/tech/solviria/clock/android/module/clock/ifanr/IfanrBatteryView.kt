@@ -29,11 +29,6 @@ class IfanrBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(co
         binding.border.imageTintList = ColorStateList.valueOf(color)
     }
 
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        animator?.let { if (!it.isRunning) it.start() }
-    }
-
     override fun onDetachedFromWindow() {
         animator?.cancel()
         super.onDetachedFromWindow()

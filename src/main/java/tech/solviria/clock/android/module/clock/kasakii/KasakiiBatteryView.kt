@@ -64,11 +64,6 @@ class KasakiiBatteryView(context: Context, attrs: AttributeSet?) : BatteryView2(
     binding.border.imageTintList = ColorStateList.valueOf(themeColor)
   }
 
-  override fun onAttachedToWindow() {
-    super.onAttachedToWindow()
-    animator?.let { if (!it.isRunning) it.start() }
-  }
-
   override fun onDetachedFromWindow() {
     animator?.cancel()
     super.onDetachedFromWindow()
