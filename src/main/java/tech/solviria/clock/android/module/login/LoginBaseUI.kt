@@ -267,11 +267,10 @@ abstract class LoginBaseUI : AppCompatActivity(), View.OnClickListener {
                     } else {
                         // 共用发送获取验证码接口
                         viewModel.repository.sendVerifyCode(phoneNumber)
+                        // 启动计时
+                        VerifyCodeTimer(this).start()
                     }
                 }
-
-                // 启动计时
-                VerifyCodeTimer(this).start()
             }
 
             R.id.passwordToggle -> {

@@ -33,6 +33,10 @@ class SignUpTest {
         val register = next(login, RegisterUI::class.java)
         val b = register.binding
 
+        b.phoneInput.setText("1390000")
+        b.sendVerifyCode.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue("a short number is flagged and no countdown starts", b.errorView.visibility == View.VISIBLE && b.sendVerifyCode.isEnabled)
         b.phoneInput.setText("13900000001")
         b.sendVerifyCode.performClick()
         waitFor("code sent") { ShadowToast.getTextOfLatestToast() == "Verification code sent" }
