@@ -35,6 +35,8 @@ class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
     override val type: ClockType = ClockType.CARTOON
     val binding: AnimatedViewSet
     private val handAnimator: ValueAnimator
+    /** The two endless swings; they run while the view is attached. */
+    private val swingAnimators = ArrayList<ValueAnimator>()
     override val clockScale: Float
 
     init {
@@ -142,9 +144,10 @@ class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
         animHandView.pivotX = animHandView.drawable.intrinsicWidth.toFloat()
         animHandView.pivotY = animHandView.drawable.intrinsicHeight.toFloat()
 
-        // Started here and kept in no field, so nothing in this class cancels it. It swings from 0
-        // to -30 and back every second, forever.
+        // Started here and kept in swingAnimators, which detach cancels. It swings from 0
+        // to -30 and back every second.
         ValueAnimator.ofFloat(0f, -30f, 0f).apply {
+            swingAnimators.add(this)
             addUpdateListener(ViewUpdateListener(views, 0))
             repeatCount = ValueAnimator.INFINITE
             duration = 1000
@@ -153,6 +156,7 @@ class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
 
         // Same as above, with a smaller swing of -14.
         ValueAnimator.ofFloat(0f, -14f, 0f).apply {
+            swingAnimators.add(this)
             addUpdateListener(ViewUpdateListener(views, 1))
             repeatCount = ValueAnimator.INFINITE
             duration = 1000
@@ -161,6 +165,16 @@ class CartoonClockView(context: Context) : BaseClockView(context, null, 0) {
 
         // Runs after clockScale is set, because it reads that value.
         ViewUtils.applyScale(clockDisk, clockScale)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        swingAnimators.forEach { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        swingAnimators.forEach { it.cancel() }
     }
 
     /** Finds a required child view, failing the way generated view bindings do when it is missing. */

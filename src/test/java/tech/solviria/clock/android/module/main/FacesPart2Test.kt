@@ -190,6 +190,18 @@ class FacesPart2Test {
     }
 
     @Test
+    fun cartoonArmStopsSwingingWhileTheFaceIsDetachedAndSwingsAgainWhenBack() {
+        val f = start(ClockType.CARTOON, ClockRegistry.factories[ClockType.CARTOON]!!.themes.first().theme) as CartoonClockView
+        fun swings() = List(3) { idle(100); f.binding.animHandView.rotation }.distinct().size > 1
+        assertTrue("attached", swings())
+        val parent = f.parent as android.view.ViewGroup
+        parent.removeView(f)
+        assertTrue("detached", !swings())
+        parent.addView(f)
+        assertTrue("back", swings())
+    }
+
+    @Test
     fun kasakiiLightSwitchLightsTheLampWithItsSounds() {
         val f = start(ClockType.KASAKII, ClockTheme.DARK) as KasakiiClockView
         val pool = shadowOf(SoundPlayer.pool)
